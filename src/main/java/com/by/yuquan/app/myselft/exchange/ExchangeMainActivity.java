@@ -1,0 +1,84 @@
+/*
+ * Shows the exchange screen and turns the title bar's right-hand text into a link to
+ * ExchangeRecordActivity. onCreate sets the layout, injects the annotated views, then styles the
+ * right-hand action.
+ */
+package com.by.yuquan.app.myselft.exchange;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.BaseActivity;
+
+public class ExchangeMainActivity extends BaseActivity {
+
+    @BindView(R.id.right_text)
+    public TextView right_text;
+
+    @BindView(R.id.right_text_layout)
+    public LinearLayout right_text_layout;
+
+    @BindView(R.id.kami_edit)
+    public EditText kami_edit;
+
+    @BindView(R.id.balance_txt)
+    public TextView balance_txt;
+
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.exchangemainactivity_layout);
+        // Binding has to follow setContentView because the views are looked up in the content just
+        // set; the result goes into the inherited unbinder field.
+        unbinder = ButterKnife.bind(this);
+        initView();
+    }
+
+    private void initView() {
+        setTitleName("兑换记录");
+        // The right-hand text is grey and labelled "兑换记录", and its container is made visible so
+        // the record link appears in the title bar.
+        right_text.setTextColor(Color.parseColor("#FF666666"));
+        right_text.setText("兑换记录");
+        right_text_layout.setVisibility(View.VISIBLE);
+
+    }
+
+
+    @OnClick(R.id.sm_layout)
+    public void smClick() {
+
+    }
+
+
+    /**
+     * Wired by the generated binding to clicks on right_text_layout, the same container made
+     * visible in initView.
+     */
+    @OnClick(R.id.right_text_layout)
+    public void onExchanggeRecordClick() {
+        Intent intent = new Intent(this, ExchangeRecordActivity.class);
+        startActivity(intent);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,327 @@
+package com.by.yuquan.base;
+
+import android.os.Environment;
+import android.text.TextUtils;
+
+public class Url {
+    private static Url url;
+    private Url(){}
+    public static Url getInstance(){
+        if(url == null){
+            url = new Url();
+        }
+        return url;
+    }
+    public String FOLDERNAME = "/uquan";
+    public String DEFAULT_CACHE_DIR = Environment.getExternalStorageDirectory() + FOLDERNAME;
+    public String BASEURL = "";
+    public int BIZID = 0;
+    public String BASE_HTML_URL = "";
+    public String PROJECTROOT = "";
+    public String LOGURL = "";
+    public String PHONE_LOGIN = "";
+    public String REGISTER = "";
+    public String USER_INFO = "";
+    public String VERIFYCODE = "";
+    public String VERIFYCODE_V2 = "";
+    public String SMS_SEND = "";
+    public String SMS_VERIFY = "";
+    public String RESETPWD = "";
+    public String CHANNEL = "";
+    public String CATEGORY = "";
+    public String GOODS = "";
+    public String GOODS_NEW = "";
+    public String TASK_COLLECTION = "";
+    public String MATERIAL_SHARE_NUM_ADD = "";
+    public String OPGOODS_OPTIONAL_GOODS = "";
+    public String SEARCH_TAOBAO = "";
+    public String SEARCH_TAOBAO_QUANWANG = "";
+    public String SEARCH_TAOBAO_ZHANNEI = "";
+    public String SEARCH_ISYOUHUIQUAN = "";
+    public String SEARCH_JD = "";
+    public String SEARCH_PDD = "";
+    public String GOODS_ITEM = "";
+    public String GOODS_TB_DETAIL = "";
+    public String GOODS_TB_DETALL_NEW = "";
+    public String GOODS_JD_DETAIL = "";
+    public String GOODS_JD_NEW_DETAIL = "";
+    public String MATERIAL_DETAIL = "";
+    public String AUTH_TAOBAO = "";
+    public String HAO_KEYWORD_ITEMS = "";
+    public String GOODS_PDD_DETAIL = "";
+    public String GOODS_JD_SHOPNAME = "";
+    public String COLLECTION = "";
+    public String USER_DELETE_COLLECTION = "";
+    public String GOODS_BARRAGE = "";
+    public String GUESS_LIKE = "";
+    public String SEARCH_HOT = "";
+    public String APP_DESIGN = "";
+    public String HOME_SLIDES = "";
+    public String ANNOUNCEMENT = "";
+    public String MESSAGE_LIST = "";
+    public String MSG_NOTICE = "";
+    public String MSG_NOTICE_DETAIL_LIST = "";
+    public String MSG_CHANGE_STATUS = "";
+    public String INTEGRAL = "";
+    public String TASKINFP = "";
+    public String TASKSIGN = "";
+    public String GETTASK = "";
+    public String TASK_DRAW = "";
+    public String MATERIAL_CATE = "";
+    public String MATERIAL_DATA = "";
+
+    public String UPDATE_NICK = "";
+
+    public String TOTAL_INCOME = "";
+    public String MY_PROFIT = "";
+    public String USER_USERNEW = "";
+    public String MY_PROFIT_DAILY_MONTHLY = "";
+    public String MY_PROFIT_DETAIL_V3 = "";
+    public String USER_INCOME_DETAIL = "";
+
+    public String GET_CONFIG = "";
+
+    public String WITHDRAW = "";
+    public String WITHDRAW_TASK = "";
+    public String USER_WITHDRAW_LIST = "";
+    public String WITHDRAW_LIST_TASK = "";
+    public String USER_REBATE = "";
+    public String JD_PROMOTION_URL = "";
+    public String BIND_INFO_ZFB = "";
+    public String WE_LOGIN = "";
+    public String SHARE_IAMGE = "";
+    public String MYFOOD_URL = "";
+    public String INVITATION_URL = "";
+    public String INVITATION_POSTER_URL = "";
+    public String INVITE_POSTER_PRE = "";
+    public String USER_TEAM = "";
+    public String USER_FANS_DETAIL = "";
+    public String ORDER_LIST = "";
+    public String RANKING_LIST = "";
+    public String UPGRADE_AGENT = "";
+    public String USER_SERVICE_QRCODE = "";
+    public String USER_SEE_ORDER = "";
+    public String USER_SEARCH_ORDER = "";
+    public String HOME_BOBAO_LIST = "";
+    public String HOME_SEARCH_GUIDE = "";
+    public String TB_SHOP_CAR = "";
+    public String UPDATEAPP = "";
+    public String USER_APPLINGQUAN = "";
+    public String HOME_RECOMMENDLIST = "";
+    public String TAOBAO_GUESS_LIKE = "";
+    public String MY_BIND_UNBIND_WX = "";
+    public String TB_AUTH_STATUS = "";
+    public String HTTP = "http:";
+    public String AGREEMENT = "";
+    public String ABOUTUS = "";
+    public String SERVICEAGEREEMENT = "";
+    public String PROTOCOL = "";
+    public String VIDEO_COUPON = "";
+    public String ORDER_RED_BAG = "";
+    public String XIYONGKA = "";
+    public String TAOBAO_ACTIVITY = "";
+    public String PULLNEW = "";
+    public String WEIGHTING = "";
+    public String TICKETEXIST = "";
+    public String CLOCKIN_URL = "";
+    public String CLASSIFY_SD ="";
+    public String SINGLE ="";
+    public String VIDEOHOME ="";
+    public String VIDEOLIST ="";
+    public String RIGHTSCONTER ="";
+    public String NEW_RIGHTSCONTER ="";
+    public String MALL_HOME ="";
+    public String MALL_UNDERSHOP ="";
+    public String BLOCK ="";
+    public String BEGINNERGUIDER ="";
+    public String Brand_HAO ="";
+    public String Brand_All ="";
+    public String Brand_MAIN ="";
+    public String HELPCENTER ="";
+    public String UPGRADEOPERATOR = "";
+    public String UPGRADEAGENCY = "";
+    public String PARTNERSHIP="";
+    public String FREEUPGRADE="";
+    public String PERSONSPEAK="";
+    public String NEWFREE="";
+    public String NEWACTIVITIES="";
+    public String BUSINESSPAGES="";
+    public String VODELBUGURL = "";
+
+    public String ENTER_WELCOME_PAGE = "";
+    public String ENTER_GUIDE_PAGE = "";
+    public String USER_SECRET = "";
+    public String USER_GET_USER_AGREEMENT = "";
+    public String USER_PRIVACY_UPDATE = "";
+    public String USER_ORDER_ENTRY = "";
+
+    public String MOBILE_OR_WX_LOGIN = "";
+    public String BIND_MOBILE = "";
+
+    public String BIND_INVITE = "";
+    public String GET_INVITE_INFO = "";
+    public String SET_PAY_PASSWORD = "";
+    public String MY_PROFIT_V3 = "";
+    public String USER_INCOME_DETAIL_V3 = "";
+    public String MOBILE_SCAN = "";
+
+    public void init(int bizId,String baseUrl,String baseHtmlUrl){
+        BIZID = bizId;
+        BASEURL = baseUrl;
+        BASE_HTML_URL = baseHtmlUrl;
+        setAttributeValue();
+    }
+    public void setAttributeValue() {
+        PROJECTROOT = "/api/" + BIZID;
+        MOBILE_OR_WX_LOGIN = BASEURL+PROJECTROOT+"/amoy_v2/auth/login";
+        BIND_MOBILE = BASEURL+PROJECTROOT+"/amoy_v2/auth/bind-mobile";
+
+        BIND_INVITE = BASEURL+PROJECTROOT+"/amoy/user/bind-recommend";
+        GET_INVITE_INFO = BASEURL+PROJECTROOT+"/amoy_v2/auth/get-invite-info";
+        SET_PAY_PASSWORD =BASEURL+PROJECTROOT+"/amoy_v2/user/set-pay-password";
+        MOBILE_SCAN = BASEURL+"/api/w1/share/download";
+        LOGURL = BASEURL + PROJECTROOT + "/amoy/log/addlog";
+        PHONE_LOGIN = BASEURL + PROJECTROOT + "/amoy/auth/login";
+        REGISTER = BASEURL + PROJECTROOT + "/amoy/auth/register";
+        USER_INFO = BASEURL + PROJECTROOT + "/amoy/user/user-info";
+        VERIFYCODE = BASEURL + PROJECTROOT + "/amoy/auth/sms-verifycode";
+        VERIFYCODE_V2 = BASEURL + PROJECTROOT + "/amoy_v2/auth/login-sms";
+         SMS_SEND = BASEURL + PROJECTROOT + "/amoy_v2/user/sms-send";
+         SMS_VERIFY = BASEURL + PROJECTROOT + "/amoy_v2/user/sms-verify";
+        RESETPWD = BASEURL + PROJECTROOT + "/amoy/auth/reset";
+        CHANNEL = BASEURL + PROJECTROOT + "/amoy/home/channel";
+        CATEGORY = BASEURL + PROJECTROOT + "/amoy/user/get-category";
+        GOODS = BASEURL + PROJECTROOT + "/amoy/home/goods-list";
+        GOODS_NEW = BASEURL + PROJECTROOT + "/amoy/hao/miaosha";
+        TASK_COLLECTION = BASEURL+PROJECTROOT+"/amoy/task/collection";
+        MATERIAL_SHARE_NUM_ADD = BASEURL+PROJECTROOT+"/amoy/material/share-num-add";
+        OPGOODS_OPTIONAL_GOODS = BASEURL+PROJECTROOT+"/amoy/opgoods/optional-goods";
+        SEARCH_TAOBAO = BASEURL + PROJECTROOT + "/amoy/taobao/search";
+        SEARCH_TAOBAO_QUANWANG = BASEURL + PROJECTROOT + "/amoy/taobao/quanwang";
+        SEARCH_TAOBAO_ZHANNEI = BASEURL + PROJECTROOT + "/amoy/taobao/zhannei";
+        SEARCH_ISYOUHUIQUAN = BASEURL + PROJECTROOT + "/amoy/home/isyouhuiquan";
+        SEARCH_JD = BASEURL + PROJECTROOT + "/amoy/jd/search";
+        SEARCH_PDD = BASEURL + PROJECTROOT + "/amoy/pdd/search";
+        GOODS_ITEM = BASEURL + PROJECTROOT + "/amoy/taobao/goods-item";
+        GOODS_TB_DETAIL = BASEURL + PROJECTROOT + "/amoy/taobao/goods-detail";
+        GOODS_TB_DETALL_NEW = BASEURL + PROJECTROOT + "/amoy/taobao/goods-detail-url";
+        GOODS_JD_DETAIL = BASEURL + PROJECTROOT + "/amoy/jd/detail";
+        GOODS_JD_NEW_DETAIL = BASEURL + PROJECTROOT + "/amoy/jd/new-detail";
+        MATERIAL_DETAIL = BASEURL + PROJECTROOT + "/amoy/material/material-click";
+        HAO_KEYWORD_ITEMS = BASEURL + PROJECTROOT + "/amoy/hao/keyword-items";
+        GOODS_PDD_DETAIL = BASEURL + PROJECTROOT + "/amoy/pdd/goods-detail";
+        GOODS_JD_SHOPNAME = BASEURL + PROJECTROOT + "/amoy/jd/shop-name";
+        COLLECTION = BASEURL + PROJECTROOT + "/amoy_v2/user/goods-like";
+        USER_DELETE_COLLECTION = BASEURL + PROJECTROOT + "/amoy_v2/user/delete-collection";
+        GOODS_BARRAGE = BASEURL + PROJECTROOT + "/amoy/taobao/barrage";
+        GUESS_LIKE = BASEURL + PROJECTROOT + "/amoy/hao/guess-like";
+        SEARCH_HOT = BASEURL + PROJECTROOT + "/amoy/home/search-hot";
+        APP_DESIGN = BASEURL + PROJECTROOT + "/amoy/app/design";
+        HOME_SLIDES = BASEURL + PROJECTROOT + "/amoy/home/slides";
+        ANNOUNCEMENT = BASEURL + PROJECTROOT + "/amoy/home/announcement";
+        MESSAGE_LIST = BASEURL + PROJECTROOT + "/amoy/user/message-list";
+        MSG_NOTICE = BASEURL + PROJECTROOT + "/amoy/user/messages";
+        MSG_NOTICE_DETAIL_LIST = BASEURL + PROJECTROOT + "/amoy/user/message-notice";
+        MSG_CHANGE_STATUS = BASEURL + PROJECTROOT + "/amoy/user/update-status-message";
+        INTEGRAL = BASEURL + PROJECTROOT + "/amoy_v2/task/index";
+        TASKINFP = BASEURL + PROJECTROOT + "/amoy/task/index";
+        TASKSIGN = BASEURL + PROJECTROOT + "/amoy/task/sign";
+        GETTASK = BASEURL + PROJECTROOT + "/amoy/task/sprog";
+        TASK_DRAW = BASEURL + PROJECTROOT + "/amoy/task/draw";
+        MATERIAL_CATE = BASEURL + PROJECTROOT + "/amoy/material/material-cate";
+        MATERIAL_DATA = BASEURL + PROJECTROOT + "/amoy/material/material-data";
+
+        UPDATE_NICK = BASEURL + PROJECTROOT + "/amoy/user/update-nick";
+
+        TOTAL_INCOME = BASEURL + PROJECTROOT + "/amoy/user/total-income";
+        MY_PROFIT = BASEURL + PROJECTROOT + "/amoy/user/my-income";
+        MY_PROFIT_V3 = BASEURL + PROJECTROOT + "/amoy_v2/user/income";
+        USER_USERNEW = BASEURL + PROJECTROOT + "/amoy/user/user-new";
+        MY_PROFIT_DAILY_MONTHLY = BASEURL + PROJECTROOT + "/amoy/user/report";
+        MY_PROFIT_DETAIL_V3 = BASEURL + PROJECTROOT + "/amoy_v2/user/reports";
+        USER_INCOME_DETAIL = BASEURL + PROJECTROOT + "/amoy/user/income-detail";
+        USER_INCOME_DETAIL_V3 = BASEURL + PROJECTROOT + "/amoy_v2/user/income-detail";
+        WITHDRAW = BASEURL + PROJECTROOT + "/amoy/user/withdraw";
+        WITHDRAW_TASK = BASEURL + PROJECTROOT + "/amoy/task/withdraw";
+        USER_WITHDRAW_LIST = BASEURL + PROJECTROOT + "/amoy/user/withdraw-list";
+        WITHDRAW_LIST_TASK = BASEURL + PROJECTROOT + "/amoy/task/withdraw-list";
+        USER_REBATE = BASEURL + PROJECTROOT + "/amoy/user/rebate";
+        JD_PROMOTION_URL = BASEURL + PROJECTROOT + "/amoy/jd/promotion-url";
+        BIND_INFO_ZFB = BASEURL + PROJECTROOT + "/amoy/user/bind-info";
+        WE_LOGIN = BASEURL + PROJECTROOT + "/amoy/auth/we-login";
+        SHARE_IAMGE = BASEURL + PROJECTROOT + "/amoy/user/create-share";
+
+        MYFOOD_URL = BASEURL + PROJECTROOT + "/amoy_v2/user/collection-list";
+        INVITATION_URL = BASEURL + PROJECTROOT + "/amoy/user/invite";
+        INVITATION_POSTER_URL = BASEURL + PROJECTROOT + "/amoy/user/invite-poster";
+        INVITE_POSTER_PRE = BASEURL + PROJECTROOT + "/amoy/user/invite-poster-pre ";
+        USER_TEAM = BASEURL + PROJECTROOT + "/amoy_v2/user/team";
+        USER_FANS_DETAIL = BASEURL + PROJECTROOT + "/amoy_v2/user/team-user";
+
+        ORDER_LIST = BASEURL + PROJECTROOT + "/amoy_v2/user/order-list";
+        UPGRADE_AGENT = BASEURL + PROJECTROOT + "/amoy/user/upgrade-agent";
+        RANKING_LIST = BASEURL + PROJECTROOT + "/amoy/taobao/get-ranking-list";
+        USER_SERVICE_QRCODE = BASEURL + PROJECTROOT + "/amoy/user/service-qrcode";
+        USER_SEE_ORDER = BASEURL + PROJECTROOT + "/amoy/user/see-order";
+        USER_SEARCH_ORDER = BASEURL + PROJECTROOT + "/amoy/user/search-order";
+        HOME_BOBAO_LIST = BASEURL + PROJECTROOT + "/amoy/home/bobao-list";
+        AUTH_TAOBAO = BASEURL + "/app/oauth4";
+        HOME_SEARCH_GUIDE = BASEURL + PROJECTROOT + "/amoy/home/search-guide";
+        TB_SHOP_CAR = BASEURL + PROJECTROOT + "/amoy/taobao/tb-shop-car";
+        UPDATEAPP = BASEURL + PROJECTROOT + "/amoy/app/version";
+        USER_APPLINGQUAN = BASEURL + PROJECTROOT + "/amoy/user/applingquan";
+        HOME_RECOMMENDLIST = BASEURL + PROJECTROOT + "/amoy/hao/guess-like1";
+        TAOBAO_GUESS_LIKE = BASEURL + PROJECTROOT + "/amoy/taobao/guess-like";
+        MY_BIND_UNBIND_WX = BASEURL + PROJECTROOT + "/amoy/user/bind-wx";
+        TB_AUTH_STATUS = BASEURL + PROJECTROOT + "/amoy/user/tb-auth-status";
+        GET_CONFIG = BASEURL + PROJECTROOT + "/amoy/config/get-config";
+        TAOBAO_ACTIVITY = BASEURL + PROJECTROOT + "/amoy_v2/taobao/activity";
+        HTTP = "http:";
+        if (TextUtils.isEmpty(BASE_HTML_URL))
+            BASE_HTML_URL = "file://" + DEFAULT_CACHE_DIR + "/dist/index.html#";
+        AGREEMENT = BASEURL + "/uquanW/templates/agreement.html";
+        ABOUTUS = BASEURL+"/uquanW/templates/aboutUs.html";
+        SERVICEAGEREEMENT = BASEURL+"/uquanW/templates/serviceAgereement.html";
+        PROTOCOL = BASEURL+"/uquanW/templates/protocol.html";
+        VIDEO_COUPON = BASEURL+"/uqWeb/html/video_coupon.html";
+        ORDER_RED_BAG = BASEURL+ "/uqWeb/html/order_red_bag/order_red_bag.html";
+        XIYONGKA=BASEURL+"/uqWeb/html/credit_card/credit_card_main_body.html";
+
+        PULLNEW = BASE_HTML_URL +"/pullNew";
+        WEIGHTING = BASE_HTML_URL +"/weighting";
+        TICKETEXIST = BASE_HTML_URL +"/ticketexist";
+        CLOCKIN_URL = BASE_HTML_URL +"/clockIn";
+        CLASSIFY_SD = BASE_HTML_URL + "/dayingList";
+        SINGLE = BASE_HTML_URL + "/single";
+        VIDEOHOME = BASE_HTML_URL + "/videoHome";
+        VIDEOLIST = BASE_HTML_URL + "/videoList";
+        RIGHTSCONTER =BASE_HTML_URL + "/rightsConter";
+        NEW_RIGHTSCONTER =BASEURL+ "/uqWeb/html/rightCenter/index.html";
+        MALL_HOME =BASE_HTML_URL +"/mall/home";
+        MALL_UNDERSHOP =BASE_HTML_URL +"/mall/underShop";
+
+        BLOCK = BASE_HTML_URL + "/block";
+        BEGINNERGUIDER = BASE_HTML_URL + "/beginnerGuider";
+        Brand_HAO = BASEURL+ PROJECTROOT +"/amoy/hao/brand";
+        Brand_All = BASEURL + PROJECTROOT + "/amoy/user/super-enter";
+        Brand_MAIN =BASEURL+PROJECTROOT+"/amoy/hao/brand-info";
+        HELPCENTER =BASE_HTML_URL +"/helpCenter";
+        UPGRADEOPERATOR = BASE_HTML_URL +"/upgradeOperator";
+        UPGRADEAGENCY = BASE_HTML_URL +"/upgradeAgency";
+        PARTNERSHIP=BASE_HTML_URL +"/partnership";
+        FREEUPGRADE=BASE_HTML_URL +"/freeUpgrade";
+        PERSONSPEAK=BASE_HTML_URL +"/personSpeak";
+        NEWFREE=BASE_HTML_URL +"/newFree";
+        NEWACTIVITIES= BASE_HTML_URL+"/newactivities";
+        BUSINESSPAGES=BASE_HTML_URL+"/BusinessPages";
+        VODELBUGURL = BASE_HTML_URL+"/classify?title=视频导购&type=hdk_10";
+
+        ENTER_WELCOME_PAGE = BASEURL+PROJECTROOT+"/amoy/app/info";
+        ENTER_GUIDE_PAGE = BASEURL+PROJECTROOT+"/amoy/app/guide";
+        USER_SECRET = BASEURL+PROJECTROOT+"/amoy/user/secret";
+        USER_GET_USER_AGREEMENT = BASEURL+PROJECTROOT+"/amoy/user/get-user-agreement";
+        USER_PRIVACY_UPDATE = BASEURL + PROJECTROOT+"/amoy/user/privacy-update";
+
+        USER_ORDER_ENTRY = BASEURL + PROJECTROOT + "/amoy_v2/user/order-entry";
+    }
+}
