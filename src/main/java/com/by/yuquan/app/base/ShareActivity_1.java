@@ -298,12 +298,12 @@ public class ShareActivity_1 extends Activity implements View.OnClickListener {
             new Thread(){
                 @Override
                 public void run() {
-                    File file = null;
+                    String file = null;
                     int successCount = 0,failCount = 0;
                     for(int i = 0; i < images.size(); i++){
                         file = Tools.saveImageToSdCard(ShareActivity_1.this,String.valueOf(images.get(i)));
                         if(file != null){
-                            imgUri.add(Uri.fromFile(file));
+                            imgUri.add(Uri.fromFile(new File(file)));
                             successCount++;
                         }else {
                             failCount++;

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.adapter.ShareAdapter;
+import com.by.yuquan.app.adapter.ShareAdapter_2;
 import com.by.yuquan.app.base.BaseActivity;
 import com.by.yuquan.app.base.RecyclerViewNoBugLinearLayoutManager;
 import com.by.yuquan.app.base.ShareUtils;
@@ -67,7 +67,7 @@ public class ShareActivity extends BaseActivity {
 @BindView(R.id.fuzhi)
     public TextView fuzhi;
     private LoadingDialog loadingDialog;
-    private ShareAdapter adapter;
+    private ShareAdapter_2 adapter;
     private Handler handler;
     /**
      * Product data from the intent, read by key throughout; its numeric "type" entry selects the
@@ -148,8 +148,8 @@ public class ShareActivity extends BaseActivity {
      * Builds the selectable image list for the adapter; the argument is the product's numeric
      * type.
      */
-    private ArrayList<ShareAdapter.ImageModel> setImages(int type) {
-        ArrayList<ShareAdapter.ImageModel> goods_iamges = new ArrayList();
+    private ArrayList<ShareAdapter_2.ImageModel> setImages(int type) {
+        ArrayList<ShareAdapter_2.ImageModel> goods_iamges = new ArrayList();
         switch (type) {
             // Type 21 offers a single image taken from thumb, pre-checked.
             case 21:
@@ -165,7 +165,7 @@ public class ShareActivity extends BaseActivity {
                     }
                 }
                 try {
-                    ShareAdapter.ImageModel imageModel = new ShareAdapter.ImageModel();
+                    ShareAdapter_2.ImageModel imageModel = new ShareAdapter_2.ImageModel();
                     imageModel.setImgUrl(good_image);
                     imageModel.setCheck(true);
                     goods_iamges.add(imageModel);
@@ -181,7 +181,7 @@ public class ShareActivity extends BaseActivity {
                 try {
                     ArrayList iamges = (ArrayList) goods.get("small_images");
                     for (int i = 0; i < iamges.size(); i++) {
-                        ShareAdapter.ImageModel imageModel = new ShareAdapter.ImageModel();
+                        ShareAdapter_2.ImageModel imageModel = new ShareAdapter_2.ImageModel();
                         imageModel.setImgUrl(String.valueOf(iamges.get(i)));
                         if (i == 0) {
                             imageModel.setCheck(true);
@@ -197,7 +197,7 @@ public class ShareActivity extends BaseActivity {
                 try {
                     ArrayList iamges = (ArrayList) goods.get("small_images");
                     for (int i = 0; i < iamges.size(); i++) {
-                        ShareAdapter.ImageModel imageModel = new ShareAdapter.ImageModel();
+                        ShareAdapter_2.ImageModel imageModel = new ShareAdapter_2.ImageModel();
                         imageModel.setImgUrl(String.valueOf(iamges.get(i)));
                         if (i == 0) {
                             imageModel.setCheck(true);
@@ -219,11 +219,11 @@ public class ShareActivity extends BaseActivity {
             Toast.makeText(this, "获取数据失败", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            ArrayList<ShareAdapter.ImageModel> goods_iamges = new ArrayList();
+            ArrayList<ShareAdapter_2.ImageModel> goods_iamges = new ArrayList();
             // The type entry must be numeric text; a missing key becomes "null", which
             // Integer.valueOf rejects with NumberFormatException.
             goods_iamges.addAll(setImages(Integer.valueOf(String.valueOf(goods.get("type")))));
-            adapter = new ShareAdapter(this, goods_iamges);
+            adapter = new ShareAdapter_2(this, goods, goods_iamges);
             RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(this);
             // Images scroll sideways in a single row.
             layoutManager.setOrientation(RecyclerViewNoBugLinearLayoutManager.HORIZONTAL);
@@ -290,7 +290,7 @@ public class ShareActivity extends BaseActivity {
     public void shareLayoutClick(View view) {
 // Every share or save button also copies the promotional text to the clipboard first.
 onFuzhiClick();
-        ArrayList<ShareAdapter.ImageModel> imageModels = adapter.getList();
+        ArrayList<ShareAdapter_2.ImageModel> imageModels = adapter.getList();
         final ArrayList<String> iamges = new ArrayList();
         boolean isBigImg = false;
         // The first checked image is replaced by the generated share poster

@@ -12,8 +12,8 @@ public class BannerModel implements Serializable {
     private int autoTimes = 5;
     private int roundcorners=0;//默认是0
     private ArrayList<String> imgs = new ArrayList<>();
-    private ArrayList bgcolor = new ArrayList<>();
-    private ArrayList link = new ArrayList<>();
+    private ArrayList<Integer> bgcolor = new ArrayList<>();
+    private ArrayList<Linked> link = new ArrayList<>();
 
 
     public BannerModel(){}
@@ -85,7 +85,7 @@ public class BannerModel implements Serializable {
         this.imgs = imgs;
     }
 
-    public ArrayList getBgcolor() {
+    public ArrayList<Integer> getBgcolor() {
         return bgcolor;
     }
 
@@ -93,7 +93,7 @@ public class BannerModel implements Serializable {
         this.bgcolor = bgcolor;
     }
 
-    public ArrayList getLink() {
+    public ArrayList<Linked> getLink() {
         return link;
     }
 

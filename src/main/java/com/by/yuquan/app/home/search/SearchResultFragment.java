@@ -801,7 +801,7 @@ public class SearchResultFragment extends BaseFragment {
                     if (list.size() == 0) {
                         HistoricalRecord bean = new HistoricalRecord();
                         bean.setContent(keyword);
-                        bean.setCreateTime(new Date().toString());
+                        bean.setCreateTime(String.valueOf(System.currentTimeMillis()));
                         dao.insert(bean);
                     }
                 }

@@ -67,7 +67,7 @@ public class FansInfoActivity_ViewBinding implements Unbinder {
         target.copeClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.weixin_layout, "method 'copeClick'");
+    view = Utils.findRequiredView(source, R.id.weinxin_layout, "method 'copeClick'");
     weixinLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -38,7 +38,7 @@ public class TestWebViewActiuvity1 extends BaseActivity {
 
             }
         });
-        webView.setWebChromeClients(new WebChromeClient() {});
+        webView.setWebChromeClient(new WebChromeClient() {});
         webView.loadUrl(getIntent().getStringExtra("url"));
 
     }

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the base-rvadapter library's CommonAdapter: a MultiItemTypeAdapter whose items all
+ * use one layout; subclasses bind each item in convert.
+ */
+package com.zhy.adapter.recyclerview;
+
+import android.content.Context;
+
+import java.util.List;
+
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+    protected int mLayoutId;
+
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
+        super(context, datas);
+        mLayoutId = layoutId;
+    }
+
+    @Override
+    protected int getItemLayoutId(int viewType) {
+        return mLayoutId;
+    }
+}
