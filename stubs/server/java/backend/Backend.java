@@ -30,7 +30,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public final class Backend {
-    public static final int PORT = 47123;
+    /** The manifest's BASEURL names this port (the build writes the one it is given). */
+    public static final int PORT = Integer.getInteger("backend.port", 47123);
 
     /** One handled call: the form and query fields, and the user its token names (null if none). */
     public static final class Request {
@@ -88,7 +89,7 @@ public final class Backend {
     final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, Handler> tokenRoutes = new HashMap<>();
-    final Map<String, Object> data;
+    public final Map<String, Object> data;
     final Map<String, Map<String, Object>> tokens = new HashMap<>();
     /** What the SMS gateway would have sent: mobile + ":" + type → code. */
     final Map<String, String> smsSent = new LinkedHashMap<>();

@@ -104,7 +104,7 @@ public class WelComeActivity extends Activity {
             public boolean handleMessage(Message msg) {
                 switch (msg.what){
                     case 0://进行界面的跳转
-                        if (CONFIG_TIMES==2){
+                        if (CONFIG_TIMES==2 && !isFinishing()){
                             Boolean frist= (Boolean) SharedPreferencesUtils.get(WelComeActivity.this,"frist",false);
                             if (!frist){
                                 SharedPreferencesUtils.put(WelComeActivity.this,"frist",true);

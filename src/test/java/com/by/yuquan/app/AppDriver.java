@@ -73,6 +73,23 @@ public final class AppDriver {
         return open(started[0]);
     }
 
+    /**
+     * Logs in through the app's own mobile + password screen (job L3), as a user would, and
+     * waits until the token stands in the prefs where the rest of the app reads it.
+     */
+    public static void login(String mobile, String password) {
+        backend();
+        Activity a = open(com.by.yuquan.app.login.LoginPhoneActivity.class);
+        ((TextView) a.findViewById(R.id.phoneNuber)).setText(mobile);
+        ((TextView) a.findViewById(R.id.uerspwd)).setText(password);
+        a.findViewById(R.id.check_content).performClick();
+        a.findViewById(R.id.loginPhoneBtn).performClick();
+        if (!waitFor(() -> !"".equals(com.by.yuquan.base.SharedPreferencesUtils.get(a, "TOKEN", "")), 10000)) {
+            throw new AssertionError("login failed for " + mobile);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
     /** The texts a user sees under this view, view by view. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
@@ -95,6 +112,22 @@ public final class AppDriver {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The visible text view that shows exactly this text. */
+    public static TextView findText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                return (TextView) v;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    public static TextView findText(Activity a, String text) {
+        return findText(a.getWindow().getDecorView(), text);
     }
 
     public static List<String> texts(Activity a) {
