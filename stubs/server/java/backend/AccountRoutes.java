@@ -304,7 +304,7 @@ final class AccountRoutes {
                 if (uid.equals(s(o.get("uid"))) && !"2".equals(o.get("status")) && t >= range[0] && t < range[1]) {
                     @SuppressWarnings("unchecked")
                     List<Object> list = (List<Object>) days.computeIfAbsent(format(t, "yyyy-MM-dd"), k -> new ArrayList<>());
-                    list.add(Backend.map("title", o.get("title"), "created_at", format(t, "HH:mm"),
+                    list.add(Backend.map("title", o.get("title"), "created_at", format(t, "yyyy-MM-dd HH:mm"),
                             "price", o.get("payment_price"), "rebate", o.get("price")));
                 }
             }

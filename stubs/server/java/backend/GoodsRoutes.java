@@ -283,15 +283,19 @@ final class GoodsRoutes {
             return out;
         });
         b.route("/amoy/user/super-enter", false, r -> {
+            // 第一页是品牌好货（app 从 Brand_HAO 取它的内容），其后按品牌的分类各一页店铺
             Map<String, List<Object>> tabs = new LinkedHashMap<>();
+            tabs.put("品牌精选", new ArrayList<>());
             for (Map<String, Object> brand : b.list("brands")) {
                 double best = 0;
                 for (Map<String, Object> g : brandGoods(brand)) {
                     best = Math.max(best, num(g, "commission_rate"));
                 }
-                tabs.computeIfAbsent(str(brand.get("tab")), k -> new ArrayList<>()).add(Backend.map(
+                Map<String, Object> shop = Backend.map(
                         "name", brand.get("fq_brand_name"), "describe", "最高返" + money(best).replace(".00", "") + "%",
-                        "img", img("/img/brand/" + brand.get("id") + ".png", 120, 120), "url", brandShop(brand)));
+                        "img", img("/img/brand/" + brand.get("id") + ".png", 120, 120), "url", brandShop(brand));
+                tabs.get("品牌精选").add(shop);
+                tabs.computeIfAbsent(str(brand.get("tab")), k -> new ArrayList<>()).add(shop);
             }
             List<Object> result = new ArrayList<>();
             for (Map.Entry<String, List<Object>> t : tabs.entrySet()) {

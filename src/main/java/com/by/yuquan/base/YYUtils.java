@@ -9,12 +9,13 @@ import java.math.RoundingMode;
 public class YYUtils {
 
     /**
-     * 去掉小数末尾多余的 0，如 "5.0" → "5"，"5.50" → "5.5"
+     * 去掉小数末尾多余的 0，如 "5.0" → "5"，"5.50" → "5.5"；金额最多两位小数（29.770000000000003 → 29.77）
      */
     public static String RemoveZero(String s) {
         if (s == null || s.indexOf('.') < 0) {
             return s;
         }
+        s = keepTwo(s);
         s = s.replaceAll("0+$", "");
         if (s.endsWith(".")) {
             s = s.substring(0, s.length() - 1);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,7 +36,8 @@ public final class AppDriver {
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock moves as a device's would while the replies arrive
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -46,6 +48,13 @@ public final class AppDriver {
             }
         } while (System.currentTimeMillis() < end);
         return false;
+    }
+
+    /** Taps a view as a user would: not within the app's repeat-tap guard of the tap before. */
+    public static void tap(View v) {
+        waitFor(() -> false, 300);
+        v.performClick();
+        waitFor(() -> false, 100);
     }
 
     /** Creates, starts and resumes an activity as Android would for this intent. */
@@ -86,6 +95,28 @@ public final class AppDriver {
         a.findViewById(R.id.loginPhoneBtn).performClick();
         if (!waitFor(() -> !"".equals(com.by.yuquan.base.SharedPreferencesUtils.get(a, "TOKEN", "")), 10000)) {
             throw new AssertionError("login failed for " + mobile);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /**
+     * Logs in through the app's mobile + SMS code screen (job L5), reading the code from the
+     * stand-in's SMS log; unlike the password login this also stores the bound mobile (MOBILE),
+     * which the JD and Pinduoduo pages ask for before buying or sharing.
+     */
+    public static void loginBySms(String mobile) {
+        Backend b = backend();
+        String before = b.smsCode(mobile, "login");
+        Activity a = open(com.by.yuquan.app.login.MyLoginMobileActivity.class);
+        ((TextView) a.findViewById(R.id.et_account)).setText(mobile);
+        a.findViewById(R.id.tv_verification_code).performClick();
+        if (!waitFor(() -> b.smsCode(mobile, "login") != null && !b.smsCode(mobile, "login").equals(before), 10000)) {
+            throw new AssertionError("no SMS code for " + mobile);
+        }
+        ((TextView) a.findViewById(R.id.et_verification_code)).setText(b.smsCode(mobile, "login"));
+        a.findViewById(R.id.rl_go_next).performClick();
+        if (!waitFor(() -> !"".equals(com.by.yuquan.base.SharedPreferencesUtils.get(a, "MOBILE", "")), 10000)) {
+            throw new AssertionError("SMS login failed for " + mobile);
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }

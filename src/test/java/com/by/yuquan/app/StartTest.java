@@ -11,6 +11,7 @@ import com.by.yuquan.base.SharedPreferencesUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +19,7 @@ import java.util.Map;
 
 import static com.by.yuquan.app.AppDriver.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** S1 open the app, S2 first-run guide, S3 the main tab shell, S6 the update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,7 @@ public class StartTest {
     public void s2_guideOnFirstRunOnlyThenStraightToMain() {
         startToMain();
         // a later start goes straight to the main screen
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         open(WelComeActivity.class);
         Activity second = next(20000);
         assertTrue(second instanceof MainTabAcitivity);
@@ -57,8 +60,7 @@ public class StartTest {
         assertTrue(waitFor(() -> texts(main).contains("精选"), 10000));
         assertTrue(texts(main).containsAll(java.util.Arrays.asList("首页", "超级品牌", "素材", "我的")));
         TextView material = findText(main, "素材");
-        ((android.view.View) material.getParent()).performClick();
-        waitFor(() -> false, 500);
+        tap((android.view.View) material.getParent());
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.by.yuquan.app.material.MaterialFragment1 && f.isVisible()));
 
@@ -72,7 +74,7 @@ public class StartTest {
         startToMain();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog, 10000));
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(texts(d.getWindow().getDecorView()).contains("新增商品分享海报"));
+        assertTrue(texts(d.getWindow().getDecorView()).contains("1.新增商品分享海报"));
     }
 
     @Test

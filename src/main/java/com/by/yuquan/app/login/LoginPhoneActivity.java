@@ -149,16 +149,16 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnFocusChan
                 startActivity(intent);
                 finish();
                 break;
-            // Both agreement links open AboutAgreementActivity; only the "text" extra decides
-            // which document it is given.
+            // Both agreement links open AboutAgreementActivity; only the "type" extra decides
+            // which document it is given ("2" user agreement, "1" privacy policy).
             case R.id.readxy:
                 intent = new Intent(this, AboutAgreementActivity.class);
-                intent.putExtra("text","用户服务协议");
+                intent.putExtra("type","2");
                 startActivity(intent);
                 break;
             case R.id.readzc:
                 intent = new Intent(this, AboutAgreementActivity.class);
-                intent.putExtra("text","隐私政策");
+                intent.putExtra("type","1");
                 startActivity(intent);
                 break;
 

@@ -257,12 +257,12 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.readxy:
                 intent = new Intent(getContext(), AboutAgreementActivity.class);
-                intent.putExtra("text","用户服务协议");
+                intent.putExtra("type","2");
                 startActivity(intent);
                 break;
             case R.id.readzc:
                 intent = new Intent(getContext(), AboutAgreementActivity.class);
-                intent.putExtra("text","隐私政策");
+                intent.putExtra("type","1");
                 startActivity(intent);
                 break;
             case R.id.closeBtn:

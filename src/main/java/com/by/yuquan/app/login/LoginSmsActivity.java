@@ -206,15 +206,15 @@ public class LoginSmsActivity extends BaseActivity implements View.OnFocusChange
                 break;
             case R.id.readxy:
                 Intent intentxy = new Intent(this, AboutAgreementActivity.class);
-                // The "text" extra tells AboutAgreementActivity which document to show. This
-                // button passes the user service agreement title; readzc passes the privacy policy
-                // title.
-                intentxy.putExtra("text", "用户服务协议");
+                // The "type" extra tells AboutAgreementActivity which document to show. This
+                // button passes "2", the user service agreement; readzc passes "1", the privacy
+                // policy.
+                intentxy.putExtra("type", "2");
                 startActivity(intentxy);
                 break;
             case R.id.readzc:
                 Intent intentzc = new Intent(this, AboutAgreementActivity.class);
-                intentzc.putExtra("text", "隐私政策");
+                intentzc.putExtra("type", "1");
                 startActivity(intentzc);
                 break;
             default:

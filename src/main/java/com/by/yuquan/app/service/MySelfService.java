@@ -192,6 +192,7 @@ public class MySelfService extends BaseServiceImp {
     //个人中心-我的粉丝--返利榜
     public void userRebateInfo(int page, OnLoadListener<HashMap> callBack) {
         HashMap<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
         callAsToken(Url.getInstance().USER_REBATE, params, callBack);
     }
 

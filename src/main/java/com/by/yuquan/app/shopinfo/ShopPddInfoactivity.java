@@ -406,8 +406,13 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         }
         initBarnerData(images);
         // The type may arrive as a decimal string, so it is parsed as Double and truncated; for
-        // example "31.0" becomes 31 and picks the case 31 logos.
-        Double type = Double.valueOf(String.valueOf(data.get("type")));
+        // example "31.0" becomes 31 and picks the case 31 logos. A map with only origin_id (push,
+        // JS openGood) has no type yet: the Pinduoduo logos show until the fetched map arrives.
+        Double type = 31d;
+        try {
+            type = Double.valueOf(String.valueOf(data.get("type")));
+        } catch (Exception e) {
+        }
         // Codes 11, 12, 21 and 31 pick one set of source logos for the three icon views; any other
         // code uses the same images as 11.
         switch (type.intValue()) {

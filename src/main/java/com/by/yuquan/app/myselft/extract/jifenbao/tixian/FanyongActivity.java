@@ -179,9 +179,7 @@ public class FanyongActivity extends BaseActivity {
         MySelfService.getInstance(this).userRebateInfo(page,new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
-               // The data value is turned into text with String.valueOf rather than re-serialised
-               // with Gson, and that text is what Gson parses below.
-               String data= String.valueOf(msg.get("data"));
+               String data= new Gson().toJson(msg.get("data"));
                if(!TextUtils.isEmpty(data)){
                    try {
                        // This local list shadows the field; a parse failure is caught and no

@@ -1,0 +1,218 @@
+package com.by.yuquan.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.by.yuquan.app.home.HomeIndex_listFrament;
+import com.by.yuquan.app.home.search.HomeTabLayoutSearchActivity;
+import com.by.yuquan.app.login.LoginSelectActivity;
+import com.by.yuquan.app.myselft.mymessage.MyMsgActivity;
+import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
+import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
+import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
+import com.by.yuquan.app.webview.AutoWebViewActivity1;
+import com.by.yuquan.app.webview.google.AutoTitleWeb_googel_ViewActiuvity;
+import com.by.yuquan.base.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.by.yuquan.app.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** S4 push messages, S5 the router, H1 the config-driven home page, H2 the Taobao bar, H3 the clipboard prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** A returning user opens the app: the splash, then the main screen with the home page filled. */
+    static MainTabAcitivity startToMain() {
+        backend();
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "frist", true);
+        open(WelComeActivity.class);
+        MainTabAcitivity main = next(20000);
+        if (!waitFor(() -> texts(main).contains("已售:8523"), 10000)) {
+            com.by.yuquan.app.home.HomeFrament hf = fragment(main, com.by.yuquan.app.home.HomeFrament.class);
+            System.out.println("DEBUG " + AppApplication.HOMEN_CONTENT + " hf=" + hf + " frags=" + main.getSupportFragmentManager().getFragments());
+            if (hf != null) System.out.println("DEBUG group " + hf.group.getChildCount());
+            fail();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
+    }
+
+    /** Taps a view as a finger would: the nearest view that reacts to a click, or its list's item. */
+    static void tap(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.hasOnClickListeners()) {
+                c.performClick();
+                return;
+            }
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at " + v);
+    }
+
+    static void tap(Activity a, String text) {
+        tap(findText(a, text));
+    }
+
+    /** The next screen the app asks for, without opening it (an empty intent, which Android refuses, is skipped). */
+    static Intent started(long millis) {
+        Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && i[0].getComponent() != null, millis);
+        assertNotNull("no activity was started", i[0]);
+        return i[0];
+    }
+
+    static void assertOpens(Class<?> cls, Intent i) {
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+    }
+
+    /** The router ignores a second tap within a second. */
+    static void pause() {
+        waitFor(() -> false, 1100);
+    }
+
+    static <T extends Fragment> T fragment(List<Fragment> fs, Class<T> cls) {
+        for (Fragment f : fs) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T in = fragment(f.getChildFragmentManager().getFragments(), cls);
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        return fragment(a.getSupportFragmentManager().getFragments(), cls);
+    }
+
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int c = 0; c < ((android.view.ViewGroup) v).getChildCount(); c++) {
+                T in = find(((android.view.ViewGroup) v).getChildAt(c), cls);
+                if (in != null) {
+                    return in;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void h1_homePageFromTheConfigAndTheGoodsListPagesOnMinId() {
+        MainTabAcitivity main = startToMain();
+        List<String> seen = texts(main);
+        assertEquals("搜索商品名称，领券再购物", ((EditText) main.findViewById(R.id.home_search_edt)).getHint().toString());
+        // the channel tabs, the navs, the nav slide, the bobao, the goods slide, the nav groups
+        assertTrue(seen.toString(), seen.containsAll(java.util.Arrays.asList("精选", "女装", "母婴", "天猫", "聚划算",
+                "连衣裙", "新人有礼", "9块9包邮", "常用工具", "联系客服", "省钱攻略")));
+        assertTrue(seen.stream().anyMatch(t -> t.matches("小\\*\\s+\\d+分钟之前获得佣金12.50元。")));
+        assertTrue(seen.contains("辣条大礼包网红零食小吃休闲食品整箱"));
+
+        HomeIndex_listFrament home = fragment(main, HomeIndex_listFrament.class);
+        RecyclerView list = home.getView().findViewById(R.id.home_conten_listView);
+        // header row + 10 goods + the loading footer; scrolling to the end loads min_id's page
+        assertEquals(12, list.getAdapter().getItemCount());
+        for (int n : new int[]{22, 32}) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            assertTrue(waitFor(() -> list.getAdapter().getItemCount() == n, 5000));
+        }
+        // the goods data holds 30: the page past the end adds nothing
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> false, 1000);
+        assertEquals(32, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void s5_homeLinksGoWhereTheRouterSendsThem() {
+        login("13800000001", "123456");
+        MainTabAcitivity main = startToMain();
+        System.out.println("TAP " + findText(main, "京东").getParent() + " " + findText(main, "京东").getParent().getParent());
+        tap(main, "京东");
+        Intent i = started(2000);
+        assertOpens(HomeTabLayoutSearchActivity.class, i);
+        assertEquals(2, i.getIntExtra("type", 0));
+        pause();
+        tap(main, "省钱攻略");                       // type 12: an outside page
+        i = started(2000);
+        assertOpens(AutoWebViewActivity1.class, i);
+        assertTrue(i.getStringExtra("url").endsWith("/h5/strategy.html"));
+        pause();
+        tap(main, "淘宝活动会场");                   // type 13: the page address is asked first
+        i = started(5000);
+        assertOpens(AutoTitleWeb_googel_ViewActiuvity.class, i);
+        assertTrue(i.getStringExtra("url").endsWith("/h5/taobao-activity-1001.html"));
+        pause();
+        // a Tmall goods link on the banner opens its goods page with the goods' data
+        com.by.yuquan.app.component.BannerView banner = find(main.getWindow().getDecorView(), com.by.yuquan.app.component.BannerView.class);
+        android.support.v4.view.ViewPager pager = find(banner, android.support.v4.view.ViewPager.class);
+        pager.setCurrentItem(pager.getCurrentItem() + 3, false);
+        waitFor(() -> false, 100);
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(c).performClick();
+            }
+        }
+        i = started(5000);
+        assertOpens(ShopTaobaoInfoactivity.class, i);
+        assertEquals("三只松鼠每日坚果礼盒750g混合果仁30包", ((Map<?, ?>) i.getSerializableExtra("good")).get("title"));
+    }
+
+    @Test
+    public void s5_aGuestFollowingALoginOnlyLinkIsAskedToLogIn() {
+        MainTabAcitivity main = startToMain();
+        tap(main.findViewById(R.id.home_msg_btn));
+        assertOpens(LoginSelectActivity.class, started(2000));
+    }
+
+    private static void push(Activity a, String extras) {
+        Intent i = new Intent(MainTabAcitivity.MESSAGE_RECEIVED_ACTION);
+        i.putExtra(MainTabAcitivity.KEY_MESSAGE, "新消息");
+        i.putExtra(MainTabAcitivity.KEY_EXTRAS, extras);
+        LocalBroadcastManager.getInstance(a).sendBroadcast(i);
+    }
+
+    @Test
+    public void s4_pushMessagesOpenTheGoodsPageOrTheNotices() {
+        login("13800000001", "123456");
+        MainTabAcitivity main = startToMain();
+        push(main, "{\"msg_type\":\"1\",\"goods_type\":\"12\",\"goods_id\":\"612345678901\"}");
+        Intent i = started(5000);
+        assertOpens(ShopTaobaoInfoactivity.class, i);
+        assertEquals("法式复古碎花连衣裙女夏季收腰显瘦中长款", ((Map<?, ?>) i.getSerializableExtra("good")).get("title"));
+        push(main, "{\"msg_type\":\"1\",\"goods_type\":\"21\",\"goods_id\":\"100012345602\"}");
+        i = started(5000);
+        assertOpens(ShopJingDongInfoactivity.class, i);
+        assertEquals("100012345602", ((Map<?, ?>) i.getSerializableExtra("good")).get("origin_id"));
+        push(main, "{\"msg_type\":\"1\",\"goods_type\":\"31\",\"goods_id\":\"301234567801\"}");
+        assertOpens(ShopPddInfoactivity.class, started(2000));
+        push(main, "{\"msg_type\":\"2\",\"goods_id\":\"1\"}");
+        assertOpens(MyMsgActivity.class, started(2000));
+    }
+}

@@ -1,0 +1,256 @@
+package com.by.yuquan.app;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.by.yuquan.app.base.DialogActivity_qiandao;
+import com.by.yuquan.app.component.model.Linked;
+import com.by.yuquan.app.myselft.extract.jifenbao.MyIntegralActivity;
+import com.by.yuquan.app.myselft.extract.jifenbao.MyIntegralRulesActivity;
+import com.by.yuquan.app.myselft.fans.FansInfoActivity;
+import com.by.yuquan.app.myselft.fans.FansListActivity;
+import com.by.yuquan.app.myselft.fans.MyFanDetailActivity;
+import com.by.yuquan.app.myselft.fans.MyFansListActivity;
+import com.by.yuquan.app.myselft.fans.SearchFansActivity;
+import com.by.yuquan.app.myselft.signin.SigninActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.by.yuquan.app.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Y18 points and tasks, Y19 daily sign-in, Y20–Y23 fans. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsFansTest {
+    /** Follows a My-tab link through the app's router, as a menu item does, and opens what it starts. */
+    static <T extends Activity> T route(String url) {
+        SystemClock.sleep(1100); // the router takes one link a second
+        Linked l = new Linked();
+        l.setUrl(url);
+        l.setType("0");
+        System.out.println("ROUTE now=" + System.currentTimeMillis() + " sc=" + SystemClock.uptimeMillis());
+        ActivityManager.getInstance().startActivity(RuntimeEnvironment.getApplication(), l);
+        return next(5000);
+    }
+
+    /** A tap a second after the last one, which the app's repeat-tap guard (ClickUtils) lets through. */
+    static void tap(View v) {
+        SystemClock.sleep(1000);
+        v.performClick();
+    }
+
+    static boolean shows(Activity a, String text) {
+        return waitFor(() -> texts(a).contains(text), 5000);
+    }
+
+    /** One list of the stand-in backend's state. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(String key) {
+        return (List<Map<String, Object>>) backend().data.get(key);
+    }
+
+    private static int points(String uid) {
+        int sum = 0;
+        for (Map<String, Object> p : list("points")) {
+            if (uid.equals(String.valueOf(p.get("uid")))) {
+                sum += (int) Double.parseDouble(String.valueOf(p.get("credit4")));
+            }
+        }
+        return sum;
+    }
+
+    /** The view with this id in the list row that shows this title. */
+    static View rowView(Activity a, String title, int id) {
+        View v = findText(a, title);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    private static String rowText(Activity a, String title, int id) {
+        return ((android.widget.TextView) rowView(a, title, id)).getText().toString();
+    }
+
+    @Test
+    public void y18_pointsTaskCentreClaimsARewardAndShowsTheRules() {
+        login("13800000001", "123456");
+        MyIntegralActivity a = route("/jifenbao");
+        int before = points("1001");
+        assertTrue(shows(a, String.valueOf(before)));
+        assertTrue(texts(a).containsAll(java.util.Arrays.asList("今日购物下单", "邀请一位好友", "完成每日签到", "绑定支付宝账号")));
+        assertTrue(texts(a).contains("100积分=1元，最小提现金额为100个积分"));
+
+        // today's order is done: take the task, then claim its 20 points
+        tap(rowView(a, "今日购物下单", R.id.tv_state));
+        waitFor(() -> "领取奖励".equals(rowText(a, "今日购物下单", R.id.tv_state)), 5000);
+        tap(rowView(a, "今日购物下单", R.id.tv_state));
+        assertTrue(shows(a, String.valueOf(before + 20)));
+        assertEquals("已完成", rowText(a, "今日购物下单", R.id.tv_state));
+
+        tap(a.findViewById(R.id.iv_top_rule));
+        MyIntegralRulesActivity rules = next(3000);
+        assertTrue(shows(rules, "积分规则"));
+        assertTrue(String.join("", texts(rules)).contains("100积分可提现1元"));
+    }
+
+    @Test
+    public void y19_signInOnceADayAndClaimATask() {
+        login("13800000001", "123456");
+        SigninActivity a = route("/signIn");
+        assertTrue(shows(a, "我的积分"));
+        int before = points("1001");
+        assertTrue(shows(a, String.valueOf(before)));
+        assertTrue(texts(a).contains("签到"));
+
+        tap(a.findViewById(R.id.qiandao_btn));
+        assertTrue(shows(a, String.valueOf(before + 10)));
+        assertTrue(texts(a).contains("已签到"));
+        assertTrue(String.join("", texts(a)).contains("你已连续签到4天"));
+
+        // a second tap the same day sends nothing, and the server refuses a second sign-in too
+        tap(a.findViewById(R.id.qiandao_btn));
+        waitFor(() -> false, 500);
+        assertEquals(before + 10, points("1001"));
+        SigninActivity again = route("/signIn");
+        assertTrue(shows(again, "已签到"));
+        assertTrue(shows(again, String.valueOf(before + 10)));
+
+        // a beginner task: take it, then claim its reward
+        tap(rowView(again, "完成首次下单", R.id.getBtn));
+        waitFor(() -> false, 500);
+        again.signinFragment.initData();
+        waitFor(() -> "领奖励".equals(rowText(again, "完成首次下单", R.id.getBtn)), 5000);
+        tap(rowView(again, "完成首次下单", R.id.getBtn));
+        assertTrue(shows(again, String.valueOf(before + 110)));
+
+        tap(again.findViewById(R.id.right_text_layout));
+        DialogActivity_qiandao rules = next(3000);
+        assertTrue(String.join("", texts(rules)).contains("每日签到可获得10积分"));
+    }
+
+    @Test
+    public void y20_myFansExclusiveAndTeamSortedAndFiltered() {
+        login("13800000001", "123456");
+        MyFansListActivity a = route("/team");
+        assertTrue(shows(a, "专属粉丝（1）"));
+        assertTrue(texts(a).contains("团队粉丝（2）"));
+        assertTrue(shows(a, "阿青"));
+
+        ViewPager pager = a.findViewById(R.id.vp_viewPager);
+        pager.setCurrentItem(1);
+        waitFor(() -> visibleNames(a).contains("木木"), 5000);
+        assertEquals(java.util.Arrays.asList("木木", "阿青"), visibleNames(a)); // newest first
+
+        tap(findText(a, "加入时间"));
+        assertTrue(waitFor(() -> visibleNames(a).equals(java.util.Arrays.asList("阿青", "木木")), 5000));
+
+        tap(findText(a, "筛选"));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_selectOnlyYys).performClick();
+        assertTrue(waitFor(() -> visibleNames(a).isEmpty(), 5000));
+    }
+
+    /** Names in the fans list page that is on screen. */
+    private static List<String> visibleNames(Activity a) {
+        List<String> out = new java.util.ArrayList<>();
+        ViewPager pager = a.findViewById(R.id.vp_viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() - pager.getScrollX() == 0) {
+                collectNames(page, out);
+            }
+        }
+        return out;
+    }
+
+    private static void collectNames(View v, List<String> out) {
+        if (v.getId() == R.id.tv_name && v.isShown()) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectNames(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void y21_searchAFanByMobileAndWithAnEmptyBox() {
+        login("13800000001", "123456");
+        MyFansListActivity list = route("/team");
+        tap(list.findViewById(R.id.search_edit));
+        SearchFansActivity s = next(3000);
+        EditText box = s.findViewById(R.id.search_edit);
+        box.setText("13800000003");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shows(s, "木木"));
+        assertFalse(texts(s).contains("阿青"));
+        assertTrue(texts(s).contains("邀请人:阿青"));
+
+        // an empty box searches with no keyword: the whole team
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shows(s, "阿青"));
+        assertTrue(texts(s).contains("木木"));
+    }
+
+    @Test
+    public void y22_aFansDetailAndCopyingTheWeChatId() {
+        login("13800000001", "123456");
+        for (Map<String, Object> u : list("users")) {
+            if ("1002".equals(u.get("id"))) {
+                u.put("wx_number", "aqing_88");
+            }
+        }
+        MyFansListActivity list = route("/team");
+        assertTrue(shows(list, "阿青"));
+        tap(findText(list, "阿青"));
+        MyFanDetailActivity d = next(3000);
+        assertTrue(shows(d, "aqing_88"));
+        assertTrue(texts(d).containsAll(java.util.Arrays.asList("13800000002", "YQ1002")));
+        tap(d.findViewById(R.id.tv_copyWxNum));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager cm = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("aqing_88", cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the top of the team has no inviter
+        tap(list.findViewById(R.id.tv_lookInviter));
+        assertEquals("无邀请人", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void y23_olderFansListByCountersAndAFansInfo() {
+        login("13800000001", "123456");
+        FansListActivity a = open(new Intent(RuntimeEnvironment.getApplication(), FansListActivity.class));
+        assertTrue(waitFor(() -> String.join("|", texts(a)).contains("总人数\n2"), 5000));
+        assertTrue(shows(a, "阿青"));
+        assertTrue(texts(a).contains("木木"));
+
+        tap(a.findViewById(R.id.fans_zhidai));
+        assertTrue(waitFor(() -> !texts(a).contains("木木"), 5000));
+        assertTrue(texts(a).contains("阿青"));
+
+        tap(findText(a, "阿青"));
+        FansInfoActivity info = next(3000);
+        assertTrue(shows(info, "13800000002"));
+        tap(info.findViewById(R.id.phoneNum_layout));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+}
