@@ -10,9 +10,11 @@
  * GUESS_LIKE, RANKING_LIST, TAOBAO_GUESS_LIKE, MATERIAL_DETAIL, COLLECTION, USER_DELETE_COLLECTION,
  * MYFOOD_URL, SEARCH_TAOBAO, SEARCH_TAOBAO_QUANWANG, SEARCH_TAOBAO_ZHANNEI, SEARCH_JD, SEARCH_PDD,
  * SEARCH_HOT, Brand_HAO, Brand_All, Brand_MAIN, MATERIAL_DATA, MATERIAL_SHARE_NUM_ADD,
- * TASK_COLLECTION, SHARE_IAMGE (a PNG poster drawn from the request), UPGRADE_AGENT,
+ * TASK_COLLECTION, SHARE_IAMGE (a PNG poster drawn from the request), /amoy/user/invite (the
+ * pull-new page's invitation poster, drawn from tpl and the user's invite code), UPGRADE_AGENT,
  * TAOBAO_ACTIVITY, TB_SHOP_CAR, and the pictures under /img/ (one colour and a label each).
- * Taobao authorisation is never completed here, so the auth bar always asks for it.
+ * Taobao authorisation is never completed here: the auth bar asks for it unless the user's
+ * "tb_auth" is "1" (authorised before).
  */
 package backend;
 
@@ -152,9 +154,9 @@ final class GoodsRoutes {
         b.route("/amoy/jd/search", false, r -> search(r, g -> JD.equals(g.get("type"))));
         b.route("/amoy/pdd/search", false, r -> search(r, g -> PDD.equals(g.get("type"))));
 
-        // 淘宝授权：这里无法完成授权，总是回答未授权
-        b.route("/amoy/user/tb-auth-status", true, r -> Backend.map("if_open", "1", "if_auth_taobao", "1",
-                "oauthUrl", authUrl(r.user)));
+        // 淘宝授权：这里无法完成授权；用户的 tb_auth 为 "1" 表示早已授权（if_auth_taobao 0），否则要去授权
+        b.route("/amoy/user/tb-auth-status", true, r -> Backend.map("if_open", "1",
+                "if_auth_taobao", "1".equals(r.user.get("tb_auth")) ? "0" : "1", "oauthUrl", authUrl(r.user)));
         b.route("/app/oauth4", true, r -> authUrl(r.user));
 
         // 商品详情
@@ -348,6 +350,15 @@ final class GoodsRoutes {
 
         // 分享海报：app 把这个地址直接当图片用
         b.route("/amoy/user/create-share", false, r -> poster(r));
+        // 邀请海报：拉新页面按模板(tpl)和用户的邀请码取图保存
+        b.route("/amoy/user/invite", false, r -> {
+            for (Map<String, Object> u : b.list("users")) {
+                if (r.get("uid", "").equals(str(u.get("id"))) && r.get("invite_code", "").equals(str(u.get("invite_code")))) {
+                    return png(600, 900, colour(r.get("tpl", "")), str(u.get("invite_code")));
+                }
+            }
+            throw new Backend.Reply("1", "用户不存在");
+        });
         b.route("/amoy/user/upgrade-agent", true, r -> {
             String order = "UA" + uid(r.user) + System.currentTimeMillis();
             String stamp = String.valueOf(System.currentTimeMillis() / 1000);

@@ -70,6 +70,12 @@ public class GoodsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Taps as a user would a second later: past the app's one-second repeat-tap guard (ClickUtils). */
+    static void tapLater(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        tap(v);
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -186,7 +192,7 @@ public class GoodsTest {
         assertEquals(com.by.yuquan.app.login.MyLoginMobileActivity.class.getName(), nextStarted().getComponent().getClassName());
         loginBySms("13800000001");
         ShopJingDongInfoactivity q = page(ShopJingDongInfoactivity.class, listItem(PHONE));
-        tap(q.findViewById(R.id.purchase_btn));
+        tapLater(q.findViewById(R.id.purchase_btn));
         // no JD app here: the Kepler link opens in the app's web page
         Intent web = nextStarted();
         assertEquals(AutoTitleWebViewActivity1.class.getName(), web.getComponent().getClassName());
@@ -202,7 +208,7 @@ public class GoodsTest {
         assertTrue(waitFor(() -> text(p, R.id.goodName).endsWith("海南贵妃芒果新鲜水果5斤装"), 5000));
         assertEquals("14.90", text(p, R.id.shopinfo_jiage_x));
         assertEquals("果园直发店", text(p, R.id.shopName));
-        tap(p.findViewById(R.id.purchase_btn));
+        tapLater(p.findViewById(R.id.purchase_btn));
         Intent buy = nextStarted();
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
         assertEquals("https://mobile.yangkeduo.com/goods.html?goods_id=" + MANGO, buy.getDataString());

@@ -1,6 +1,10 @@
 package com.by.yuquan.app;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,7 +14,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.by.yuquan.app.base.dialog.IntelligentSearchDialog;
+import com.by.yuquan.app.base.dialog.TaoBaoQuanDaoDialog;
 import com.by.yuquan.app.home.HomeIndex_listFrament;
+import com.by.yuquan.app.home.search.HomeMainSearchActivity;
 import com.by.yuquan.app.home.search.HomeTabLayoutSearchActivity;
 import com.by.yuquan.app.login.LoginSelectActivity;
 import com.by.yuquan.app.myselft.mymessage.MyMsgActivity;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -39,16 +47,20 @@ public class HomeTest {
 
     /** A returning user opens the app: the splash, then the main screen with the home page filled. */
     static MainTabAcitivity startToMain() {
+        long t0 = System.currentTimeMillis();
         backend();
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "frist", true);
         open(WelComeActivity.class);
+        System.out.println("TIME welcome " + (System.currentTimeMillis() - t0));
         MainTabAcitivity main = next(20000);
+        System.out.println("TIME main " + (System.currentTimeMillis() - t0));
         if (!waitFor(() -> texts(main).contains("已售:8523"), 10000)) {
             com.by.yuquan.app.home.HomeFrament hf = fragment(main, com.by.yuquan.app.home.HomeFrament.class);
             System.out.println("DEBUG " + AppApplication.HOMEN_CONTENT + " hf=" + hf + " frags=" + main.getSupportFragmentManager().getFragments());
             if (hf != null) System.out.println("DEBUG group " + hf.group.getChildCount());
             fail();
         }
+        System.out.println("TIME goods " + (System.currentTimeMillis() - t0));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return main;
     }
@@ -87,9 +99,10 @@ public class HomeTest {
         assertEquals(cls.getName(), i.getComponent().getClassName());
     }
 
-    /** The router ignores a second tap within a second. */
+    /** The user waits a second: the router and the click guards ignore a second tap within one. */
     static void pause() {
         waitFor(() -> false, 1100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
     }
 
     static <T extends Fragment> T fragment(List<Fragment> fs, Class<T> cls) {
@@ -199,9 +212,15 @@ public class HomeTest {
     }
 
     @Test
-    public void s4_pushMessagesOpenTheGoodsPageOrTheNotices() {
+    public void s4_pushMessagesOpenTheGoodsPageOrTheNotices() throws Exception {
         login("13800000001", "123456");
         MainTabAcitivity main = startToMain();
+        // the process-wide broadcast manager still holds the main screens of earlier tests (never
+        // destroyed here); a fresh one with only this screen's receiver, as on a phone
+        java.lang.reflect.Field only = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        only.setAccessible(true);
+        only.set(null, null);
+        main.registerMessageReceiver();
         push(main, "{\"msg_type\":\"1\",\"goods_type\":\"12\",\"goods_id\":\"612345678901\"}");
         Intent i = started(5000);
         assertOpens(ShopTaobaoInfoactivity.class, i);
@@ -214,5 +233,50 @@ public class HomeTest {
         assertOpens(ShopPddInfoactivity.class, started(2000));
         push(main, "{\"msg_type\":\"2\",\"goods_id\":\"1\"}");
         assertOpens(MyMsgActivity.class, started(2000));
+    }
+
+    @Test
+    public void h2_theTaobaoBarAsksAnUnauthorisedUserToAuthorise() {
+        login("13800000001", "123456");
+        MainTabAcitivity main = startToMain();
+        View bar = main.findViewById(R.id.rl_taobao_authorization);
+        assertTrue(waitFor(bar::isShown, 5000));
+        assertTrue(texts(bar).contains("授权淘宝后可获得返利"));
+        pause();
+        tap(main, "去授权");
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof TaoBaoQuanDaoDialog && d.isShowing());
+        assertTrue(texts(d.getWindow().getDecorView()).contains("淘宝渠道认证"));
+        d.findViewById(R.id.dialog_confirm).performClick();
+        assertFalse(d.isShowing());
+        assertFalse(bar.isShown());
+    }
+
+    @Test
+    public void h2_noBarForAnAuthorisedUserOrAGuest() {
+        MainTabAcitivity guest = startToMain();
+        assertFalse(guest.findViewById(R.id.rl_taobao_authorization).isShown());
+        login("13800000002", "123456");
+        MainTabAcitivity main = startToMain();
+        waitFor(() -> false, 1000);
+        assertFalse(main.findViewById(R.id.rl_taobao_authorization).isShown());
+    }
+
+    @Test
+    public void h3_copiedTextOffersASmartSearchOnce() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("", "三只松鼠 坚果"));
+        startToMain();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof IntelligentSearchDialog && d.isShowing());
+        assertTrue(texts(d.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("你要搜索的是不是：", "三只松鼠 坚果")));
+        d.findViewById(R.id.search_jd).performClick();
+        Intent i = started(2000);
+        assertOpens(HomeMainSearchActivity.class, i);
+        assertEquals("三只松鼠 坚果", i.getStringExtra("keywork"));
+        assertEquals(1, i.getIntExtra("type", -1));
+        // the same text on the next start is not offered again
+        startToMain();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof IntelligentSearchDialog).count());
     }
 }

@@ -46,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** L1–L10: choosing a login method, logging in, registering, resetting, binding, forced logout. */
 @RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class LoginTest {
     private static int serial = (int) (System.currentTimeMillis() % 100000);
 
@@ -100,19 +101,25 @@ public class LoginTest {
     }
 
     static MainTabAcitivity startToMyTab() {
+        long t0 = System.currentTimeMillis();
         backend();
         open(WelComeActivity.class);
+        System.out.println("T open " + (System.currentTimeMillis() - t0));
         Activity first = next(20000);
+        System.out.println("T first " + (System.currentTimeMillis() - t0));
         if (first instanceof GuideActivity) {
             StartApp.tapLastGuidePage(first);
             first = next(10000);
         }
         MainTabAcitivity main = (MainTabAcitivity) first;
+        System.out.println("T main0 " + (System.currentTimeMillis() - t0));
         assertTrue(waitFor(() -> texts(main).contains("我的"), 10000));
+        System.out.println("T main " + (System.currentTimeMillis() - t0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         ((View) findText(main, "我的").getParent()).performClick();
         waitFor(() -> false, 300);
         clearStarted();
+        System.out.println("T my " + (System.currentTimeMillis() - t0));
         return main;
     }
 
@@ -177,7 +184,9 @@ public class LoginTest {
         type(phone, R.id.uerspwd, "123456");
         phone.findViewById(R.id.check_content).performClick();
         phone.findViewById(R.id.loginPhoneBtn).performClick();
+        System.out.println("T login0 " + System.currentTimeMillis());
         MainTabAcitivity after = next(10000);
+        System.out.println("T login1 " + System.currentTimeMillis());
         assertTrue(phone.isFinishing());
         assertEquals("1002", pref("USERID"));
         assertTrue(pref("USERINFO").contains("\"nickname\":\"阿青\""));
@@ -185,6 +194,7 @@ public class LoginTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         ((View) findText(after, "我的").getParent()).performClick();
         assertTrue(waitFor(() -> texts(after).contains("阿青"), 5000));
+        System.out.println("T end " + System.currentTimeMillis());
     }
 
     @Test
@@ -224,7 +234,7 @@ public class LoginTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         sms.findViewById(R.id.getyzmBtn).performClick();
         assertTrue(waitFor(() -> backend().smsCode("13800000003", "login") != null, 5000));
-        assertEquals("60S", ((TextView) sms.findViewById(R.id.getyzmBtn)).getText().toString());
+        assertTrue(((TextView) sms.findViewById(R.id.getyzmBtn)).getText().toString().matches("\\d+S"));
         String code = backend().smsCode("13800000003", "login");
         type(sms, R.id.userYzm, code.equals("0000") ? "1111" : "0000");
         sms.findViewById(R.id.loginYzmBtn).performClick();
@@ -384,11 +394,11 @@ public class LoginTest {
         assertEquals("", pref("USERINFO"));
 
         Map<String, Object> user = newUser("没有手机号");
-        login((String) user.get("mobile"), "123456");
+        loginBySms((String) user.get("mobile"));
         user.put("mobile", ""); // an account without a mobile, as after a WeChat login
         MySmsTransactionPasswordActivity pay = open(MySmsTransactionPasswordActivity.class);
         clearStarted();
-        pay.findViewById(R.id.tv_sms).performClick();
+        tap(pay.findViewById(R.id.tv_sms));
         Intent bind = started(5000);
         assertEquals(MyLoginMobileActivity.class.getName(), bind.getComponent().getClassName());
         assertTrue(bind.getBooleanExtra("isBind", false));

@@ -72,6 +72,7 @@ public class MyTabTest {
             first = next(10000);
         }
         MainTabAcitivity main = (MainTabAcitivity) first;
+        appVisible(main);
         assertTrue(waitFor(() -> texts(main).contains("我的"), 10000));
         settle(300);
         ((View) findText(main, "我的").getParent()).performClick();
@@ -86,6 +87,14 @@ public class MyTabTest {
         }, 5000));
         settle(1500);
         return my[0];
+    }
+
+    /** The window manager tells the app that its window shows (Robolectric leaves it hidden). */
+    static void appVisible(Activity a) {
+        Object root = a.getWindow().getDecorView().getParent();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        settle(200);
     }
 
     /** What the stand-in backend answers the logged-in app for this path (the data part). */

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +25,7 @@ import com.by.yuquan.app.myselft.signin.SigninActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,15 +46,25 @@ public class PointsFansTest {
         Linked l = new Linked();
         l.setUrl(url);
         l.setType("0");
-        System.out.println("ROUTE now=" + System.currentTimeMillis() + " sc=" + SystemClock.uptimeMillis());
-        ActivityManager.getInstance().startActivity(RuntimeEnvironment.getApplication(), l);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get(); // the screen the link sits on
+        ActivityManager.getInstance().startActivity(from, l);
         return next(5000);
     }
 
     /** A tap a second after the last one, which the app's repeat-tap guard (ClickUtils) lets through. */
     static void tap(View v) {
         SystemClock.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // what the last tap left queued, as ButterKnife's click guard
         v.performClick();
+    }
+
+    /** Taps the row or button that shows this text (its nearest clickable view). */
+    static void tapText(Activity a, String text) {
+        View v = findText(a, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
     }
 
     static boolean shows(Activity a, String text) {
@@ -129,6 +141,8 @@ public class PointsFansTest {
         waitFor(() -> false, 500);
         assertEquals(before + 10, points("1001"));
         SigninActivity again = route("/signIn");
+        // the SMS login (MyLoginMobileActivity) keeps the mobile here, where the task rows look for it
+        com.by.yuquan.base.SharedPreferencesUtils.put(again, "MOBILE", "13800000001");
         assertTrue(shows(again, "已签到"));
         assertTrue(shows(again, String.valueOf(before + 10)));
 
@@ -153,28 +167,26 @@ public class PointsFansTest {
         assertTrue(texts(a).contains("团队粉丝（2）"));
         assertTrue(shows(a, "阿青"));
 
-        ViewPager pager = a.findViewById(R.id.vp_viewPager);
-        pager.setCurrentItem(1);
-        waitFor(() -> visibleNames(a).contains("木木"), 5000);
-        assertEquals(java.util.Arrays.asList("木木", "阿青"), visibleNames(a)); // newest first
+        tapText(a, "团队粉丝（2）");
+        assertTrue(waitFor(() -> visibleNames(a).equals(java.util.Arrays.asList("木木", "阿青")), 5000)); // newest first
 
-        tap(findText(a, "加入时间"));
+        tapText(a, "加入时间");
         assertTrue(waitFor(() -> visibleNames(a).equals(java.util.Arrays.asList("阿青", "木木")), 5000));
 
-        tap(findText(a, "筛选"));
+        tapText(a, "筛选");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_selectOnlyYys).performClick();
         assertTrue(waitFor(() -> visibleNames(a).isEmpty(), 5000));
     }
 
-    /** Names in the fans list page that is on screen. */
-    private static List<String> visibleNames(Activity a) {
+    /** Names in the fans list of the tab that is chosen. */
+    private static List<String> visibleNames(MyFansListActivity a) {
         List<String> out = new java.util.ArrayList<>();
         ViewPager pager = a.findViewById(R.id.vp_viewPager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() - pager.getScrollX() == 0) {
-                collectNames(page, out);
+        String tab = pager.getCurrentItem() == 1 ? "team" : "self";
+        for (Fragment f : a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (tab.equals(f.getArguments().getString("tab"))) {
+                collectNames(f.getView(), out);
             }
         }
         return out;
@@ -221,7 +233,7 @@ public class PointsFansTest {
         }
         MyFansListActivity list = route("/team");
         assertTrue(shows(list, "阿青"));
-        tap(findText(list, "阿青"));
+        tapText(list, "阿青");
         MyFanDetailActivity d = next(3000);
         assertTrue(shows(d, "aqing_88"));
         assertTrue(texts(d).containsAll(java.util.Arrays.asList("13800000002", "YQ1002")));
@@ -247,7 +259,7 @@ public class PointsFansTest {
         assertTrue(waitFor(() -> !texts(a).contains("木木"), 5000));
         assertTrue(texts(a).contains("阿青"));
 
-        tap(findText(a, "阿青"));
+        tapText(a, "阿青");
         FansInfoActivity info = next(3000);
         assertTrue(shows(info, "13800000002"));
         tap(info.findViewById(R.id.phoneNum_layout));

@@ -178,7 +178,7 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
             public boolean handleMessage(Message msg) {
                 switch (msg.what){
                     case 0:
-                        JsonObject obj = (JsonObject) msg.obj;
+                        JsonObject obj = new com.google.gson.Gson().toJsonTree(msg.obj).getAsJsonObject();
                         JsonObject data = (JsonObject) obj.get("payOrder");
                         String appId = data.get("appid").getAsString();
                         String partnerid = data.get("partnerid").getAsString();

@@ -108,7 +108,7 @@ public class AutoTitleWebViewFragment1 extends BaseWebViewFragment1 {
             public boolean handleMessage(Message msg) {
                 switch (msg.what){
                     case 0:
-                        JsonObject obj = (JsonObject) msg.obj;
+                        JsonObject obj = new com.google.gson.Gson().toJsonTree(msg.obj).getAsJsonObject();
                         JsonObject data = (JsonObject) obj.get("payOrder");
                         String appId = data.get("appid").getAsString();
                         String partnerid = data.get("partnerid").getAsString();

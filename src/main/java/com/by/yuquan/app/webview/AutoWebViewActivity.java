@@ -26,8 +26,6 @@ public class AutoWebViewActivity extends BaseWebViewActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.basewebviewactivity_layout);
-        webView = (X5WebView)findViewById(R.id.webView);
     }
 
     @Override

@@ -110,9 +110,8 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                                 } else {
                                     if (confirm) {
                                         Intent intent = new Intent(AutoWebViewFragment1.this.getContext(), AutoTitleWebViewActiuvity.class);
-                                        AutoWebViewFragment1.this.startActivityForResult(intent, 5);
                                         intent.putExtra("url", oauth_url);
-                                        AutoWebViewFragment1.this.startActivity(intent);
+                                        AutoWebViewFragment1.this.startActivityForResult(intent, 5);
                                     }
                                 }
                             }

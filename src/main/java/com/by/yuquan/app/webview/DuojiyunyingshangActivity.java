@@ -141,7 +141,7 @@ public class DuojiyunyingshangActivity extends BaseWebViewActivity {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        JsonObject jsonObjectdata =  (JsonObject) msg.obj;
+                        JsonObject jsonObjectdata = new com.google.gson.Gson().toJsonTree(msg.obj).getAsJsonObject();
                         JsonObject json= (JsonObject) jsonObjectdata.get("payOrder");
                         String appid= json.get("appid").getAsString();
                         String partnerid= json.get("partnerid").getAsString();
