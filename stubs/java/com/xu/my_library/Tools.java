@@ -43,7 +43,8 @@ public class Tools {
         try {
             String extension = ".jpg";
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                connection = (HttpURLConnection) new URL(url).openConnection();
+                // addresses built by hand may hold raw text (titles): escaped as an image loader would
+                connection = (HttpURLConnection) new URL(Uri.encode(url, "@#&=*+-_.,:!?()/~'%;$")).openConnection();
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(30000);
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {

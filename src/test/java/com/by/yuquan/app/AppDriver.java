@@ -83,6 +83,27 @@ public final class AppDriver {
     }
 
     /**
+     * The next intent the app started for one of its screens, skipping those that name none (a
+     * permission request, the empty intent the router starts when a link opens later); null if none.
+     */
+    public static Intent nextScreenIntent() {
+        Intent i;
+        do {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (i != null && i.getComponent() == null);
+        return i;
+    }
+
+    /** As next(ms), for the next screen only (see nextScreenIntent). */
+    public static <T extends Activity> T nextScreen(long millis) {
+        Intent[] started = new Intent[1];
+        if (!waitFor(() -> (started[0] = nextScreenIntent()) != null, millis)) {
+            throw new AssertionError("no screen was started");
+        }
+        return open(started[0]);
+    }
+
+    /**
      * Logs in through the app's own mobile + password screen (job L3), as a user would, and
      * waits until the token stands in the prefs where the rest of the app reads it.
      */

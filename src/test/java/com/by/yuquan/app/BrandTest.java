@@ -51,11 +51,11 @@ public class BrandTest {
         return ((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
-    /** The activity the last tap started. */
+    /** The screen the last tap opened. */
     private static Intent started() {
         Intent last = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = next;
+            last = next.getComponent() != null ? next : last; // not the system's permission prompt
         }
         assertNotNull(last);
         return last;

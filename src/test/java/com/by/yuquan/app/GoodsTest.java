@@ -147,6 +147,21 @@ public class GoodsTest {
     }
 
     @Test
+    public void g1_noOrderFoundShowsGoodsYouMayLikeWhichOpenTheirPage() {
+        login("13800000001", "123456");
+        Activity find = open(com.by.yuquan.app.myselft.myorder.SeachOrderActivity.class);
+        ((TextView) find.findViewById(R.id.search_edit)).setText("999999");
+        find.findViewById(R.id.search_quxiao_btn).performClick();
+        waitFor(() -> texts(find).contains("你还没有相关订单"), 5000);
+        for (String t : texts(find)) System.out.println("FIND| " + t);
+        // the best sellers of the Taobao shops
+        assertTrue(waitFor(() -> texts(find).contains("清风原木抽纸整箱24包家用卫生纸"), 5000));
+        tapItem(find, "清风原木抽纸整箱24包家用卫生纸");
+        ShopTaobaoInfoactivity p = next(3000);
+        assertTrue(text(p, R.id.goodName).endsWith("清风原木抽纸整箱24包家用卫生纸"));
+    }
+
+    @Test
     public void g1_buyNeedsLoginThenTaobaoAuthorisationWhichTheTradeSdkCannotGive() {
         ShopTaobaoInfoactivity p = page(ShopTaobaoInfoactivity.class, listItem(DRESS));
         p.findViewById(R.id.onGetYhqLayout).performClick();

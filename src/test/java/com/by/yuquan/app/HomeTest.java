@@ -47,26 +47,22 @@ public class HomeTest {
 
     /** A returning user opens the app: the splash, then the main screen with the home page filled. */
     static MainTabAcitivity startToMain() {
-        long t0 = System.currentTimeMillis();
         backend();
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "frist", true);
         open(WelComeActivity.class);
-        System.out.println("TIME welcome " + (System.currentTimeMillis() - t0));
         MainTabAcitivity main = next(20000);
-        System.out.println("TIME main " + (System.currentTimeMillis() - t0));
         if (!waitFor(() -> texts(main).contains("已售:8523"), 10000)) {
             com.by.yuquan.app.home.HomeFrament hf = fragment(main, com.by.yuquan.app.home.HomeFrament.class);
             System.out.println("DEBUG " + AppApplication.HOMEN_CONTENT + " hf=" + hf + " frags=" + main.getSupportFragmentManager().getFragments());
             if (hf != null) System.out.println("DEBUG group " + hf.group.getChildCount());
             fail();
         }
-        System.out.println("TIME goods " + (System.currentTimeMillis() - t0));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return main;
     }
 
-    /** Taps a view as a finger would: the nearest view that reacts to a click, or its list's item. */
-    static void tap(View v) {
+    /** Presses a view as a finger would: the nearest view that reacts to a click, or its list's item. */
+    static void press(View v) {
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.hasOnClickListeners()) {
                 c.performClick();
@@ -82,15 +78,14 @@ public class HomeTest {
         throw new AssertionError("nothing to tap at " + v);
     }
 
-    static void tap(Activity a, String text) {
-        tap(findText(a, text));
+    static void press(Activity a, String text) {
+        press(findText(a, text));
     }
 
     /** The next screen the app asks for, without opening it (an empty intent, which Android refuses, is skipped). */
     static Intent started(long millis) {
         Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && i[0].getComponent() != null, millis);
+        waitFor(() -> (i[0] = nextScreenIntent()) != null, millis);
         assertNotNull("no activity was started", i[0]);
         return i[0];
     }
@@ -166,18 +161,17 @@ public class HomeTest {
     public void s5_homeLinksGoWhereTheRouterSendsThem() {
         login("13800000001", "123456");
         MainTabAcitivity main = startToMain();
-        System.out.println("TAP " + findText(main, "京东").getParent() + " " + findText(main, "京东").getParent().getParent());
-        tap(main, "京东");
+        press(main, "京东");
         Intent i = started(2000);
         assertOpens(HomeTabLayoutSearchActivity.class, i);
         assertEquals(2, i.getIntExtra("type", 0));
         pause();
-        tap(main, "省钱攻略");                       // type 12: an outside page
+        press(main, "省钱攻略");                       // type 12: an outside page
         i = started(2000);
         assertOpens(AutoWebViewActivity1.class, i);
         assertTrue(i.getStringExtra("url").endsWith("/h5/strategy.html"));
         pause();
-        tap(main, "淘宝活动会场");                   // type 13: the page address is asked first
+        press(main, "淘宝活动会场");                   // type 13: the page address is asked first
         i = started(5000);
         assertOpens(AutoTitleWeb_googel_ViewActiuvity.class, i);
         assertTrue(i.getStringExtra("url").endsWith("/h5/taobao-activity-1001.html"));
@@ -200,7 +194,7 @@ public class HomeTest {
     @Test
     public void s5_aGuestFollowingALoginOnlyLinkIsAskedToLogIn() {
         MainTabAcitivity main = startToMain();
-        tap(main.findViewById(R.id.home_msg_btn));
+        press(main.findViewById(R.id.home_msg_btn));
         assertOpens(LoginSelectActivity.class, started(2000));
     }
 
@@ -243,7 +237,7 @@ public class HomeTest {
         assertTrue(waitFor(bar::isShown, 5000));
         assertTrue(texts(bar).contains("授权淘宝后可获得返利"));
         pause();
-        tap(main, "去授权");
+        press(main, "去授权");
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof TaoBaoQuanDaoDialog && d.isShowing());
         assertTrue(texts(d.getWindow().getDecorView()).contains("淘宝渠道认证"));

@@ -101,25 +101,19 @@ public class LoginTest {
     }
 
     static MainTabAcitivity startToMyTab() {
-        long t0 = System.currentTimeMillis();
         backend();
         open(WelComeActivity.class);
-        System.out.println("T open " + (System.currentTimeMillis() - t0));
         Activity first = next(20000);
-        System.out.println("T first " + (System.currentTimeMillis() - t0));
         if (first instanceof GuideActivity) {
             StartApp.tapLastGuidePage(first);
             first = next(10000);
         }
         MainTabAcitivity main = (MainTabAcitivity) first;
-        System.out.println("T main0 " + (System.currentTimeMillis() - t0));
         assertTrue(waitFor(() -> texts(main).contains("我的"), 10000));
-        System.out.println("T main " + (System.currentTimeMillis() - t0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         ((View) findText(main, "我的").getParent()).performClick();
         waitFor(() -> false, 300);
         clearStarted();
-        System.out.println("T my " + (System.currentTimeMillis() - t0));
         return main;
     }
 
@@ -134,7 +128,6 @@ public class LoginTest {
         select.findViewById(R.id.readzc).performClick();
         AboutAgreementActivity privacy = next(5000);
         assertTrue(waitFor(() -> texts(privacy).contains("隐私政策") && texts(privacy).size() > 1, 5000));
-        System.out.println(texts(user) + "\n" + texts(privacy));
         assertNotEquals(texts(user).get(texts(user).size() - 1), texts(privacy).get(texts(privacy).size() - 1));
 
         // WeChat needs the agreement ticked first; close leaves the screen
@@ -184,9 +177,7 @@ public class LoginTest {
         type(phone, R.id.uerspwd, "123456");
         phone.findViewById(R.id.check_content).performClick();
         phone.findViewById(R.id.loginPhoneBtn).performClick();
-        System.out.println("T login0 " + System.currentTimeMillis());
         MainTabAcitivity after = next(10000);
-        System.out.println("T login1 " + System.currentTimeMillis());
         assertTrue(phone.isFinishing());
         assertEquals("1002", pref("USERID"));
         assertTrue(pref("USERINFO").contains("\"nickname\":\"阿青\""));
@@ -194,7 +185,6 @@ public class LoginTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         ((View) findText(after, "我的").getParent()).performClick();
         assertTrue(waitFor(() -> texts(after).contains("阿青"), 5000));
-        System.out.println("T end " + System.currentTimeMillis());
     }
 
     @Test

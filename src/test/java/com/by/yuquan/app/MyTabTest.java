@@ -72,7 +72,6 @@ public class MyTabTest {
             first = next(10000);
         }
         MainTabAcitivity main = (MainTabAcitivity) first;
-        appVisible(main);
         assertTrue(waitFor(() -> texts(main).contains("我的"), 10000));
         settle(300);
         ((View) findText(main, "我的").getParent()).performClick();
@@ -85,15 +84,14 @@ public class MyTabTest {
             }
             return my[0] != null;
         }, 5000));
+        windowShows(my[0].getView());
         settle(1500);
         return my[0];
     }
 
-    /** The window manager tells the app that its window shows (Robolectric leaves it hidden). */
-    static void appVisible(Activity a) {
-        Object root = a.getWindow().getDecorView().getParent();
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    /** The window shows: what the window manager tells the views (Robolectric keeps windows hidden). */
+    static void windowShows(View v) {
+        v.dispatchWindowVisibilityChanged(View.VISIBLE);
         settle(200);
     }
 
@@ -122,6 +120,47 @@ public class MyTabTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Picks this day (or month) in the app's date picker that shows now, and confirms. */
+    static void pickDate(java.util.Calendar c) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        collectWheels(d.getWindow().getDecorView(), wheels);
+        int[] values = {c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH)};
+        for (int i = 0; i < wheels.size(); i++) {
+            android.widget.NumberPicker w = wheels.get(i);
+            int old = w.getValue();
+            w.setValue(values[i]);
+            android.widget.NumberPicker.OnValueChangeListener l = org.robolectric.util.ReflectionHelpers.getField(w, "mOnValueChangeListener");
+            l.onValueChange(w, old, values[i]);
+        }
+        findText(d.getWindow().getDecorView(), "确定").performClick();
+        settle(1000);
+    }
+
+    private static void collectWheels(View v, List<android.widget.NumberPicker> out) {
+        if (v instanceof android.widget.NumberPicker) {
+            if (v.getVisibility() == View.VISIBLE) {
+                out.add((android.widget.NumberPicker) v);
+            }
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectWheels(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static String day(java.util.Calendar c, String pattern) {
+        return new java.text.SimpleDateFormat(pattern).format(c.getTime());
+    }
+
+    /** Opens the next screen the app starts and lets its replies arrive. */
+    static <T extends Activity> T nextScreen() {
+        T a = next(5000);
+        settle(1500);
+        return a;
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void y1_myTabShowsProfileEarningsCardAndUnreadBadge() {
@@ -141,13 +180,210 @@ public class MyTabTest {
 
     @Test
     public void y1_withoutLoginTheHeaderAsksToLogIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MyselftFragment1 my = openMyTab(null);
-        System.out.println("ATTACHED " + my.getView().isAttachedToWindow() + " winvis " + my.getView().getWindowVisibility() + " shown " + my.getView().isShown());
         View v = my.getView();
         assertEquals("点击登录", text(v, R.id.tv_name));
         assertEquals("0.00", text(v, R.id.tv_ljygsy));
         v.findViewById(R.id.ll_usrifo).performClick();
         assertTrue(next(5000) instanceof LoginSelectActivity);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void y2_earningsReportFromTheMyTab() {
+        MyselftFragment1 my = openMyTab("13800000001");
+        settle(1000);
+        my.getView().findViewById(R.id.lookDetails).performClick();
+        MyProfitV3Activity report = nextScreen();
+        Map<String, Object> d = (Map<String, Object>) api("/amoy_v2/user/income");
+        Map<String, Object> total = (Map<String, Object>) d.get("total");
+        Map<String, Object> today = (Map<String, Object>) d.get("today");
+        Map<String, Object> month = (Map<String, Object>) d.get("month");
+        View v = report.getWindow().getDecorView();
+        assertEquals("收益报表", text(v, R.id.titleBar_title));
+        assertEquals(total.get("credit3"), text(v, R.id.tv_top_price));
+        assertEquals(total.get("sum_price"), text(v, R.id.tv_ljdz_value));
+        assertEquals(total.get("withdraw"), text(v, R.id.tv_ytx_value));
+        assertEquals(total.get("unliquidated"), text(v, R.id.tv_djs_value));
+        assertEquals(today.get("today_payment"), text(v, R.id.tv_ygsy_value_01));
+        assertEquals(today.get("today_self_payment"), text(v, R.id.tv_zcygyj_value_01));
+        assertEquals(today.get("today_team_payment"), text(v, R.id.tv_xjygyj_value_01));
+        assertEquals(month.get("thismonth_payment"), text(v, R.id.tv_ygsy_value_03));
+        assertTrue(texts(report).containsAll(java.util.Arrays.asList("今日预估收益", "昨日预估收益", "本月预估收益", "自购预估佣金")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void y3_aDaysBreakdownAndAnotherDayFromThePicker() {
+        login("13800000001", "123456");
+        MyProfitV3Activity report = open(MyProfitV3Activity.class);
+        settle(1000);
+        report.findViewById(R.id.tv_ckxq_01).performClick();
+        MyProfitDetailV3Activity detail = nextScreen();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        Map<String, Object> row = ((List<Map<String, Object>>) api("/amoy_v2/user/reports", "type", "day", "date", day(c, "yyyy-MM-dd"))).get(0);
+        View v = detail.getWindow().getDecorView();
+        assertEquals(row.get("date_title"), text(v, R.id.titleBar_title));
+        assertEquals(row.get("tb_self_num"), text(v, R.id.tv_tbdds_value_1));
+        assertEquals(row.get("tb_self_income"), text(v, R.id.tv_tbygsy_value_1));
+        assertEquals(row.get("tb_team_income"), text(v, R.id.tv_tbygsy_value_2));
+        double sum = Double.parseDouble((String) row.get("all_self_income")) + Double.parseDouble((String) row.get("all_team_income"));
+        assertEquals("今日预估收益：" + com.by.yuquan.base.YYUtils.RemoveZero(String.format(java.util.Locale.ROOT, "%.2f", sum)) + "元",
+                text(v, R.id.tv_top_title));
+
+        // another day: yesterday, from the picker
+        c.add(java.util.Calendar.DATE, -1);
+        detail.findViewById(R.id.right_text_layout).performClick();
+        pickDate(c);
+        row = ((List<Map<String, Object>>) api("/amoy_v2/user/reports", "type", "day", "date", day(c, "yyyy-MM-dd"))).get(0);
+        assertEquals(day(c, "yyyy年M月d日"), text(v, R.id.titleBar_title));
+        assertEquals(row.get("jd_self_income"), text(v, R.id.tv_jdygsy_value_1));
+        assertEquals(row.get("jd_self_num"), text(v, R.id.tv_jddds_value_1));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void y4_monthlyIncomeRecordsAndAnEarlierMonth() {
+        login("13800000001", "123456");
+        MyProfitV3Activity report = open(MyProfitV3Activity.class);
+        settle(1000);
+        report.findViewById(R.id.tv_mx).performClick();
+        ProfitRecordV3Activity records = nextScreen();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        List<Map<String, Object>> rows = (List<Map<String, Object>>) api("/amoy_v2/user/income-detail",
+                "year", day(c, "yyyy"), "month", String.valueOf(c.get(java.util.Calendar.MONTH) + 1));
+        assertFalse(rows.isEmpty());
+        assertEquals(day(c, "yyyy年M月"), text(records.getWindow().getDecorView(), R.id.tv_date));
+        List<String> shown = texts(records);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList((String) rows.get(0).get("title"),
+                (String) rows.get(0).get("amount"), (String) rows.get(0).get("remark"))));
+
+        c.add(java.util.Calendar.MONTH, -1);
+        records.findViewById(R.id.tv_date).performClick();
+        pickDate(c);
+        rows = (List<Map<String, Object>>) api("/amoy_v2/user/income-detail",
+                "year", day(c, "yyyy"), "month", String.valueOf(c.get(java.util.Calendar.MONTH) + 1));
+        assertEquals(day(c, "yyyy年M月"), text(records.getWindow().getDecorView(), R.id.tv_date));
+        shown = texts(records);
+        if (rows.isEmpty()) {
+            assertTrue(records.findViewById(R.id.nomessage_layout).isShown());
+        } else {
+            assertTrue(shown.toString(), shown.contains(rows.get(rows.size() - 1).get("amount")));
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void y5_olderProfitScreenWithPeriodTabs() {
+        login("13800000001", "123456");
+        MyProfitActivity profit = open(MyProfitActivity.class);
+        settle(1500);
+        Map<String, Object> today = (Map<String, Object>) api("/amoy/user/my-income", "type", "today");
+        Map<String, Object> total = (Map<String, Object>) today.get("total");
+        View v = profit.getWindow().getDecorView();
+        assertEquals(total.get("credit3"), text(v, R.id.tv_ktxye_value));
+        assertEquals(total.get("total_price"), text(v, R.id.tv_ljsy_value));
+        assertEquals("每月" + total.get("cash_day") + "号可提现上个月确认收货的收益", text(v, R.id.tv_tips));
+
+        findText(profit, "上月").performClick();
+        settle(500);
+        android.support.v4.view.ViewPager pager = profit.findViewById(R.id.vp_viewpager);
+        assertEquals(3, pager.getCurrentItem());
+        Map<String, Object> last = (Map<String, Object>) api("/amoy/user/my-income", "type", "lastmonth");
+        View page = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 3)).getView();
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("我的订单收益", "团队订单收益", "历史月报",
+                (String) ((Map<String, Object>) last.get("self")).get("all_income"),
+                (String) ((Map<String, Object>) last.get("team")).get("all_income"))));
+
+        findText(page, "历史月报").performClick();
+        Activity report = next(5000);
+        assertTrue(report instanceof MyDailyMonthlyActivity);
+        assertEquals("self", report.getIntent().getStringExtra("reportType"));
+        profit.findViewById(R.id.right_text).performClick();
+        assertTrue(next(5000) instanceof ProfitRecordActivity);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void y6_dailyAndMonthlyReportOfTheTeam() {
+        login("13800000001", "123456");
+        android.content.Intent i = new android.content.Intent(RuntimeEnvironment.getApplication(), MyDailyMonthlyActivity.class);
+        i.putExtra("reportType", "team");
+        MyDailyMonthlyActivity report = open(i);
+        settle(1500);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        Map<String, Object> dayRow = ((List<Map<String, Object>>) api("/amoy/user/report", "type", "day",
+                "date", day(c, "yyyy-MM-dd"), "types", "2")).get(0);
+        android.support.v4.view.ViewPager pager = report.findViewById(R.id.vp_viewpager);
+        View dayPage = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 0)).getView();
+        assertTrue(texts(dayPage).containsAll(java.util.Arrays.asList((String) dayRow.get("date_title"), (String) dayRow.get("all_income"))));
+
+        findText(report, "月报").performClick();
+        settle(1500);
+        View monthPage = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 1)).getView();
+        findText(monthPage, "近6月").performClick();
+        settle(1500);
+        List<Map<String, Object>> six = (List<Map<String, Object>>) api("/amoy/user/report", "type", "month", "date", "last_six", "types", "2");
+        android.support.v7.widget.RecyclerView list = monthPage.findViewById(R.id.rv_recyclerview);
+        assertEquals(six.size(), list.getAdapter().getItemCount());
+        assertTrue(texts(monthPage).contains(six.get(0).get("date_title")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void y7_olderIncomeRecordsByMonth() {
+        login("13800000001", "123456");
+        ProfitRecordActivity records = open(ProfitRecordActivity.class);
+        settle(1500);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        Map<String, Object> days = (Map<String, Object>) api("/amoy/user/income-detail",
+                "year", day(c, "yyyy"), "month", String.valueOf(c.get(java.util.Calendar.MONTH) + 1));
+        Map<String, Object> first = ((List<Map<String, Object>>) days.values().iterator().next()).get(0);
+        List<String> shown = texts(records);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(days.keySet().iterator().next(), (String) first.get("title"),
+                "创建日：" + first.get("created_at"))));
+
+        // the date filter: pick a day of last month, confirm
+        c.add(java.util.Calendar.MONTH, -1);
+        records.findViewById(R.id.right_text_layout).performClick();
+        android.widget.CalendarView cal = (android.widget.CalendarView) records.findViewById(R.id.selectDate);
+        android.widget.CalendarView.OnDateChangeListener l = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(cal, "mDelegate"), "mOnDateChangeListener");
+        l.onSelectedDayChange(cal, c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), 1);
+        records.findViewById(R.id.confirm).performClick();
+        settle(1500);
+        days = (Map<String, Object>) api("/amoy/user/income-detail",
+                "year", day(c, "yyyy"), "month", String.valueOf(c.get(java.util.Calendar.MONTH) + 1));
+        shown = texts(records);
+        for (String d : days.keySet()) {
+            assertTrue(shown.toString(), shown.contains(d));
+        }
+        assertFalse(shown.contains(day(java.util.Calendar.getInstance(), "yyyy-MM-dd")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void y8_olderPerShopSummaryByItsIntent() {
+        login("13800000001", "123456");
+        ProfitMainActivity main = open(ProfitMainActivity.class);
+        settle(1500);
+        Map<String, Object> tb = (Map<String, Object>) api("/amoy/user/total-income", "order_type", "1");
+        View v = main.getWindow().getDecorView();
+        assertEquals(tb.get("credit3"), text(v, R.id.credit3));
+        assertEquals("(￥" + tb.get("jd_sum_price") + ")", text(v, R.id.jd_sum_price));
+        assertEquals("￥" + tb.get("today_payment_share"), text(v, R.id.today_payment_share));
+
+        main.findViewById(R.id.jd_layout).performClick();
+        settle(1500);
+        Map<String, Object> jd = (Map<String, Object>) api("/amoy/user/total-income", "order_type", "2");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.jd_checked).getVisibility());
+        assertEquals("￥" + jd.get("last_month_payment"), text(v, R.id.last_month_payment));
+        assertEquals(String.valueOf(jd.get("yesterday_payment")), text(v, R.id.yesterday_payment));
+
+        main.findViewById(R.id.remind1).performClick();
+        Activity tip = next(5000);
+        assertEquals(jd.get("remind1"), tip.getIntent().getStringExtra("content"));
+        assertTrue(texts(tip).contains(jd.get("remind1")));
     }
 }

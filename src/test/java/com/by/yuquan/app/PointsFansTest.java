@@ -42,17 +42,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class PointsFansTest {
     /** Follows a My-tab link through the app's router, as a menu item does, and opens what it starts. */
     static <T extends Activity> T route(String url) {
+        return route(url, "0");
+    }
+
+    static <T extends Activity> T route(String url, String type) {
         SystemClock.sleep(1100); // the router takes one link a second
         Linked l = new Linked();
         l.setUrl(url);
-        l.setType("0");
+        l.setType(type);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get(); // the screen the link sits on
         ActivityManager.getInstance().startActivity(from, l);
         return next(5000);
     }
 
     /** A tap a second after the last one, which the app's repeat-tap guard (ClickUtils) lets through. */
-    static void tap(View v) {
+    static void press(View v) {
         SystemClock.sleep(1000);
         shadowOf(android.os.Looper.getMainLooper()).idle(); // what the last tap left queued, as ButterKnife's click guard
         v.performClick();
@@ -60,11 +64,15 @@ public class PointsFansTest {
 
     /** Taps the row or button that shows this text (its nearest clickable view). */
     static void tapText(Activity a, String text) {
-        View v = findText(a, text);
+        tapText(a.getWindow().getDecorView(), text);
+    }
+
+    static void tapText(View root, String text) {
+        View v = findText(root, text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        tap(v);
+        press(v);
     }
 
     static boolean shows(Activity a, String text) {
@@ -110,13 +118,13 @@ public class PointsFansTest {
         assertTrue(texts(a).contains("100积分=1元，最小提现金额为100个积分"));
 
         // today's order is done: take the task, then claim its 20 points
-        tap(rowView(a, "今日购物下单", R.id.tv_state));
+        press(rowView(a, "今日购物下单", R.id.tv_state));
         waitFor(() -> "领取奖励".equals(rowText(a, "今日购物下单", R.id.tv_state)), 5000);
-        tap(rowView(a, "今日购物下单", R.id.tv_state));
+        press(rowView(a, "今日购物下单", R.id.tv_state));
         assertTrue(shows(a, String.valueOf(before + 20)));
         assertEquals("已完成", rowText(a, "今日购物下单", R.id.tv_state));
 
-        tap(a.findViewById(R.id.iv_top_rule));
+        press(a.findViewById(R.id.iv_top_rule));
         MyIntegralRulesActivity rules = next(3000);
         assertTrue(shows(rules, "积分规则"));
         assertTrue(String.join("", texts(rules)).contains("100积分可提现1元"));
@@ -124,37 +132,35 @@ public class PointsFansTest {
 
     @Test
     public void y19_signInOnceADayAndClaimATask() {
-        login("13800000001", "123456");
+        loginBySms("13800000001"); // the task rows ask for the bound mobile that this login keeps
         SigninActivity a = route("/signIn");
         assertTrue(shows(a, "我的积分"));
         int before = points("1001");
         assertTrue(shows(a, String.valueOf(before)));
         assertTrue(texts(a).contains("签到"));
 
-        tap(a.findViewById(R.id.qiandao_btn));
+        press(a.findViewById(R.id.qiandao_btn));
         assertTrue(shows(a, String.valueOf(before + 10)));
         assertTrue(texts(a).contains("已签到"));
         assertTrue(String.join("", texts(a)).contains("你已连续签到4天"));
 
         // a second tap the same day sends nothing, and the server refuses a second sign-in too
-        tap(a.findViewById(R.id.qiandao_btn));
+        press(a.findViewById(R.id.qiandao_btn));
         waitFor(() -> false, 500);
         assertEquals(before + 10, points("1001"));
         SigninActivity again = route("/signIn");
-        // the SMS login (MyLoginMobileActivity) keeps the mobile here, where the task rows look for it
-        com.by.yuquan.base.SharedPreferencesUtils.put(again, "MOBILE", "13800000001");
         assertTrue(shows(again, "已签到"));
         assertTrue(shows(again, String.valueOf(before + 10)));
 
         // a beginner task: take it, then claim its reward
-        tap(rowView(again, "完成首次下单", R.id.getBtn));
+        press(rowView(again, "完成首次下单", R.id.getBtn));
         waitFor(() -> false, 500);
         again.signinFragment.initData();
         waitFor(() -> "领奖励".equals(rowText(again, "完成首次下单", R.id.getBtn)), 5000);
-        tap(rowView(again, "完成首次下单", R.id.getBtn));
+        press(rowView(again, "完成首次下单", R.id.getBtn));
         assertTrue(shows(again, String.valueOf(before + 110)));
 
-        tap(again.findViewById(R.id.right_text_layout));
+        press(again.findViewById(R.id.right_text_layout));
         DialogActivity_qiandao rules = next(3000);
         assertTrue(String.join("", texts(rules)).contains("每日签到可获得10积分"));
     }
@@ -170,25 +176,31 @@ public class PointsFansTest {
         tapText(a, "团队粉丝（2）");
         assertTrue(waitFor(() -> visibleNames(a).equals(java.util.Arrays.asList("木木", "阿青")), 5000)); // newest first
 
-        tapText(a, "加入时间");
+        tapText(chosenPage(a), "加入时间");
         assertTrue(waitFor(() -> visibleNames(a).equals(java.util.Arrays.asList("阿青", "木木")), 5000));
 
-        tapText(a, "筛选");
+        tapText(chosenPage(a), "筛选");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_selectOnlyYys).performClick();
         assertTrue(waitFor(() -> visibleNames(a).isEmpty(), 5000));
     }
 
-    /** Names in the fans list of the tab that is chosen. */
-    private static List<String> visibleNames(MyFansListActivity a) {
-        List<String> out = new java.util.ArrayList<>();
+    /** The page of the tab that is chosen. */
+    private static View chosenPage(MyFansListActivity a) {
         ViewPager pager = a.findViewById(R.id.vp_viewPager);
         String tab = pager.getCurrentItem() == 1 ? "team" : "self";
         for (Fragment f : a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (tab.equals(f.getArguments().getString("tab"))) {
-                collectNames(f.getView(), out);
+                return f.getView();
             }
         }
+        throw new AssertionError("no page for " + tab);
+    }
+
+    /** Names in the fans list of the tab that is chosen. */
+    private static List<String> visibleNames(MyFansListActivity a) {
+        List<String> out = new java.util.ArrayList<>();
+        collectNames(chosenPage(a), out);
         return out;
     }
 
@@ -207,7 +219,7 @@ public class PointsFansTest {
     public void y21_searchAFanByMobileAndWithAnEmptyBox() {
         login("13800000001", "123456");
         MyFansListActivity list = route("/team");
-        tap(list.findViewById(R.id.search_edit));
+        press(list.findViewById(R.id.search_edit));
         SearchFansActivity s = next(3000);
         EditText box = s.findViewById(R.id.search_edit);
         box.setText("13800000003");
@@ -237,13 +249,13 @@ public class PointsFansTest {
         MyFanDetailActivity d = next(3000);
         assertTrue(shows(d, "aqing_88"));
         assertTrue(texts(d).containsAll(java.util.Arrays.asList("13800000002", "YQ1002")));
-        tap(d.findViewById(R.id.tv_copyWxNum));
+        press(d.findViewById(R.id.tv_copyWxNum));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("aqing_88", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
         // the top of the team has no inviter
-        tap(list.findViewById(R.id.tv_lookInviter));
+        press(list.findViewById(R.id.tv_lookInviter));
         assertEquals("无邀请人", ShadowToast.getTextOfLatestToast());
     }
 
@@ -255,14 +267,14 @@ public class PointsFansTest {
         assertTrue(shows(a, "阿青"));
         assertTrue(texts(a).contains("木木"));
 
-        tap(a.findViewById(R.id.fans_zhidai));
+        press(a.findViewById(R.id.fans_zhidai));
         assertTrue(waitFor(() -> !texts(a).contains("木木"), 5000));
         assertTrue(texts(a).contains("阿青"));
 
         tapText(a, "阿青");
         FansInfoActivity info = next(3000);
         assertTrue(shows(info, "13800000002"));
-        tap(info.findViewById(R.id.phoneNum_layout));
+        press(info.findViewById(R.id.phoneNum_layout));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,7 +1,6 @@
 package com.by.yuquan.app;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +41,7 @@ public class SearchTest {
         backend();
         open(WelComeActivity.class);
         GuideActivity guide = next(20000);
+        waitFor(() -> guide.findViewById(R.id.imageView3) != null, 5000);
         StartApp.tapLastGuidePage(guide);
         MainTabAcitivity main = next(10000);
         assertTrue(waitFor(() -> texts(main).contains("精选"), 10000));
@@ -81,10 +81,6 @@ public class SearchTest {
 
     private static void assertShows(Activity a, String... goods) {
         waitFor(() -> titles(a).equals(Arrays.asList(goods)), 8000);
-        if (!titles(a).equals(Arrays.asList(goods))) {
-            com.by.yuquan.app.home.search.SearchResultFragment f = (com.by.yuquan.app.home.search.SearchResultFragment) ((HomeMainSearchActivity) a).getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout);
-            System.out.println("DBG list=" + f.list.size() + " adapter=" + f.search_result_listview.getAdapter().getItemCount() + " children=" + f.search_result_listview.getChildCount());
-        }
         assertEquals(Arrays.asList(goods), titles(a));
     }
 
@@ -165,9 +161,7 @@ public class SearchTest {
 
             config.put("showCouponOnly", "0");
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            open(WelComeActivity.class);
-            waitFor(() -> false, 3000);
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) System.out.println("DBG started " + i + " " + i.getAction() + " " + i.getData());
+            open(WelComeActivity.class); // a later start goes straight to the main screen
             MainTabAcitivity main2 = next(20000);
             assertTrue(waitFor(() -> texts(main2).contains("精选"), 10000));
             HomeMainSearchActivity s2 = openSearch(main2);

@@ -50,6 +50,8 @@ public class ShareTest {
     /** From the Pinduoduo goods page, as a user who logged in with an SMS code, to its share screen. */
     private static ShareActivity_2 shareScreen() {
         loginBySms("13800000001");
+        // storage, as granted when the first-run guide asked for it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShopPddInfoactivity p = page(ShopPddInfoactivity.class, listItem(MANGO));
         tapLater(p.findViewById(R.id.share_layout));
         ShareActivity_2 s = next(3000);

@@ -71,7 +71,7 @@ public class WebTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static void tap(View v) {
+    private static void tapItem(View v) {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -80,7 +80,16 @@ public class WebTest {
 
     /** Logged in, the app started to its main screen with the home page shown. */
     private MainTabAcitivity main() {
-        login("13800000001", "123456");
+        return main(false);
+    }
+
+    /** As main(), logged in by SMS code when the mobile must be bound. */
+    private MainTabAcitivity main(boolean sms) {
+        if (sms) {
+            loginBySms("13800000001");
+        } else {
+            login("13800000001", "123456");
+        }
         open(WelComeActivity.class);
         GuideActivity guide = next(20000);
         waitFor(() -> guide.findViewById(R.id.imageView3) != null, 5000);
@@ -94,11 +103,12 @@ public class WebTest {
     /** Follows a configured link as the app's router does for a tap on it. */
     private static <T extends Activity> T route(Activity from, String url, String type) {
         pause();
+        waitFor(() -> false, 1100); // the router takes one link a second, by the wall clock
         Linked linked = new Linked();
         linked.setUrl(url);
         linked.setType(type);
         ActivityManager.getInstance().startActivity(from, linked);
-        return screen();
+        return nextScreen(5000);
     }
 
     /** The system web view inside an X5 web view (no X5 core here), where the page would run. */
@@ -122,28 +132,11 @@ public class WebTest {
         return String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
     }
 
-    /** The next screen the app started (an intent the router leaves empty names none). */
-    private static Intent started() {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && i.getComponent() == null) {
-            System.out.println("EMPTY " + i);
-        }
-        return i;
-    }
-
-    /** Waits for the next screen the app starts and opens it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T screen() {
-        Intent[] i = new Intent[1];
-        assertTrue("no screen was started", waitFor(() -> (i[0] = started()) != null, 5000));
-        return (T) open(i[0]);
-    }
-
     @Test
     public void w1_h5PageFromHomeLoadsWithTokenAndItsBridgeServesThePage() {
         MainTabAcitivity main = main();
-        tap(findText(main, "新手教程"));
-        AutoWebViewActivity1 w = screen();
+        tapItem(findText(main, "新手教程"));
+        AutoWebViewActivity1 w = nextScreen(5000);
         assertEquals(Url.getInstance().BEGINNERGUIDER, page(w.webView).getLastLoadedUrl());
         DWebView.JsBridge bridge = w.webView.getJsBridge();
 
@@ -157,10 +150,10 @@ public class WebTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
         bridge.call("openWin", "\"/search\"", null);
-        assertEquals(HomeMainSearchActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(HomeMainSearchActivity.class.getName(), nextScreenIntent().getComponent().getClassName());
 
         bridge.call("openGood", "{\"type\":11,\"origin_id\":\"612345678904\"}", null);
-        ShopTaobaoInfoactivity goods = screen();
+        ShopTaobaoInfoactivity goods = nextScreen(5000);
         assertEquals("612345678904", ((HashMap) goods.getIntent().getSerializableExtra("good")).get("origin_id"));
 
         bridge.call("saveMediaToAlbum", "{\"url\":\"" + IMG + "\"}", null);
@@ -171,7 +164,7 @@ public class WebTest {
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
         bridge.call("toLogin", null, null);
-        assertEquals(LoginSelectActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginSelectActivity.class.getName(), nextScreenIntent().getComponent().getClassName());
         bridge.call("closeWin", null, null);
         assertTrue(w.isFinishing());
     }
@@ -185,7 +178,7 @@ public class WebTest {
         DWebView.JsBridge bridge = w.webView.getJsBridge();
         // openGood reads its argument unguarded: the call fails and nothing opens
         assertTrue(bridge.call("openGood", null, null).startsWith("{\"code\":-1"));
-        assertNull(started());
+        assertNull(nextScreenIntent());
         // clipBoard without a value copies nothing and says nothing
         bridge.call("clipBoard", "{}", null);
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -214,16 +207,16 @@ public class WebTest {
         // Taobao authorisation from the page: the app's auth page opens with the page's url
         web.webView.getJsBridge().call("albcAuth", "{\"url\":\"http://127.0.0.1/auth\"}", "authed");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        Intent auth = started();
+        Intent auth = nextScreenIntent();
         assertEquals("http://127.0.0.1/auth", auth.getStringExtra("url"));
-        assertNull(started());
+        assertNull(nextScreenIntent());
     }
 
     @Test
     public void w2_taobaoActivityPageFromHomeTurnsGoodsLinksIntoGoodsPages() {
         MainTabAcitivity main = main();
-        tap(findText(main, "淘宝活动会场"));
-        AutoTitleWeb_googel_ViewActiuvity w = screen();
+        tapItem(findText(main, "淘宝活动会场"));
+        AutoTitleWeb_googel_ViewActiuvity w = nextScreen(5000);
         ShadowWebView page = shadowOf(w.webView);
         assertEquals("http://127.0.0.1:" + Backend.PORT + "/h5/taobao-activity-1001.html", page.getLastLoadedUrl());
         page.getWebChromeClient().onReceivedTitle(w.webView, "双十二主会场");
@@ -231,21 +224,21 @@ public class WebTest {
 
         assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(w.webView, "https://pages.tmall.com/wow/a/act.html"));
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(w.webView, "https://detail.tmall.com/item.htm?id=612345678904"));
-        ShopTaobaoInfoactivity tb = screen();
+        ShopTaobaoInfoactivity tb = nextScreen(5000);
         assertEquals("612345678904", ((HashMap) tb.getIntent().getSerializableExtra("good")).get("origin_id"));
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(w.webView, "https://item.m.jd.com/product/100012345602.html"));
-        ShopJingDongInfoactivity jd = screen();
+        ShopJingDongInfoactivity jd = nextScreen(5000);
         assertEquals("100012345602", ((HashMap) jd.getIntent().getSerializableExtra("good")).get("origin_id"));
     }
 
     @Test
     public void w3_payInsideAPageIsAnsweredUnpaidAndThePageToldSo() {
-        MainTabAcitivity main = main();
-        tap(findText(main, "新手教程"));
-        AutoWebViewActivity1 guide = screen();
+        MainTabAcitivity main = main(true);
+        tapItem(findText(main, "新手教程"));
+        AutoWebViewActivity1 guide = nextScreen(5000);
         String upgrade = "http://127.0.0.1:" + Backend.PORT + "/h5/upgrade.html";
         guide.webView.getJsBridge().call("open", "{\"url\":\"" + upgrade + "\"}", null);
-        Intent opened = started();
+        Intent opened = nextScreenIntent();
         assertEquals(AutoTitleWebViewActivity1.class.getName(), opened.getComponent().getClassName());
         ActivityController<AutoTitleWebViewActivity1> c = Robolectric.buildActivity(AutoTitleWebViewActivity1.class, opened).setup();
         AutoTitleWebViewActivity1 w = c.get();
@@ -257,7 +250,6 @@ public class WebTest {
         c.pause().stop().restart().start().resume();
         assertTrue(told(w.webView).contains("(\"paid\",[\"-1\"])"));
         // Alipay through the page's own order: unpaid
-        SharedPreferencesUtils.put(w, "MOBILE", "13800000001");
         w.webView.getJsBridge().call("alipayPay", "{\"orderInfo\":\"out_trade_no=UA1\"}", "alipaid");
         assertTrue(waitFor(() -> told(w.webView).contains("(\"alipaid\",[\"-1\"])"), 5000));
         assertEquals("暂不支持支付宝支付", ShadowToast.getTextOfLatestToast());
@@ -271,7 +263,7 @@ public class WebTest {
         AutoTitleWebViewActivity1 w = open(intent);
         w.webView.getJsBridge().call("alipayPay", "{\"orderInfo\":\"x\"}", "alipaid");
         assertEquals("您还未绑定手机号，赶快去设置吧~", ShadowToast.getTextOfLatestToast());
-        assertEquals(MyLoginMobileActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(MyLoginMobileActivity.class.getName(), nextScreenIntent().getComponent().getClassName());
         assertFalse(String.valueOf(told(w.webView)).contains("alipaid"));
     }
 
@@ -291,11 +283,11 @@ public class WebTest {
         DouquanWebViewActivity dq = route(main, "", "4");
         assertEquals(Url.getInstance().VIDEO_COUPON, page(dq.webView).getLastLoadedUrl());
         dq.webView.getJsBridge().call("toShare", "{\"origin_id\":\"612345678904\",\"type\":\"11\",\"title\":\"坚果\"}", null);
-        Intent share = started();
+        Intent share = nextScreenIntent();
         assertEquals(ShareActivity_2.class.getName(), share.getComponent().getClassName());
         assertEquals("坚果", ((HashMap) share.getSerializableExtra("obj")).get("title"));
         dq.webView.getJsBridge().call("buyGoods", "{\"type\":21,\"origin_id\":\"100012345602\"}", null);
-        assertTrue(screen() instanceof ShopJingDongInfoactivity);
+        assertTrue(nextScreen(5000) instanceof ShopJingDongInfoactivity);
 
         // pull-new poster page: copy the link, save the poster
         LaxinActivity_zhisheng lx = route(main, "/newactivities", "1");
@@ -311,7 +303,7 @@ public class WebTest {
         assertEquals(Url.getInstance().MALL_HOME, page(mall.webView).getLastLoadedUrl());
         assertTrue(waitFor(() -> String.valueOf(told(mall.webView)).contains("(\"getNameFromCoords\",[\"113.32\",\"23.13\""), 5000));
         mall.webView.getJsBridge().call("FNScanner", "{}", "scanned");
-        Intent scan = started();
+        Intent scan = nextScreenIntent();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(mall).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "SHOP-88"));
         assertTrue(told(mall.webView).contains("(\"scanned\",[\"SHOP-88\"])"));
@@ -336,7 +328,7 @@ public class WebTest {
                 page(old.webView).getJavascriptInterface(BaseWebViewActivity.JS_NAME);
         assertEquals("{bizid:'1',token:'" + token + "'}", js.receiveParams());
         js.appJumpTo("agreement.html");
-        assertEquals(Url.getInstance().AGREEMENT, started().getStringExtra("url"));
+        assertEquals(Url.getInstance().AGREEMENT, nextScreenIntent().getStringExtra("url"));
         js.back();
         assertTrue(old.isFinishing());
 

@@ -286,6 +286,9 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseView
                         }else{
                             itemList.get(0).setCheck(false);
                         }
+                        if(null != onCheckedChangeListener){
+                            onCheckedChangeListener.onCheckedChanged(buttonView,isChecked);
+                        }
                     }
                 });
             }

@@ -156,7 +156,8 @@ public class ShareUtils {
         }
         try {
             if (url.startsWith("http")) {
-                InputStream in = new URL(url).openStream();
+                //分享图地址里有未转义的标题等文字，先转义
+                InputStream in = new URL(android.net.Uri.encode(url, "@#&=*+-_.,:!?()/~'%;$")).openStream();
                 try {
                     return BitmapFactory.decodeStream(in);
                 } finally {

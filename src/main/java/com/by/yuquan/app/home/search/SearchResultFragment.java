@@ -807,6 +807,9 @@ public class SearchResultFragment extends BaseFragment {
                 }
             }.start();
         }
+        if (mView == null) {//列表还没建好：建好后它的加载更多会取第 1 页
+            return;
+        }
         if (type == 1) {
             GoodService.getInstance(getContext()).getTaobaoDataForm_znOrqw(isQuanWangSearch, page,
                     keyword, sort, min_price, max_price, new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {

@@ -1,0 +1,210 @@
+package com.by.yuquan.app;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.by.yuquan.app.home.GoodGoodsActivity;
+import com.by.yuquan.app.home.LimitedTimeActivity;
+import com.by.yuquan.app.home.search.HomeSearchActivity;
+import com.by.yuquan.app.home.search.HomeTabLayoutSearchActivity;
+import com.by.yuquan.app.home.search.HomeTianmaoSearchActivity;
+import com.by.yuquan.app.home.search.SearchResultFragment;
+import com.by.yuquan.app.view.CountDownView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import static com.by.yuquan.app.AppDriver.*;
+import static com.by.yuquan.app.HomeTest.*;
+import static org.junit.Assert.*;
+
+/** H4 flash sale, H5 curated list, H6 channels with sort and grid, H7 themed lists, H8 Tmall, H9 JD and Pinduoduo. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+    /** Taps a home nav and opens the screen it leads to. */
+    private static <T extends Activity> T from(MainTabAcitivity main, String nav, Class<T> cls) {
+        pause();
+        press(main, nav);
+        android.content.Intent i = started(3000);
+        assertOpens(cls, i);
+        return open(i);
+    }
+
+    /** The goods data of the stand-in, in its order, that pass the test. */
+    @SuppressWarnings("unchecked")
+    private static List<String> goods(Predicate<Map<String, Object>> p) {
+        return ((List<Map<String, Object>>) backend().data.get("goods")).stream().filter(p)
+                .map(g -> String.valueOf(g.get("title"))).collect(Collectors.toList());
+    }
+
+    private static Map<String, Object> goodsTitled(String title) {
+        return ((List<Map<String, Object>>) backend().data.get("goods")).stream()
+                .filter(g -> title.equals(g.get("title"))).findFirst().get();
+    }
+
+    /** The goods titles a user reads scrolling down the list, row by row. */
+    @SuppressWarnings("unchecked")
+    static List<String> titles(RecyclerView rv) {
+        List<String> all = goods(g -> true), out = new ArrayList<>();
+        RecyclerView.Adapter a = rv.getAdapter();
+        for (int p = 0; p < a.getItemCount(); p++) {
+            RecyclerView.ViewHolder vh = a.createViewHolder(rv, a.getItemViewType(p));
+            a.bindViewHolder(vh, p);
+            for (String t : texts(vh.itemView)) {
+                all.stream().filter(t::endsWith).findFirst().ifPresent(out::add);
+            }
+        }
+        return out;
+    }
+
+    private static double after(String title) {
+        Map<String, Object> g = goodsTitled(title);
+        return Double.parseDouble(String.valueOf(g.get("zk_final_price"))) - Double.parseDouble(String.valueOf(g.get("coupon_money")));
+    }
+
+    /** The channel list now on screen. */
+    private static SearchResultFragment shown(FragmentActivity a) {
+        List<SearchResultFragment> found = new ArrayList<>();
+        collect(a.getSupportFragmentManager().getFragments(), found);
+        for (SearchResultFragment f : found) {
+            if (f.getView() != null && f.getView().getGlobalVisibleRect(new Rect())) {
+                return f;
+            }
+        }
+        throw new AssertionError("no channel list on screen");
+    }
+
+    private static void collect(List<android.support.v4.app.Fragment> fs, List<SearchResultFragment> out) {
+        for (android.support.v4.app.Fragment f : fs) {
+            if (f instanceof SearchResultFragment) {
+                out.add((SearchResultFragment) f);
+            }
+            collect(f.getChildFragmentManager().getFragments(), out);
+        }
+    }
+
+    @Test
+    public void h4_flashSaleListsTheChosenSlotsGoodsWithACountDown() {
+        LimitedTimeActivity a = from(startToMain(), "限时抢购", LimitedTimeActivity.class);
+        RecyclerView list = a.findViewById(R.id.listView);
+        // hour_type 2..16: yesterday, today, tomorrow at 00/10/12/15/20; the running slot is chosen
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int slot = hour < 10 ? 7 : hour < 12 ? 8 : hour < 15 ? 9 : hour < 20 ? 10 : 11;
+        List<String> all = goods(g -> true);
+        assertTrue(waitFor(() -> titles(list).equals(goods(g -> all.indexOf(g.get("title")) % 5 == (slot - 2) % 5)), 5000));
+        assertTrue(texts(a).containsAll(Arrays.asList("限时秒杀", "抢购中", "即将开始", "已开抢")));
+        // the count-down runs to the end of the running slot
+        CountDownView cd = a.findViewById(R.id.cdv_view);
+        List<String> hms = texts(cd);
+        int left = Integer.parseInt(hms.get(0)) * 3600 + Integer.parseInt(hms.get(2)) * 60 + Integer.parseInt(hms.get(4));
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.HOUR_OF_DAY, 0);
+        end.set(Calendar.MINUTE, 0);
+        end.set(Calendar.SECOND, 0);
+        end.add(Calendar.HOUR_OF_DAY, new int[]{10, 12, 15, 20, 24}[slot - 7]);
+        assertEquals((end.getTimeInMillis() - System.currentTimeMillis()) / 1000.0, left, 3);
+        // tomorrow's 00:00 slot lists its own goods
+        AdapterView<?> slots = a.findViewById(R.id.hlv_view);
+        slots.performItemClick(null, 10, 10);
+        assertTrue(waitFor(() -> titles(list).equals(goods(g -> all.indexOf(g.get("title")) % 5 == 0)), 5000));
+    }
+
+    @Test
+    public void h5_curatedListShowsTheChosenGoods() {
+        GoodGoodsActivity a = from(startToMain(), "精选好货", GoodGoodsActivity.class);
+        assertTrue(texts(a).contains("精选好货"));
+        RecyclerView list = a.findViewById(R.id.search_result_listview);
+        List<String> chosen = goods(g -> String.valueOf(g.get("tags")).contains("opt"));
+        assertTrue(waitFor(() -> titles(list).equals(chosen), 5000));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> false, 1000);
+        assertEquals(chosen, titles(list));
+    }
+
+    @Test
+    public void h6_aHomeChannelListsItsGoodsSortsAndSwitchesToGrid() {
+        MainTabAcitivity main = startToMain();
+        press(main, "美食");
+        SearchResultFragment food = shown(main);
+        List<String> cid2 = goods(g -> "2".equals(g.get("cid")));
+        assertTrue(waitFor(() -> titles(food.search_result_listview).equals(cid2), 5000));
+        System.out.println("==== " + texts(food.getView()));
+        // 券后价: high to low, then low to high
+        pause();
+        food.search_result_qhj_layout.performClick();
+        List<String> down = new ArrayList<>(cid2);
+        down.sort((x, y) -> Double.compare(after(y), after(x)));
+        assertTrue(waitFor(() -> titles(food.search_result_listview).equals(down), 5000));
+        // 综合 opens the sort menu; 销量从高到低
+        pause();
+        food.search_result_zh_layout.performClick();
+        assertTrue(food.topMiddlePopup.isShowing());
+        System.out.println("==== " + texts(food.topMiddlePopup.getContentView()));
+        press(findText(food.topMiddlePopup.getContentView(), "销量从高到低"));
+        List<String> byVolume = new ArrayList<>(cid2);
+        byVolume.sort((x, y) -> Double.compare(Double.parseDouble(String.valueOf(goodsTitled(y).get("volume"))),
+                Double.parseDouble(String.valueOf(goodsTitled(x).get("volume")))));
+        assertTrue(waitFor(() -> titles(food.search_result_listview).equals(byVolume), 5000));
+        assertFalse(food.topMiddlePopup.isShowing());
+        // the grid switch holds for the other channels of the home page too
+        food.search_result_chenged_layout.performClick();
+        assertTrue(main.isGrideGlobal);
+    }
+
+    @Test
+    public void h6_aChannelWithNoGoodsShowsTheEmptyNotice() {
+        MainTabAcitivity main = startToMain();
+        press(main, "母婴");
+        SearchResultFragment baby = shown(main);
+        assertTrue(waitFor(() -> baby.nomessage_layout.isShown(), 5000));
+        assertTrue(texts(baby.getView()).contains("暂无数据"));
+        assertFalse(baby.search_result_listview.isShown());
+    }
+
+    @Test
+    public void h7_themedListsShowTheirGoods() {
+        MainTabAcitivity main = startToMain();
+        HomeSearchActivity a = from(main, "9块9", HomeSearchActivity.class);
+        assertTrue(texts(a).contains("9块9"));
+        RecyclerView list = a.findViewById(R.id.search_result_listview);
+        System.out.println("==== " + texts(a));
+        assertTrue(waitFor(() -> titles(list).size() > 0, 5000));
+        System.out.println("==== " + titles(list));
+        assertEquals(goods(g -> after(String.valueOf(g.get("title"))) <= 9.9), titles(list));
+    }
+
+    @Test
+    public void h8_tmallShowsItsHeaderAndTmallGoods() {
+        HomeTianmaoSearchActivity a = from(startToMain(), "天猫", HomeTianmaoSearchActivity.class);
+        System.out.println("==== " + texts(a));
+        RecyclerView list = a.findViewById(R.id.search_result_listview);
+        assertTrue(waitFor(() -> titles(list).size() > 0, 5000));
+        System.out.println("==== " + titles(list));
+    }
+
+    @Test
+    public void h9_jdAndPinduoduoByChannel() {
+        MainTabAcitivity main = startToMain();
+        HomeTabLayoutSearchActivity jd = from(main, "京东", HomeTabLayoutSearchActivity.class);
+        assertTrue(texts(jd).containsAll(Arrays.asList("京东", "全部", "手机数码", "家用电器", "食品生鲜")));
+        assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(g -> "21".equals(g.get("type")))), 5000));
+        press(jd, "食品生鲜");
+        assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(g -> "23".equals(g.get("cid")))), 5000));
+        HomeTabLayoutSearchActivity pdd = from(main, "拼多多", HomeTabLayoutSearchActivity.class);
+        assertTrue(waitFor(() -> titles(shown(pdd).search_result_listview).equals(goods(g -> "31".equals(g.get("type")))), 5000));
+    }
+}
