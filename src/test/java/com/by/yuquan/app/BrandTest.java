@@ -39,6 +39,7 @@ public class BrandTest {
     /** The super-brands tab, opened from the bottom bar, once its brand tabs have come. */
     private static View brandsTab(MainTabAcitivity main) {
         tap((View) findText(main, "超级品牌").getParent());
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ClassifyFragment), 5000);
         View tab = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ClassifyFragment).findFirst().get().getView();
         assertTrue(waitFor(() -> texts(tab.findViewById(R.id.material_tablayout)).size() > 1, 8000));
@@ -74,7 +75,7 @@ public class BrandTest {
         waitFor(() -> false, 500);
         View beauty = page(tab);
         assertEquals(Arrays.asList("珀莱雅", "最高返35%"), texts(beauty));
-        tap(findText(beauty, "珀莱雅"));
+        tap(((ViewGroup) beauty.findViewById(R.id.rv_view)).getChildAt(0));
         Intent shop = started();
         assertEquals(AutoTitleWebViewActivity1.class.getName(), shop.getComponent().getClassName());
         assertTrue(shop.getStringExtra("url").endsWith("/shop/brand-2.html"));
@@ -100,6 +101,7 @@ public class BrandTest {
         Intent taobao = started();
         assertEquals(ShopTaobaoInfoactivity.class.getName(), taobao.getComponent().getClassName());
         assertEquals("612345678904", ((HashMap<String, Object>) taobao.getSerializableExtra("good")).get("origin_id"));
+        waitFor(() -> false, 1000); // the page takes one tap a second
         tap(list.getChildAt(2));
         assertEquals(ShopJingDongInfoactivity.class.getName(), started().getComponent().getClassName());
 

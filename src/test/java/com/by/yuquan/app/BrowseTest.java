@@ -78,14 +78,15 @@ public class BrowseTest {
 
     /** The channel list now on screen. */
     private static SearchResultFragment shown(FragmentActivity a) {
-        List<SearchResultFragment> found = new ArrayList<>();
-        collect(a.getSupportFragmentManager().getFragments(), found);
-        for (SearchResultFragment f : found) {
-            if (f.getView() != null && f.getView().getGlobalVisibleRect(new Rect())) {
-                return f;
-            }
-        }
-        throw new AssertionError("no channel list on screen");
+        SearchResultFragment[] on = new SearchResultFragment[1];
+        waitFor(() -> {
+            List<SearchResultFragment> found = new ArrayList<>();
+            collect(a.getSupportFragmentManager().getFragments(), found);
+            on[0] = found.stream().filter(f -> f.getView() != null && f.getView().getGlobalVisibleRect(new Rect())).findFirst().orElse(null);
+            return on[0] != null;
+        }, 3000);
+        assertNotNull("no channel list on screen", on[0]);
+        return on[0];
     }
 
     private static void collect(List<android.support.v4.app.Fragment> fs, List<SearchResultFragment> out) {
@@ -143,22 +144,21 @@ public class BrowseTest {
         List<String> cid2 = goods(g -> "2".equals(g.get("cid")));
         assertTrue(waitFor(() -> titles(food.search_result_listview).equals(cid2), 5000));
         System.out.println("==== " + texts(food.getView()));
-        // 券后价: high to low, then low to high
+        // 销量: high to low
         pause();
-        food.search_result_qhj_layout.performClick();
-        List<String> down = new ArrayList<>(cid2);
-        down.sort((x, y) -> Double.compare(after(y), after(x)));
-        assertTrue(waitFor(() -> titles(food.search_result_listview).equals(down), 5000));
-        // 综合 opens the sort menu; 销量从高到低
-        pause();
-        food.search_result_zh_layout.performClick();
-        assertTrue(food.topMiddlePopup.isShowing());
-        System.out.println("==== " + texts(food.topMiddlePopup.getContentView()));
-        press(findText(food.topMiddlePopup.getContentView(), "销量从高到低"));
+        food.search_result_xl_layout.performClick();
         List<String> byVolume = new ArrayList<>(cid2);
         byVolume.sort((x, y) -> Double.compare(Double.parseDouble(String.valueOf(goodsTitled(y).get("volume"))),
                 Double.parseDouble(String.valueOf(goodsTitled(x).get("volume")))));
         assertTrue(waitFor(() -> titles(food.search_result_listview).equals(byVolume), 5000));
+        // 综合 opens the sort menu: 券后价从低到高
+        pause();
+        food.search_result_zh_layout.performClick();
+        assertTrue(food.topMiddlePopup.isShowing());
+        press(findText(food.topMiddlePopup.getContentView(), "券后价从低到高"));
+        List<String> up = new ArrayList<>(cid2);
+        up.sort((x, y) -> Double.compare(after(x), after(y)));
+        assertTrue(waitFor(() -> titles(food.search_result_listview).equals(up), 5000));
         assertFalse(food.topMiddlePopup.isShowing());
         // the grid switch holds for the other channels of the home page too
         food.search_result_chenged_layout.performClick();
@@ -203,6 +203,8 @@ public class BrowseTest {
         assertTrue(texts(jd).containsAll(Arrays.asList("京东", "全部", "手机数码", "家用电器", "食品生鲜")));
         assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(g -> "21".equals(g.get("type")))), 5000));
         press(jd, "食品生鲜");
+        waitFor(() -> false, 3000);
+        System.out.println("DEBUG " + titles(shown(jd).search_result_listview) + " " + jd.getSupportFragmentManager().getFragments());
         assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(g -> "23".equals(g.get("cid")))), 5000));
         HomeTabLayoutSearchActivity pdd = from(main, "拼多多", HomeTabLayoutSearchActivity.class);
         assertTrue(waitFor(() -> titles(shown(pdd).search_result_listview).equals(goods(g -> "31".equals(g.get("type")))), 5000));

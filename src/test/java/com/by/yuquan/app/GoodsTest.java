@@ -152,8 +152,7 @@ public class GoodsTest {
         Activity find = open(com.by.yuquan.app.myselft.myorder.SeachOrderActivity.class);
         ((TextView) find.findViewById(R.id.search_edit)).setText("999999");
         find.findViewById(R.id.search_quxiao_btn).performClick();
-        waitFor(() -> texts(find).contains("你还没有相关订单"), 5000);
-        for (String t : texts(find)) System.out.println("FIND| " + t);
+        assertTrue(waitFor(() -> texts(find).contains("暂无订单，为你推荐"), 5000));
         // the best sellers of the Taobao shops
         assertTrue(waitFor(() -> texts(find).contains("清风原木抽纸整箱24包家用卫生纸"), 5000));
         tapItem(find, "清风原木抽纸整箱24包家用卫生纸");

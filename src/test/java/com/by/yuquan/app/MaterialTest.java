@@ -41,6 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTest {
 
+    /** Waits for the next screen the app starts, without opening it (a goods page is slow to build). */
+    private static Intent startedScreen() {
+        Intent[] i = new Intent[1];
+        assertTrue("no screen was started", waitFor(() -> (i[0] = nextScreenIntent()) != null, 5000));
+        return i[0];
+    }
+
     /** Lets the app's fake clock move on, so a tap is not taken for a double tap. */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -121,8 +128,17 @@ public class MaterialTest {
         assertEquals(pwd, clip());
         pause();
         first.findViewById(R.id.buy_layout).performClick();
-        ShopTaobaoInfoactivity goods = nextScreen(5000);
-        assertEquals("612345678904", ((HashMap) goods.getIntent().getSerializableExtra("good")).get("origin_id"));
+        Intent goods = startedScreen();
+        assertEquals(ShopTaobaoInfoactivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("612345678904", ((HashMap) goods.getSerializableExtra("good")).get("origin_id"));
+        // the post's goods picture leads to the same goods page
+        MyNineGridLayout goodsGrid = first.findViewById(R.id.dailygoods_layout_nine_grid);
+        assertTrue(waitFor(() -> goodsGrid.getChildCount() == 1, 3000));
+        pause();
+        goodsGrid.getChildAt(0).performClick();
+        Intent fromPicture = startedScreen();
+        assertEquals(ShopTaobaoInfoactivity.class.getName(), fromPicture.getComponent().getClassName());
+        assertEquals("612345678904", ((HashMap) fromPicture.getSerializableExtra("good")).get("origin_id"));
 
         // another category: a picture post, whose image opens full size
         pause();

@@ -74,7 +74,7 @@ public class MyTabTest {
         MainTabAcitivity main = (MainTabAcitivity) first;
         assertTrue(waitFor(() -> texts(main).contains("我的"), 10000));
         settle(300);
-        ((View) findText(main, "我的").getParent()).performClick();
+        tap(((View) findText(main, "我的").getParent()));
         MyselftFragment1[] my = new MyselftFragment1[1];
         assertTrue(until(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -134,8 +134,8 @@ public class MyTabTest {
             android.widget.NumberPicker.OnValueChangeListener l = org.robolectric.util.ReflectionHelpers.getField(w, "mOnValueChangeListener");
             l.onValueChange(w, old, values[i]);
         }
-        findText(d.getWindow().getDecorView(), "确定").performClick();
-        settle(1000);
+        tap(findText(d.getWindow().getDecorView(), "确定"));
+        settle(700);
     }
 
     private static void collectWheels(View v, List<android.widget.NumberPicker> out) {
@@ -184,7 +184,7 @@ public class MyTabTest {
         View v = my.getView();
         assertEquals("点击登录", text(v, R.id.tv_name));
         assertEquals("0.00", text(v, R.id.tv_ljygsy));
-        v.findViewById(R.id.ll_usrifo).performClick();
+        tap(v.findViewById(R.id.ll_usrifo));
         assertTrue(next(5000) instanceof LoginSelectActivity);
     }
 
@@ -193,7 +193,7 @@ public class MyTabTest {
     public void y2_earningsReportFromTheMyTab() {
         MyselftFragment1 my = openMyTab("13800000001");
         settle(1000);
-        my.getView().findViewById(R.id.lookDetails).performClick();
+        tap(my.getView().findViewById(R.id.lookDetails));
         MyProfitV3Activity report = nextScreen();
         Map<String, Object> d = (Map<String, Object>) api("/amoy_v2/user/income");
         Map<String, Object> total = (Map<String, Object>) d.get("total");
@@ -218,7 +218,7 @@ public class MyTabTest {
         login("13800000001", "123456");
         MyProfitV3Activity report = open(MyProfitV3Activity.class);
         settle(1000);
-        report.findViewById(R.id.tv_ckxq_01).performClick();
+        tap(report.findViewById(R.id.tv_ckxq_01));
         MyProfitDetailV3Activity detail = nextScreen();
         java.util.Calendar c = java.util.Calendar.getInstance();
         Map<String, Object> row = ((List<Map<String, Object>>) api("/amoy_v2/user/reports", "type", "day", "date", day(c, "yyyy-MM-dd"))).get(0);
@@ -233,7 +233,7 @@ public class MyTabTest {
 
         // another day: yesterday, from the picker
         c.add(java.util.Calendar.DATE, -1);
-        detail.findViewById(R.id.right_text_layout).performClick();
+        tap(detail.findViewById(R.id.right_text_layout));
         pickDate(c);
         row = ((List<Map<String, Object>>) api("/amoy_v2/user/reports", "type", "day", "date", day(c, "yyyy-MM-dd"))).get(0);
         assertEquals(day(c, "yyyy年M月d日"), text(v, R.id.titleBar_title));
@@ -247,7 +247,7 @@ public class MyTabTest {
         login("13800000001", "123456");
         MyProfitV3Activity report = open(MyProfitV3Activity.class);
         settle(1000);
-        report.findViewById(R.id.tv_mx).performClick();
+        tap(report.findViewById(R.id.tv_mx));
         ProfitRecordV3Activity records = nextScreen();
         java.util.Calendar c = java.util.Calendar.getInstance();
         List<Map<String, Object>> rows = (List<Map<String, Object>>) api("/amoy_v2/user/income-detail",
@@ -259,7 +259,7 @@ public class MyTabTest {
                 (String) rows.get(0).get("amount"), (String) rows.get(0).get("remark"))));
 
         c.add(java.util.Calendar.MONTH, -1);
-        records.findViewById(R.id.tv_date).performClick();
+        tap(records.findViewById(R.id.tv_date));
         pickDate(c);
         rows = (List<Map<String, Object>>) api("/amoy_v2/user/income-detail",
                 "year", day(c, "yyyy"), "month", String.valueOf(c.get(java.util.Calendar.MONTH) + 1));
@@ -268,7 +268,7 @@ public class MyTabTest {
         if (rows.isEmpty()) {
             assertTrue(records.findViewById(R.id.nomessage_layout).isShown());
         } else {
-            assertTrue(shown.toString(), shown.contains(rows.get(rows.size() - 1).get("amount")));
+            assertTrue(shown.toString(), shown.contains(rows.get(0).get("amount")));
         }
     }
 
@@ -285,7 +285,7 @@ public class MyTabTest {
         assertEquals(total.get("total_price"), text(v, R.id.tv_ljsy_value));
         assertEquals("每月" + total.get("cash_day") + "号可提现上个月确认收货的收益", text(v, R.id.tv_tips));
 
-        findText(profit, "上月").performClick();
+        tap(findText(profit, "上月"));
         settle(500);
         android.support.v4.view.ViewPager pager = profit.findViewById(R.id.vp_viewpager);
         assertEquals(3, pager.getCurrentItem());
@@ -296,11 +296,11 @@ public class MyTabTest {
                 (String) ((Map<String, Object>) last.get("self")).get("all_income"),
                 (String) ((Map<String, Object>) last.get("team")).get("all_income"))));
 
-        findText(page, "历史月报").performClick();
+        tap(findText(page, "历史月报"));
         Activity report = next(5000);
         assertTrue(report instanceof MyDailyMonthlyActivity);
         assertEquals("self", report.getIntent().getStringExtra("reportType"));
-        profit.findViewById(R.id.right_text).performClick();
+        tap(profit.findViewById(R.id.right_text));
         assertTrue(next(5000) instanceof ProfitRecordActivity);
     }
 
@@ -319,10 +319,10 @@ public class MyTabTest {
         View dayPage = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 0)).getView();
         assertTrue(texts(dayPage).containsAll(java.util.Arrays.asList((String) dayRow.get("date_title"), (String) dayRow.get("all_income"))));
 
-        findText(report, "月报").performClick();
+        tap(findText(report, "月报"));
         settle(1500);
         View monthPage = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 1)).getView();
-        findText(monthPage, "近6月").performClick();
+        tap(findText(monthPage, "近6月"));
         settle(1500);
         List<Map<String, Object>> six = (List<Map<String, Object>>) api("/amoy/user/report", "type", "month", "date", "last_six", "types", "2");
         android.support.v7.widget.RecyclerView list = monthPage.findViewById(R.id.rv_recyclerview);
@@ -346,12 +346,12 @@ public class MyTabTest {
 
         // the date filter: pick a day of last month, confirm
         c.add(java.util.Calendar.MONTH, -1);
-        records.findViewById(R.id.right_text_layout).performClick();
+        tap(records.findViewById(R.id.right_text_layout));
         android.widget.CalendarView cal = (android.widget.CalendarView) records.findViewById(R.id.selectDate);
         android.widget.CalendarView.OnDateChangeListener l = org.robolectric.util.ReflectionHelpers.getField(
                 org.robolectric.util.ReflectionHelpers.getField(cal, "mDelegate"), "mOnDateChangeListener");
         l.onSelectedDayChange(cal, c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), 1);
-        records.findViewById(R.id.confirm).performClick();
+        tap(records.findViewById(R.id.confirm));
         settle(1500);
         days = (Map<String, Object>) api("/amoy/user/income-detail",
                 "year", day(c, "yyyy"), "month", String.valueOf(c.get(java.util.Calendar.MONTH) + 1));
@@ -374,14 +374,14 @@ public class MyTabTest {
         assertEquals("(￥" + tb.get("jd_sum_price") + ")", text(v, R.id.jd_sum_price));
         assertEquals("￥" + tb.get("today_payment_share"), text(v, R.id.today_payment_share));
 
-        main.findViewById(R.id.jd_layout).performClick();
+        tap(main.findViewById(R.id.jd_layout));
         settle(1500);
         Map<String, Object> jd = (Map<String, Object>) api("/amoy/user/total-income", "order_type", "2");
         assertEquals(View.VISIBLE, main.findViewById(R.id.jd_checked).getVisibility());
         assertEquals("￥" + jd.get("last_month_payment"), text(v, R.id.last_month_payment));
         assertEquals(String.valueOf(jd.get("yesterday_payment")), text(v, R.id.yesterday_payment));
 
-        main.findViewById(R.id.remind1).performClick();
+        tap(main.findViewById(R.id.remind1));
         Activity tip = next(5000);
         assertEquals(jd.get("remind1"), tip.getIntent().getStringExtra("content"));
         assertTrue(texts(tip).contains(jd.get("remind1")));

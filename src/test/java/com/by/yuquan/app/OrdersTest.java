@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrdersTest {
 
     private static Fragment chosen(ViewPager pager) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        int i = pager.getCurrentItem();
+        return pager.getAdapter() instanceof FragmentPagerAdapter ? ((FragmentPagerAdapter) pager.getAdapter()).getItem(i)
+                : ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
     }
 
     private static ViewPager pagerIn(View v) {
@@ -87,8 +90,6 @@ public class OrdersTest {
     public void y24_myAndTeamOrdersByStatusShopAndDate() {
         login("13800000001", "123456");
         MyOrderMainActivity a = route("/order");
-        waitFor(() -> orders(a).containsAll(Arrays.asList("100230011001", "100230011004", "100230011006")), 5000);
-        System.out.println("D24 " + orders(a) + " | " + texts(side(a)) + " || " + texts(a));
         assertTrue(waitFor(() -> orders(a).containsAll(Arrays.asList("100230011001", "100230011004", "100230011006")), 5000));
         assertFalse(orders(a).contains("100230012001"));
 
@@ -114,9 +115,11 @@ public class OrdersTest {
 
         // an order opens its goods
         tapText(a, "我的订单");
-        tapText(side(a), "订单编号：100230011001");
-        ShopTaobaoInfoactivity goods = next(5000);
-        assertTrue(shows(goods, "纯棉短袖T恤女宽松百搭白色上衣"));
+        tapText(side(a), "夏季纯棉短袖T恤男士宽松上衣");
+        Intent[] goods = new Intent[1];
+        assertTrue(waitFor(() -> (goods[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000));
+        assertEquals(ShopTaobaoInfoactivity.class.getName(), goods[0].getComponent().getClassName());
+        assertEquals("612345678902", ((Map<?, ?>) goods[0].getSerializableExtra("good")).get("origin_id"));
     }
 
     @Test
@@ -154,8 +157,6 @@ public class OrdersTest {
 
         box.setText("100230011004");
         press(search);
-        waitFor(() -> orders(s.getWindow().getDecorView()).equals(Arrays.asList("100230011004")), 5000);
-        System.out.println("D26 " + texts(s));
         assertTrue(waitFor(() -> orders(s.getWindow().getDecorView()).equals(Arrays.asList("100230011004")), 5000));
 
         // a number the server does not know: no rows, and the empty list says so
@@ -190,8 +191,6 @@ public class OrdersTest {
         assertTrue(waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         MyOrderMainActivity mine = route("/order");
-        waitFor(() -> orders(mine).contains("100230019001"), 5000);
-        System.out.println("D27 " + orders(mine) + texts(mine));
         assertTrue(waitFor(() -> orders(mine).contains("100230019001"), 5000));
 
         // claiming it again

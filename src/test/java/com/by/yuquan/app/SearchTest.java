@@ -125,6 +125,7 @@ public class SearchTest {
         HomeMainSearchActivity s = open(HomeMainSearchActivity.class);
         search(s, "小米");
         assertShows(s, POWER_BANK, TOOTHBRUSH);
+        assertTrue(waitFor(() -> texts(s).contains("没有更多了"), 5000)); // the next page is empty
         tap(s.findViewById(R.id.quanwang_search_layout));
         assertEquals("切换全网搜", ((TextView) s.findViewById(R.id.quanwang_search_txt)).getText().toString());
         assertShows(s, POWER_BANK);

@@ -93,8 +93,7 @@ public class SettingsTest {
         Map<String, Object> user = newUser("设置者");
         loginBySms((String) user.get("mobile"));
         SettingMainActivity settings = open(SettingMainActivity.class);
-        System.out.println(texts(settings) + " " + user);
-        assertTrue(texts(settings).containsAll(java.util.Arrays.asList("设置", user.get("id"), "设置者", user.get("mobile"), "未设置", "去设置")));
+        assertTrue(texts(settings) + "", texts(settings).containsAll(java.util.Arrays.asList("设置", user.get("id"), "设置者", user.get("mobile"), "未设置", "去设置")));
         clearStarted();
         int[] rows = {R.id.changeNickname, R.id.changeRealname, R.id.weixNumber_layout, R.id.chagedPhone, R.id.chagedPWD,
                 R.id.rl_set_password, R.id.bingding_zfb_layout, R.id.bingding_wx_layout, R.id.myLabelLayout,

@@ -38,12 +38,13 @@ public class TestAppApplication extends AppApplication {
             Field db = com.by.yuquan.base.greendao.entity.DbManager.class.getDeclaredField("instance");
             db.setAccessible(true);
             db.set(null, null);
-            // the services, which keep the first Context given them: the test before's, whose
-            // prefs hold the test before's login
+            // the services and the user-info reader, which keep the first Context given them: the
+            // test before's, whose prefs hold the test before's login
             for (Class<?> c : new Class<?>[]{com.by.yuquan.app.service.LoginService.class, com.by.yuquan.app.service.MySelfService.class,
                     com.by.yuquan.app.service.GoodService.class, com.by.yuquan.app.service.MessageService.class,
                     com.by.yuquan.app.service.SuperService.class, com.by.yuquan.app.service.MateridlService.class,
-                    com.by.yuquan.app.service.UpdateService.class, com.by.yuquan.app.service.ConfigService.class}) {
+                    com.by.yuquan.app.service.UpdateService.class, com.by.yuquan.app.service.ConfigService.class,
+                    com.by.yuquan.app.model.UserInfoUtils.class}) {
                 for (Field f : c.getDeclaredFields()) {
                     if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
                         f.setAccessible(true);

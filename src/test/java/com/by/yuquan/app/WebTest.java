@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.by.yuquan.app.base.ShareActivity_1;
 import com.by.yuquan.app.base.zxing.android.CaptureActivity;
 import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.home.search.HomeMainSearchActivity;
@@ -35,7 +34,6 @@ import com.by.yuquan.app.webview.ShenQDaiLiActivity;
 import com.by.yuquan.app.webview.UshangchengWebViewActivity;
 import com.by.yuquan.app.webview.UxiaodianWebViewActivity1;
 import com.by.yuquan.app.webview.base.BaseWebViewActivity;
-import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 import com.by.yuquan.app.webview.base1.DWebView;
 import com.by.yuquan.app.webview.google.AutoTitleWeb_googel_ViewActiuvity;
 import com.by.yuquan.base.SharedPreferencesUtils;
@@ -65,6 +63,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebTest {
 
     private static final String IMG = "http://127.0.0.1:" + Backend.PORT + "/img/goods/612345678904.png";
+
+    /** Waits for the next screen the app starts, without opening it (a goods page is slow to build). */
+    private static Intent startedScreen() {
+        Intent[] i = new Intent[1];
+        assertTrue("no screen was started", waitFor(() -> (i[0] = nextScreenIntent()) != null, 5000));
+        return i[0];
+    }
 
     /** Lets the app's fake clock move on, so a tap is not taken for a double tap. */
     private static void pause() {
@@ -153,8 +158,9 @@ public class WebTest {
         assertEquals(HomeMainSearchActivity.class.getName(), nextScreenIntent().getComponent().getClassName());
 
         bridge.call("openGood", "{\"type\":11,\"origin_id\":\"612345678904\"}", null);
-        ShopTaobaoInfoactivity goods = nextScreen(5000);
-        assertEquals("612345678904", ((HashMap) goods.getIntent().getSerializableExtra("good")).get("origin_id"));
+        Intent goods = startedScreen();
+        assertEquals(ShopTaobaoInfoactivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("612345678904", ((HashMap) goods.getSerializableExtra("good")).get("origin_id"));
 
         bridge.call("saveMediaToAlbum", "{\"url\":\"" + IMG + "\"}", null);
         assertTrue(waitFor(() -> "图片下载成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -210,6 +216,11 @@ public class WebTest {
         Intent auth = nextScreenIntent();
         assertEquals("http://127.0.0.1/auth", auth.getStringExtra("url"));
         assertNull(nextScreenIntent());
+        com.by.yuquan.app.webview.google.AutoTitleWebViewActiuvity authPage = open(auth);
+        assertEquals("http://127.0.0.1/auth", page(authPage.webView).getLastLoadedUrl());
+        // back from the auth page without the authorisation done: the page is told it failed
+        shadowOf(main).receiveResult(auth, Activity.RESULT_CANCELED, null);
+        assertTrue(told(web.webView).contains("(\"authed\",[\"fail\"])"));
     }
 
     @Test
@@ -224,11 +235,13 @@ public class WebTest {
 
         assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(w.webView, "https://pages.tmall.com/wow/a/act.html"));
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(w.webView, "https://detail.tmall.com/item.htm?id=612345678904"));
-        ShopTaobaoInfoactivity tb = nextScreen(5000);
-        assertEquals("612345678904", ((HashMap) tb.getIntent().getSerializableExtra("good")).get("origin_id"));
+        Intent tb = startedScreen();
+        assertEquals(ShopTaobaoInfoactivity.class.getName(), tb.getComponent().getClassName());
+        assertEquals("612345678904", ((HashMap) tb.getSerializableExtra("good")).get("origin_id"));
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(w.webView, "https://item.m.jd.com/product/100012345602.html"));
-        ShopJingDongInfoactivity jd = nextScreen(5000);
-        assertEquals("100012345602", ((HashMap) jd.getIntent().getSerializableExtra("good")).get("origin_id"));
+        Intent jd = startedScreen();
+        assertEquals(ShopJingDongInfoactivity.class.getName(), jd.getComponent().getClassName());
+        assertEquals("100012345602", ((HashMap) jd.getSerializableExtra("good")).get("origin_id"));
     }
 
     @Test
@@ -287,7 +300,7 @@ public class WebTest {
         assertEquals(ShareActivity_2.class.getName(), share.getComponent().getClassName());
         assertEquals("坚果", ((HashMap) share.getSerializableExtra("obj")).get("title"));
         dq.webView.getJsBridge().call("buyGoods", "{\"type\":21,\"origin_id\":\"100012345602\"}", null);
-        assertTrue(nextScreen(5000) instanceof ShopJingDongInfoactivity);
+        assertEquals(ShopJingDongInfoactivity.class.getName(), startedScreen().getComponent().getClassName());
 
         // pull-new poster page: copy the link, save the poster
         LaxinActivity_zhisheng lx = route(main, "/newactivities", "1");
