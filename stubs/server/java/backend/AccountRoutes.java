@@ -1063,7 +1063,13 @@ final class AccountRoutes {
     private void pageRoutes() {
         b.route("/amoy/user/invite-poster", true, r -> {
             Map<String, Object> out = new LinkedHashMap<>((Map<String, Object>) cfg.get("invite"));
-            out.put("downloadUrl", s(out.get("downloadUrl")) + "?code=" + id(r.user));
+            String base = "http://127.0.0.1:" + Backend.PORT;
+            List<Object> posters = new ArrayList<>();
+            for (Object tpl : (List<Object>) out.get("img")) { // the poster templates, drawn with the user's invite code
+                posters.add(base + "/api/1/amoy/user/invite?uid=" + id(r.user) + "&invite_code=" + s(r.user.get("invite_code")) + "&tpl=" + tpl);
+            }
+            out.put("img", posters);
+            out.put("downloadUrl", base + s(out.get("downloadUrl")) + "?code=" + id(r.user));
             return out;
         });
         b.route("/amoy/user/service-qrcode", true, r -> cfg.get("customerService"));

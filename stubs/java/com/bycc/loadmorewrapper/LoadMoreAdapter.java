@@ -1,8 +1,9 @@
 /*
  * Stand-in for the bycc LoadMoreWrapper library's LoadMoreAdapter: wraps the app's adapter and adds
  * one row at the end of the list. While load-more is on, that row is the footer view, and when it
- * comes into the laid-out part of the list (the first layout of an empty list, a scroll to the
- * end, or a list too short to fill the screen after a change) the listener is asked for more,
+ * comes into the laid-out part of the list (a scroll to the end, or a list too short to fill the
+ * screen after a change), and for the first page of a list wrapped while empty (shown or not yet),
+ * the listener is asked for more,
  * once until the app answers through Enabled or changes its data. With load-more off the row is
  * the no-more view (if shown) or nothing; after setLoadFailed(true) it is the load-failed view,
  * and a tap on that asks again. Changes of the wrapped adapter are passed on as a full refresh.
@@ -113,7 +114,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    private void askForMore() {
+    void askForMore() {
         if (mLoading || mListener == null || !mLoadMoreEnabled || mLoadFailed) {
             return;
         }

@@ -55,6 +55,9 @@ public class LoadMoreWrapper {
         LoadMoreAdapter adapter = new LoadMoreAdapter(mAdapter, recyclerView, mFooterRes, mNoMoreRes,
                 mLoadFailedRes, mShowNoMore, mListener);
         recyclerView.setAdapter(adapter);
+        if (mAdapter.getItemCount() == 0) {
+            adapter.askForMore();
+        }
         return adapter;
     }
 }

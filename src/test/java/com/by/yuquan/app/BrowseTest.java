@@ -30,6 +30,7 @@ import java.util.stream.Collectors;
 import static com.by.yuquan.app.AppDriver.*;
 import static com.by.yuquan.app.HomeTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** H4 flash sale, H5 curated list, H6 channels with sort and grid, H7 themed lists, H8 Tmall, H9 JD and Pinduoduo. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,12 +189,12 @@ public class BrowseTest {
     }
 
     @Test
-    public void h8_tmallShowsItsHeaderAndTmallGoods() {
+    public void h8_tmallShowsItsBannerAndTmallGoods() {
         HomeTianmaoSearchActivity a = from(startToMain(), "天猫", HomeTianmaoSearchActivity.class);
-        System.out.println("==== " + texts(a));
+        assertTrue(texts(a).contains("天猫"));
         RecyclerView list = a.findViewById(R.id.search_result_listview);
-        assertTrue(waitFor(() -> titles(list).size() > 0, 5000));
-        System.out.println("==== " + titles(list));
+        assertTrue(waitFor(() -> titles(list).equals(goods(g -> "12".equals(g.get("type")))), 5000));
+        assertTrue(waitFor(() -> find(a.getWindow().getDecorView(), com.by.yuquan.app.component.BannerView.class) != null, 3000));
     }
 
     @Test
@@ -201,12 +202,18 @@ public class BrowseTest {
         MainTabAcitivity main = startToMain();
         HomeTabLayoutSearchActivity jd = from(main, "京东", HomeTabLayoutSearchActivity.class);
         assertTrue(texts(jd).containsAll(Arrays.asList("京东", "全部", "手机数码", "家用电器", "食品生鲜")));
-        assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(g -> "21".equals(g.get("type")))), 5000));
+        // the start config asks for goods with a coupon only
+        Predicate<Map<String, Object>> coupon = g -> !"0".equals(g.get("coupon_money"));
+        assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(coupon.and(g -> "21".equals(g.get("type"))))), 5000));
         press(jd, "食品生鲜");
-        waitFor(() -> false, 3000);
-        System.out.println("DEBUG " + titles(shown(jd).search_result_listview) + " " + jd.getSupportFragmentManager().getFragments());
-        assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(g -> "23".equals(g.get("cid")))), 5000));
+        waitFor(() -> false, 2000);
+        android.support.v4.view.ViewPager vp = jd.findViewById(R.id.viewPager);
+        System.out.println("DEBUG cur=" + vp.getCurrentItem() + " scroll=" + vp.getScrollX() + " " + titles(shown(jd).search_result_listview));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        System.out.println("DEBUG cur=" + vp.getCurrentItem() + " scroll=" + vp.getScrollX() + " " + titles(shown(jd).search_result_listview));
+        assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(coupon.and(g -> "23".equals(g.get("cid"))))), 5000));
         HomeTabLayoutSearchActivity pdd = from(main, "拼多多", HomeTabLayoutSearchActivity.class);
-        assertTrue(waitFor(() -> titles(shown(pdd).search_result_listview).equals(goods(g -> "31".equals(g.get("type")))), 5000));
+        assertTrue(texts(pdd).containsAll(Arrays.asList("拼多多", "水果生鲜", "日用百货", "服饰鞋包")));
+        assertTrue(waitFor(() -> titles(shown(pdd).search_result_listview).equals(goods(coupon.and(g -> "31".equals(g.get("type"))))), 5000));
     }
 }

@@ -22,6 +22,8 @@ import com.by.yuquan.app.login.RetrievePasswordActivity;
 import com.by.yuquan.app.myselft.AboutAgreementActivity;
 import com.by.yuquan.app.myselft.transactionpassword.MySmsTransactionPasswordActivity;
 import com.by.yuquan.app.myselft.setting.PrivacySettingsActivity;
+import com.by.yuquan.app.myselft.setting.SettingMainActivity;
+import com.by.yuquan.app.service.LoginService;
 import com.by.yuquan.app.wxapi.WXEntryActivity;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.Url;
@@ -166,10 +168,9 @@ public class LoginTest {
     }
 
     @Test
-    public void l3_fromTheMyTabLogInWithMobileAndPassword() {
-        MainTabAcitivity main = startToMyTab();
-        main.findViewById(R.id.ll_myselft_setting).performClick();
-        LoginSelectActivity select = next(5000);
+    public void l3_logInWithMobileAndPassword() {
+        backend();
+        LoginSelectActivity select = open(LoginSelectActivity.class);
         select.findViewById(R.id.loginPhoneBtn).performClick();
         LoginPhoneActivity phone = next(5000);
         clearStarted();
@@ -177,14 +178,11 @@ public class LoginTest {
         type(phone, R.id.uerspwd, "123456");
         phone.findViewById(R.id.check_content).performClick();
         phone.findViewById(R.id.loginPhoneBtn).performClick();
-        MainTabAcitivity after = next(10000);
+        assertEquals(MainTabAcitivity.class.getName(), started(5000).getComponent().getClassName());
         assertTrue(phone.isFinishing());
         assertEquals("1002", pref("USERID"));
         assertTrue(pref("USERINFO").contains("\"nickname\":\"阿青\""));
         assertFalse(pref("TOKEN").isEmpty());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        ((View) findText(after, "我的").getParent()).performClick();
-        assertTrue(waitFor(() -> texts(after).contains("阿青"), 5000));
     }
 
     @Test
@@ -211,31 +209,70 @@ public class LoginTest {
         assertFalse(phone.isFinishing());
     }
 
+    /** As a new user: open the app, My tab, settings, register, then log in by SMS code and see the account. */
     @Test
-    public void l4_logInWithTheSmsCode() {
-        backend();
-        LoginPhoneActivity phone = open(LoginPhoneActivity.class);
+    public void l4_l6_fromTheMyTabANewUserRegistersLogsInByTheSmsCodeAndSeesTheAccount() {
+        MainTabAcitivity main = startToMyTab();
+        tap(main.findViewById(R.id.ll_myselft_setting));
+        LoginSelectActivity select = next(5000);
+        select.findViewById(R.id.registeBtn).performClick();
+        RegisterActivity reg = next(5000);
+        String mobile = newMobile();
+        type(reg, R.id.phoneNuber, mobile);
+        reg.findViewById(R.id.getyzmBtn).performClick();
+        assertTrue(waitFor(() -> backend().smsCode(mobile, "register") != null, 5000));
+        type(reg, R.id.userYzm, backend().smsCode(mobile, "register"));
+        type(reg, R.id.pwd_et, "abc123");
+        type(reg, R.id.sure_pwd_et, "abc123");
+        reg.findViewById(R.id.register_sumit).performClick();
+        assertTrue(waitFor(reg::isFinishing, 5000));
+
+        select.findViewById(R.id.loginPhoneBtn).performClick();
+        LoginPhoneActivity phone = next(5000);
         phone.findViewById(R.id.loginyzmBtn).performClick();
         LoginSmsActivity sms = next(5000);
         assertTrue(phone.isFinishing());
+        type(sms, R.id.userPhone, mobile);
+        sms.findViewById(R.id.getyzmBtn).performClick();
+        assertTrue(waitFor(() -> backend().smsCode(mobile, "login") != null, 5000));
+        assertTrue(((TextView) sms.findViewById(R.id.getyzmBtn)).getText().toString().matches("\\d+S"));
+        type(sms, R.id.userYzm, backend().smsCode(mobile, "login"));
+        sms.findViewById(R.id.check_content).performClick();
+        clearStarted();
+        sms.findViewById(R.id.loginYzmBtn).performClick();
+        MainTabAcitivity after = next(10000);
+        assertTrue(sms.isFinishing());
+        assertFalse(pref("TOKEN").isEmpty());
+        assertFalse(pref("USERID").isEmpty());
+        assertTrue(pref("USERINFO").contains(mobile));
+        tap((View) findText(after, "我的").getParent());
+        assertTrue(waitFor(() -> texts(after).contains(mobile), 5000));
+    }
+
+    @Test
+    public void l4_anEmptyWrongOrUsedCodeIsRefused() {
+        backend();
+        LoginSmsActivity sms = open(LoginSmsActivity.class);
+        type(sms, R.id.userPhone, newMobile());
+        sms.findViewById(R.id.getyzmBtn).performClick();
+        assertTrue(toast("该手机号未注册"));
         type(sms, R.id.userPhone, "13800000003");
         sms.findViewById(R.id.check_content).performClick();
         sms.findViewById(R.id.loginYzmBtn).performClick();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        sms.findViewById(R.id.getyzmBtn).performClick();
-        assertTrue(waitFor(() -> backend().smsCode("13800000003", "login") != null, 5000));
-        assertTrue(((TextView) sms.findViewById(R.id.getyzmBtn)).getText().toString().matches("\\d+S"));
+        String before = backend().smsCode("13800000003", "login");
+        LoginService.getInstance(sms).getSmsCode("13800000003", "login"); // the countdown of the number above is still running
+        assertTrue(waitFor(() -> backend().smsCode("13800000003", "login") != null && !backend().smsCode("13800000003", "login").equals(before), 5000));
         String code = backend().smsCode("13800000003", "login");
         type(sms, R.id.userYzm, code.equals("0000") ? "1111" : "0000");
         sms.findViewById(R.id.loginYzmBtn).performClick();
         assertTrue(toast("验证码错误"));
-        clearStarted();
         type(sms, R.id.userYzm, code);
         sms.findViewById(R.id.loginYzmBtn).performClick();
-        assertEquals(MainTabAcitivity.class.getName(), started(5000).getComponent().getClassName());
-        assertEquals("1003", pref("USERID"));
-        assertFalse(pref("TOKEN").isEmpty());
-        assertTrue(sms.isFinishing());
+        assertTrue(waitFor(() -> "1003".equals(pref("USERID")), 5000));
+        ShadowToast.reset();
+        sms.findViewById(R.id.loginYzmBtn).performClick();
+        assertTrue(toast("验证码错误"));
     }
 
     @Test
@@ -243,9 +280,12 @@ public class LoginTest {
         Map<String, Object> inviter = newUser("邀请人甲");
         MyLoginMobileActivity login = open(MyLoginMobileActivity.class);
         assertEquals(View.GONE, login.findViewById(R.id.ll_invite).getVisibility());
+        type(login, R.id.et_account, "12345");
+        login.findViewById(R.id.tv_verification_code).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         String mobile = newMobile();
         type(login, R.id.et_account, mobile);
-        login.findViewById(R.id.tv_verification_code).performClick();
+        tap(login.findViewById(R.id.tv_verification_code));
         assertTrue(waitFor(() -> login.findViewById(R.id.ll_invite).getVisibility() == View.VISIBLE, 5000));
         type(login, R.id.et_verification_code, backend().smsCode(mobile, "login"));
         type(login, R.id.et_invitation_code, (String) inviter.get("invite_code"));
@@ -284,16 +324,13 @@ public class LoginTest {
     }
 
     @Test
-    public void l6_registerThenLogInWithTheNewPassword() {
+    public void l6_registerRefusesMismatchedOrShortPasswordsAndATakenNumber() {
         backend();
-        LoginSelectActivity select = open(LoginSelectActivity.class);
-        select.findViewById(R.id.registeBtn).performClick();
-        RegisterActivity reg = next(5000);
-        String mobile = newMobile();
-        type(reg, R.id.phoneNuber, mobile);
+        RegisterActivity reg = open(RegisterActivity.class);
+        type(reg, R.id.phoneNuber, "13800000001");
         reg.findViewById(R.id.getyzmBtn).performClick();
-        assertTrue(waitFor(() -> backend().smsCode(mobile, "register") != null, 5000));
-        type(reg, R.id.userYzm, backend().smsCode(mobile, "register"));
+        assertTrue(toast("该手机号已注册"));
+        type(reg, R.id.userYzm, "1234");
         type(reg, R.id.pwd_et, "abc123");
         type(reg, R.id.sure_pwd_et, "abc124");
         reg.findViewById(R.id.register_sumit).performClick();
@@ -303,10 +340,8 @@ public class LoginTest {
         assertEquals("密码长度不能小于6位", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.pwd_et, "abc124");
         reg.findViewById(R.id.register_sumit).performClick();
-        assertTrue(waitFor(reg::isFinishing, 5000));
-
-        login(mobile, "abc124");
-        assertTrue(pref("USERINFO").contains(mobile));
+        assertTrue(toast("该手机号已注册"));
+        assertFalse(reg.isFinishing());
     }
 
     @Test
@@ -371,6 +406,24 @@ public class LoginTest {
         bindWx.findViewById(R.id.register_sumit).performClick();
         assertTrue(waitFor(bindWx::isFinishing, 5000));
         assertEquals(wx.get("openid"), user.get("wechat_openid"));
+    }
+
+    @Test
+    public void l9_pickUserLabelsFromTheSettings() {
+        loginBySms((String) newUser("有标签").get("mobile"));
+        SettingMainActivity settings = open(SettingMainActivity.class);
+        clearStarted();
+        tap(settings.findViewById(R.id.myLabelLayout));
+        Activity labels = open(started(2000));
+        android.widget.GridView grid = labels.findViewById(R.id.label_grid_1);
+        assertEquals(12, grid.getAdapter().getCount());
+        TextView single = findText(labels, "单身");
+        tap((View) single.getParent());
+        assertEquals(labels.getResources().getColor(R.color.uerLabelselect), single.getCurrentTextColor());
+        tap((View) single.getParent());
+        assertEquals(labels.getResources().getColor(R.color.uerLabelUnselect), single.getCurrentTextColor());
+        tap(findText(labels, "女"));
+        assertEquals(R.mipmap.tagctrl_womanbg, shadowOf(labels.findViewById(R.id.label_content_layout).getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -68,6 +68,7 @@ public class MyTabTest {
         open(WelComeActivity.class);
         Activity first = next(20000);
         if (first instanceof GuideActivity) {
+            settle(300);
             StartApp.tapLastGuidePage(first);
             first = next(10000);
         }

@@ -40,7 +40,8 @@ public class TestAppApplication extends AppApplication {
             db.set(null, null);
             // the services and the user-info reader, which keep the first Context given them: the
             // test before's, whose prefs hold the test before's login
-            for (Class<?> c : new Class<?>[]{com.by.yuquan.app.service.LoginService.class, com.by.yuquan.app.service.MySelfService.class,
+            for (Class<?> c : new Class<?>[]{com.by.yuquan.app.model.UserInfoUtils.class,
+                    com.by.yuquan.app.service.LoginService.class, com.by.yuquan.app.service.MySelfService.class,
                     com.by.yuquan.app.service.GoodService.class, com.by.yuquan.app.service.MessageService.class,
                     com.by.yuquan.app.service.SuperService.class, com.by.yuquan.app.service.MateridlService.class,
                     com.by.yuquan.app.service.UpdateService.class, com.by.yuquan.app.service.ConfigService.class,

@@ -76,6 +76,7 @@ public class WebTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Taps an item of a home component: the view of its text or the nearest parent that takes taps. */
     private static void tapItem(View v) {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -127,7 +128,7 @@ public class WebTest {
         shadowOf(inner).getWebViewClient().onPageFinished(inner, shadowOf(inner).getLastLoadedUrl());
     }
 
-    /** What the app last told the page through the page's function of this name. */
+    /** The script the app last ran in the page: how it calls the page's functions and answers its calls. */
     private static String told(com.tencent.smtt.sdk.WebView w) {
         return page(w).getLastEvaluatedJavascript();
     }
@@ -256,6 +257,10 @@ public class WebTest {
         ActivityController<AutoTitleWebViewActivity1> c = Robolectric.buildActivity(AutoTitleWebViewActivity1.class, opened).setup();
         AutoTitleWebViewActivity1 w = c.get();
         assertEquals(upgrade, page(w.webView).getLastLoadedUrl());
+        android.webkit.WebView inner = (android.webkit.WebView) w.webView.getView();
+        shadowOf(inner).getWebChromeClient().onReceivedTitle(inner, "升级代理");
+        finished(w.webView);
+        assertEquals("升级代理", ((TextView) w.findViewById(R.id.titleBar_title)).getText().toString());
 
         // WeChat pay for the agent upgrade: the order comes from UPGRADE_AGENT, WeChat is not there
         w.webView.getJsBridge().call("wxPay", "\"vip-year\"", "paid");

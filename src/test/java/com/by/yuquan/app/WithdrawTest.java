@@ -77,8 +77,9 @@ public class WithdrawTest {
     @After
     @SuppressWarnings("unchecked")
     public void restore() {
-        user().clear();
-        user().putAll(saved);
+        Map<String, Object> u = user();
+        u.clear();
+        u.putAll(saved);
         for (String k : LISTS) {
             List<Object> l = (List<Object>) backend().data.get(k);
             l.subList(sizes.get(k), l.size()).clear();
@@ -163,8 +164,7 @@ public class WithdrawTest {
     public void y10_amountUnderTheMinimumOrOverTheBalanceOrAWrongPasswordIsRefused() {
         given("aqing@example.com", "135790");
         loginBySms(MOBILE);
-        ExtractCash_tx_Activity cash = open(ExtractCash_tx_Activity.class);
-        settle(1500);
+        ExtractCash_tx_Activity cash = cashWithdrawFromMyTab();
         type(cash, R.id.tixian_edt, "5");
         tap(cash.findViewById(R.id.submit));
         assertEquals("最小提现金额为10元", ShadowToast.getTextOfLatestToast());
@@ -180,6 +180,7 @@ public class WithdrawTest {
     public void y9_withdrawPointsToAlipayByTheMultipleRule() {
         given("aqing@example.com", "135790");
         loginBySms(MOBILE);
+        openMyTab(null);
         ExtractCashActivity points = open(ExtractCashActivity.class);
         settle(1500);
         Map<String, Object> info = (Map<String, Object>) api("/amoy/task/withdraw");
@@ -205,6 +206,7 @@ public class WithdrawTest {
     public void y11_pointsLedgerAndPointsWithdrawals() {
         given("aqing@example.com", "135790");
         loginBySms(MOBILE);
+        openMyTab(null);
         ExtractCashActivity points = open(ExtractCashActivity.class);
         settle(1500);
         withdraw(points, "100", "135790");
@@ -237,7 +239,8 @@ public class WithdrawTest {
         loginBySms(MOBILE);
         ExtractcashDetailed_tx_Activity records = open(ExtractcashDetailed_tx_Activity.class);
         settle(1000);
-        tap(findText(records, "运营商返佣"));
+        assertEquals("运营商返佣", text(records.getWindow().getDecorView(), R.id.right_text));
+        tap(records.findViewById(R.id.right_text_layout));
         FanyongActivity rebates = nextScreen();
         RecyclerView list = rebates.findViewById(R.id.listview);
         assertTrue(texts(rebates).toString(), texts(rebates).contains("第1笔运营商返佣, 团队订单"));
