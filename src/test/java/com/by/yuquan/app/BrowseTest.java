@@ -30,7 +30,6 @@ import java.util.stream.Collectors;
 import static com.by.yuquan.app.AppDriver.*;
 import static com.by.yuquan.app.HomeTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** H4 flash sale, H5 curated list, H6 channels with sort and grid, H7 themed lists, H8 Tmall, H9 JD and Pinduoduo. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +76,15 @@ public class BrowseTest {
         return Double.parseDouble(String.valueOf(g.get("zk_final_price"))) - Double.parseDouble(String.valueOf(g.get("coupon_money")));
     }
 
-    /** The channel list now on screen. */
+    /**
+     * The channel list now on screen: in a ViewPager, its current page (whose sliding, drawn frame
+     * by frame on a phone, is not drawn here), else the list in view.
+     */
     private static SearchResultFragment shown(FragmentActivity a) {
+        android.support.v4.view.ViewPager vp = a.findViewById(R.id.viewPager);
+        if (vp != null && vp.getAdapter() instanceof android.support.v4.app.FragmentPagerAdapter) {
+            return (SearchResultFragment) ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem());
+        }
         SearchResultFragment[] on = new SearchResultFragment[1];
         waitFor(() -> {
             List<SearchResultFragment> found = new ArrayList<>();
@@ -123,6 +129,35 @@ public class BrowseTest {
         AdapterView<?> slots = a.findViewById(R.id.hlv_view);
         slots.performItemClick(null, 10, 10);
         assertTrue(waitFor(() -> titles(list).equals(goods(g -> all.indexOf(g.get("title")) % 5 == 0)), 5000));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void h4_aHomeConfigWithTheFlashSaleOpensOnIt() {
+        Map<String, Object> home = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) backend().data.get("config")).get("design")).get("1");
+        List<Map<String, Object>> content = (List<Map<String, Object>>) home.get("content");
+        Map<String, Object> last = content.get(content.size() - 1);
+        Object name = last.get("name");
+        last.put("name", "edit-goods-miaosha");
+        try {
+            backend();
+            com.by.yuquan.base.SharedPreferencesUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "frist", true);
+            open(WelComeActivity.class);
+            MainTabAcitivity main = next(20000);
+            com.by.yuquan.app.home.HomeIndex_miaoshaFrament sale = fragment(main, com.by.yuquan.app.home.HomeIndex_miaoshaFrament.class);
+            assertNotNull(sale);
+            RecyclerView list = sale.getView().findViewById(R.id.home_conten_listView);
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            int slot = hour < 10 ? 7 : hour < 12 ? 8 : hour < 15 ? 9 : hour < 20 ? 10 : 11;
+            List<String> all = goods(g -> true);
+            assertTrue(waitFor(() -> titles(list).equals(goods(g -> all.indexOf(g.get("title")) % 5 == (slot - 2) % 5)), 5000));
+            assertTrue(texts(sale.getView()).containsAll(Arrays.asList("抢购中", "即将开始")));
+            AdapterView<?> slots = sale.getView().findViewById(R.id.hlv_view);
+            slots.performItemClick(null, 1, 1);
+            assertTrue(waitFor(() -> titles(list).equals(goods(g -> all.indexOf(g.get("title")) % 5 == 1)), 5000));
+        } finally {
+            last.put("name", name);
+        }
     }
 
     @Test
@@ -206,11 +241,6 @@ public class BrowseTest {
         Predicate<Map<String, Object>> coupon = g -> !"0".equals(g.get("coupon_money"));
         assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(coupon.and(g -> "21".equals(g.get("type"))))), 5000));
         press(jd, "食品生鲜");
-        waitFor(() -> false, 2000);
-        android.support.v4.view.ViewPager vp = jd.findViewById(R.id.viewPager);
-        System.out.println("DEBUG cur=" + vp.getCurrentItem() + " scroll=" + vp.getScrollX() + " " + titles(shown(jd).search_result_listview));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        System.out.println("DEBUG cur=" + vp.getCurrentItem() + " scroll=" + vp.getScrollX() + " " + titles(shown(jd).search_result_listview));
         assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(coupon.and(g -> "23".equals(g.get("cid"))))), 5000));
         HomeTabLayoutSearchActivity pdd = from(main, "拼多多", HomeTabLayoutSearchActivity.class);
         assertTrue(texts(pdd).containsAll(Arrays.asList("拼多多", "水果生鲜", "日用百货", "服饰鞋包")));

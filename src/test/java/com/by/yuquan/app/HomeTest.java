@@ -132,6 +132,19 @@ public class HomeTest {
         return null;
     }
 
+    static <T extends View> List<T> all(View v, Class<T> cls) {
+        List<T> out = new java.util.ArrayList<>();
+        if (cls.isInstance(v)) {
+            out.add(cls.cast(v));
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int c = 0; c < ((android.view.ViewGroup) v).getChildCount(); c++) {
+                out.addAll(all(((android.view.ViewGroup) v).getChildAt(c), cls));
+            }
+        }
+        return out;
+    }
+
     @Test
     public void h1_homePageFromTheConfigAndTheGoodsListPagesOnMinId() {
         MainTabAcitivity main = startToMain();
@@ -142,6 +155,12 @@ public class HomeTest {
                 "连衣裙", "新人有礼", "9块9包邮", "常用工具", "联系客服", "省钱攻略")));
         assertTrue(seen.stream().anyMatch(t -> t.matches("小\\*\\s+\\d+分钟之前获得佣金12.50元。")));
         assertTrue(seen.contains("辣条大礼包网红零食小吃休闲食品整箱"));
+        // the picture components: banner, the two edit-img pictures, the cube of three, the floating button
+        View root = main.getWindow().getDecorView();
+        assertNotNull(find(root, com.by.yuquan.app.component.BannerView.class));
+        assertEquals(2, all(root, com.felipecsl.gifimageview.library.GifImageView.class).size());
+        assertEquals(3, find(root, android.widget.GridLayout.class).getChildCount());
+        assertTrue(find(root, com.by.yuquan.app.component.MoveMenu.class).isShown());
 
         HomeIndex_listFrament home = fragment(main, HomeIndex_listFrament.class);
         RecyclerView list = home.getView().findViewById(R.id.home_conten_listView);

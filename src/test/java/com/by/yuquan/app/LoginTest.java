@@ -23,7 +23,6 @@ import com.by.yuquan.app.myselft.AboutAgreementActivity;
 import com.by.yuquan.app.myselft.transactionpassword.MySmsTransactionPasswordActivity;
 import com.by.yuquan.app.myselft.setting.PrivacySettingsActivity;
 import com.by.yuquan.app.myselft.setting.SettingMainActivity;
-import com.by.yuquan.app.service.LoginService;
 import com.by.yuquan.app.wxapi.WXEntryActivity;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.Url;
@@ -250,18 +249,20 @@ public class LoginTest {
     }
 
     @Test
-    public void l4_anEmptyWrongOrUsedCodeIsRefused() {
+    public void l4_anUnknownNumberAndAnEmptyWrongOrUsedCodeAreRefused() {
         backend();
-        LoginSmsActivity sms = open(LoginSmsActivity.class);
-        type(sms, R.id.userPhone, newMobile());
-        sms.findViewById(R.id.getyzmBtn).performClick();
+        LoginSmsActivity unknown = open(LoginSmsActivity.class);
+        type(unknown, R.id.userPhone, newMobile());
+        unknown.findViewById(R.id.getyzmBtn).performClick();
         assertTrue(toast("该手机号未注册"));
+
+        LoginSmsActivity sms = open(LoginSmsActivity.class);
         type(sms, R.id.userPhone, "13800000003");
         sms.findViewById(R.id.check_content).performClick();
         sms.findViewById(R.id.loginYzmBtn).performClick();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         String before = backend().smsCode("13800000003", "login");
-        LoginService.getInstance(sms).getSmsCode("13800000003", "login"); // the countdown of the number above is still running
+        sms.findViewById(R.id.getyzmBtn).performClick();
         assertTrue(waitFor(() -> backend().smsCode("13800000003", "login") != null && !backend().smsCode("13800000003", "login").equals(before), 5000));
         String code = backend().smsCode("13800000003", "login");
         type(sms, R.id.userYzm, code.equals("0000") ? "1111" : "0000");

@@ -66,11 +66,12 @@ public class MyTabTest {
             login(mobile, "123456");
         }
         open(WelComeActivity.class);
-        Activity first = next(20000);
+        Activity first = started(20000);
         if (first instanceof GuideActivity) {
-            settle(300);
+            Activity guide = first;
+            assertTrue(until(() -> guide.findViewById(R.id.imageView3) != null, 3000));
             StartApp.tapLastGuidePage(first);
-            first = next(10000);
+            first = started(10000);
         }
         MainTabAcitivity main = (MainTabAcitivity) first;
         assertTrue(waitFor(() -> texts(main).contains("我的"), 10000));
@@ -155,11 +156,19 @@ public class MyTabTest {
         return new java.text.SimpleDateFormat(pattern).format(c.getTime());
     }
 
-    /** Opens the next screen the app starts and lets its replies arrive. */
+    /** Opens the next screen the app starts (time passing meanwhile) and lets its replies arrive. */
     static <T extends Activity> T nextScreen() {
-        T a = next(5000);
+        T a = started(5000);
         settle(1500);
         return a;
+    }
+
+    /** As AppDriver.next, with the app's clock moving on in steps of 100 ms. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T started(long ms) {
+        android.content.Intent[] i = new android.content.Intent[1];
+        assertTrue("no activity was started", until(() -> (i[0] = nextScreenIntent()) != null, ms));
+        return open(i[0]);
     }
 
     @Test

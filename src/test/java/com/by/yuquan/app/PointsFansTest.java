@@ -45,8 +45,14 @@ public class PointsFansTest {
         return route(url, "0");
     }
 
+    private static long lastRoute;
+
     static <T extends Activity> T route(String url, String type) {
-        SystemClock.sleep(1100); // the router takes one link a second
+        long wait = lastRoute + 1100 - System.currentTimeMillis(); // the router takes one link a second
+        if (wait > 0) {
+            waitFor(() -> false, wait);
+        }
+        lastRoute = System.currentTimeMillis();
         Linked l = new Linked();
         l.setUrl(url);
         l.setType(type);

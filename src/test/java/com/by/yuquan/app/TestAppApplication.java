@@ -44,8 +44,7 @@ public class TestAppApplication extends AppApplication {
                     com.by.yuquan.app.service.LoginService.class, com.by.yuquan.app.service.MySelfService.class,
                     com.by.yuquan.app.service.GoodService.class, com.by.yuquan.app.service.MessageService.class,
                     com.by.yuquan.app.service.SuperService.class, com.by.yuquan.app.service.MateridlService.class,
-                    com.by.yuquan.app.service.UpdateService.class, com.by.yuquan.app.service.ConfigService.class,
-                    com.by.yuquan.app.model.UserInfoUtils.class}) {
+                    com.by.yuquan.app.service.UpdateService.class, com.by.yuquan.app.service.ConfigService.class}) {
                 for (Field f : c.getDeclaredFields()) {
                     if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
                         f.setAccessible(true);

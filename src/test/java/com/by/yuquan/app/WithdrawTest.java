@@ -248,16 +248,10 @@ public class WithdrawTest {
         settle(1500);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle(1500);
-        assertTrue(texts(rebates).toString(), texts(rebates).contains("第12笔运营商返佣, 团队订单"));
-        assertEquals(12, countShown(texts(rebates), "笔运营商返佣"));
-    }
-
-    private static int countShown(List<String> texts, String part) {
-        int n = 0;
-        for (String t : texts) {
-            n += t.contains(part) ? 1 : 0;
-        }
-        return n;
+        List<String> end = texts(rebates);
+        assertTrue(end.toString(), end.containsAll(java.util.Arrays.asList("第12笔运营商返佣, 团队订单", "没有更多了")));
+        // 12 rows and the end row: each page once
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 
     @Test

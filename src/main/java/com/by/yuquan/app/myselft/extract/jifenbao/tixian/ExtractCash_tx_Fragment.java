@@ -352,7 +352,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
     }
 
     /**
-     * 未绑定收款账号时去绑定
+     * 未绑定微信时去授权；支付宝账号去添加，已绑定的去更换
      */
     @OnClick(R.id.zhifu_layout)
     public void zhifuLayoutClick() {
@@ -367,7 +367,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                     ShareUtils.getInstance(getContext()).getWxapi().sendReq(req);
                 }
             }
-        } else if ("0".equals(TIXIAN_TYPE) && !isBingAl) {
+        } else if ("0".equals(TIXIAN_TYPE)) {
             startActivity(new Intent(getContext(), AddAccountNumberActivity.class));
         }
     }
