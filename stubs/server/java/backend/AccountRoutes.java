@@ -517,7 +517,7 @@ final class AccountRoutes {
             return Backend.map("list", Backend.page(rows, r.getInt("page", 1), 10), "typesInfo", cfg.get("typesInfo"));
         });
 
-        // the operator rebates credited to the balance (FanyongActivity re-parses this loosely: no spaces or commas in values)
+        // the operator rebates credited to the balance, 10 a page
         b.route("/amoy/user/rebate", true, r -> {
             String uid = id(r.user);
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -179,7 +179,15 @@ public class BrowseTest {
         SearchResultFragment food = shown(main);
         List<String> cid2 = goods(g -> "2".equals(g.get("cid")));
         assertTrue(waitFor(() -> titles(food.search_result_listview).equals(cid2), 5000));
-        System.out.println("==== " + texts(food.getView()));
+        // its categories: one opens the themed list of that category
+        assertTrue(texts(food.getView()).containsAll(Arrays.asList("零食", "坚果", "茶饮")));
+        pause();
+        press(findText(food.getView(), "零食"));
+        android.content.Intent cat = started(2000);
+        assertOpens(HomeSearchActivity.class, cat);
+        HomeSearchActivity snacks = open(cat);
+        RecyclerView snackList = snacks.findViewById(R.id.search_result_listview);
+        assertTrue(waitFor(() -> titles(snackList).equals(goods(g -> "零食".equals(g.get("cat")))), 5000));
         // 销量: high to low
         pause();
         food.search_result_xl_layout.performClick();
@@ -199,6 +207,9 @@ public class BrowseTest {
         // the grid switch holds for the other channels of the home page too
         food.search_result_chenged_layout.performClick();
         assertTrue(main.isGrideGlobal);
+        // two goods a row: the header, two rows, the end row
+        assertEquals(4, food.search_result_listview.getAdapter().getItemCount());
+        assertEquals(up, titles(food.search_result_listview));
     }
 
     @Test
@@ -212,15 +223,24 @@ public class BrowseTest {
     }
 
     @Test
-    public void h7_themedListsShowTheirGoods() {
+    public void h7_themedListsShowTheirGoodsToTheEnd() {
         MainTabAcitivity main = startToMain();
         HomeSearchActivity a = from(main, "9块9", HomeSearchActivity.class);
         assertTrue(texts(a).contains("9块9"));
         RecyclerView list = a.findViewById(R.id.search_result_listview);
-        System.out.println("==== " + texts(a));
-        assertTrue(waitFor(() -> titles(list).size() > 0, 5000));
-        System.out.println("==== " + titles(list));
-        assertEquals(goods(g -> after(String.valueOf(g.get("title"))) <= 9.9), titles(list));
+        List<String> cheap = goods(g -> after(String.valueOf(g.get("title"))) <= 9.9);
+        assertTrue(waitFor(() -> titles(list).equals(cheap), 5000));
+        // the page past the end is empty: the list ends with 没有更多了
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(list).contains("没有更多了");
+        }, 5000));
+        assertEquals(cheap, titles(list));
+        // a /list link: the goods of its keyword in its channel
+        HomeSearchActivity dresses = from(main, "连衣裙", HomeSearchActivity.class);
+        RecyclerView dressList = dresses.findViewById(R.id.search_result_listview);
+        assertTrue(waitFor(() -> titles(dressList).equals(goods(g -> "连衣裙".equals(g.get("cat")))), 5000));
     }
 
     @Test

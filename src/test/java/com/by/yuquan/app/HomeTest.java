@@ -51,12 +51,7 @@ public class HomeTest {
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "frist", true);
         open(WelComeActivity.class);
         MainTabAcitivity main = next(20000);
-        if (!waitFor(() -> texts(main).contains("已售:8523"), 10000)) {
-            com.by.yuquan.app.home.HomeFrament hf = fragment(main, com.by.yuquan.app.home.HomeFrament.class);
-            System.out.println("DEBUG " + AppApplication.HOMEN_CONTENT + " hf=" + hf + " frags=" + main.getSupportFragmentManager().getFragments());
-            if (hf != null) System.out.println("DEBUG group " + hf.group.getChildCount());
-            fail();
-        }
+        assertTrue(texts(main).toString(), waitFor(() -> texts(main).contains("已售:8523"), 10000));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return main;
     }
@@ -198,7 +193,7 @@ public class HomeTest {
         // a Tmall goods link on the banner opens its goods page with the goods' data
         com.by.yuquan.app.component.BannerView banner = find(main.getWindow().getDecorView(), com.by.yuquan.app.component.BannerView.class);
         android.support.v4.view.ViewPager pager = find(banner, android.support.v4.view.ViewPager.class);
-        pager.setCurrentItem(pager.getCurrentItem() + 3, false);
+        pager.setCurrentItem(pager.getCurrentItem() / 4 * 4 + 3, false);   // the 4th of the 4 banners
         waitFor(() -> false, 100);
         for (int c = 0; c < pager.getChildCount(); c++) {
             if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {

@@ -101,19 +101,27 @@ public class LoginTest {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
+    /** Taps a bottom tab, a second after the tap before (the tab bar's repeat-tap guard). */
+    static void tapTab(Activity main, String name) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((View) findText(main, name).getParent()).performClick();
+        waitFor(() -> false, 300);
+    }
+
+    /** Opens the app from its launcher screen as a first-time user and goes to the My tab. */
     static MainTabAcitivity startToMyTab() {
         backend();
         open(WelComeActivity.class);
         Activity first = next(20000);
         if (first instanceof GuideActivity) {
-            StartApp.tapLastGuidePage(first);
+            Activity guide = first;
+            assertTrue(waitFor(() -> guide.findViewById(R.id.imageView3) != null, 5000));
+            StartApp.tapLastGuidePage(guide);
             first = next(10000);
         }
         MainTabAcitivity main = (MainTabAcitivity) first;
         assertTrue(waitFor(() -> texts(main).contains("我的"), 10000));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        ((View) findText(main, "我的").getParent()).performClick();
-        waitFor(() -> false, 300);
+        tapTab(main, "我的");
         clearStarted();
         return main;
     }
@@ -244,7 +252,7 @@ public class LoginTest {
         assertFalse(pref("TOKEN").isEmpty());
         assertFalse(pref("USERID").isEmpty());
         assertTrue(pref("USERINFO").contains(mobile));
-        tap((View) findText(after, "我的").getParent());
+        tapTab(after, "我的");
         assertTrue(waitFor(() -> texts(after).contains(mobile), 5000));
     }
 

@@ -1,7 +1,5 @@
 package com.by.yuquan.app;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 

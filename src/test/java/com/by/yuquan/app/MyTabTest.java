@@ -174,6 +174,27 @@ public class MyTabTest {
     @Test
     @SuppressWarnings("unchecked")
     public void y1_myTabShowsProfileEarningsCardAndUnreadBadge() {
+        // a message the user has not read yet
+        List<Map<String, Object>> messages = (List<Map<String, Object>>) backend().data.get("messages");
+        Map<String, Object> unread = new java.util.HashMap<>();
+        unread.put("id", "y1");
+        unread.put("uid", "1001");
+        unread.put("category", "2");
+        unread.put("title", "系统通知");
+        unread.put("text", "未读的一条");
+        unread.put("image", "");
+        unread.put("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+        unread.put("read", new java.util.ArrayList<Object>());
+        messages.add(unread);
+        try {
+            myTab();
+        } finally {
+            messages.remove(unread);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void myTab() {
         MyselftFragment1 my = openMyTab("13800000001");
         View v = my.getView();
         List<String> shown = texts(v);
@@ -184,7 +205,6 @@ public class MyTabTest {
         assertEquals(info.get("thismonth_payment"), text(v, R.id.two_numer));
         assertEquals(info.get("last_month_Settlement"), text(v, R.id.three_numer));
         assertTrue(shown.containsAll(java.util.Arrays.asList("今日预估", "本月预估", "上月结算", "提现", "我的粉丝")));
-        // the seed has unread messages for this user: the badge shows
         assertEquals(View.VISIBLE, v.findViewById(R.id.iv_have_message).getVisibility());
     }
 
@@ -328,6 +348,15 @@ public class MyTabTest {
         android.support.v4.view.ViewPager pager = report.findViewById(R.id.vp_viewpager);
         View dayPage = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 0)).getView();
         assertTrue(texts(dayPage).containsAll(java.util.Arrays.asList((String) dayRow.get("date_title"), (String) dayRow.get("all_income"))));
+        // another day from the row's date picker
+        c.add(java.util.Calendar.DATE, -2);
+        tap(dayPage.findViewById(R.id.iv_time));
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH));
+        tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        settle(1500);
+        dayRow = ((List<Map<String, Object>>) api("/amoy/user/report", "type", "day", "date", day(c, "yyyy-MM-dd"), "types", "2")).get(0);
+        assertTrue(texts(dayPage).toString(), texts(dayPage).containsAll(java.util.Arrays.asList((String) dayRow.get("date_title"), (String) dayRow.get("all_income"))));
 
         tap(findText(report, "月报"));
         settle(1500);

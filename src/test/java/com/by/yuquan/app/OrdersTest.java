@@ -1,6 +1,5 @@
 package com.by.yuquan.app;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.by.yuquan.app.myselft.myorder.FindOrderActivity;
 import com.by.yuquan.app.myselft.myorder.FindOrderResultActivity;

@@ -21,7 +21,6 @@ public class StartApp {
         backend();
         open(WelComeActivity.class);
         GuideActivity guide = next(20000);
-        waitFor(() -> false, 500);
         tapLastGuidePage(guide);
         Activity main = next(10000);
         waitFor(() -> false, 3000);
@@ -33,6 +32,7 @@ public class StartApp {
 
     /** The guide's last page, as the user taps it. */
     static void tapLastGuidePage(Activity guide) {
+        waitFor(() -> guide.findViewById(R.id.imageView3) != null, 10000);
         View page = guide.findViewById(R.id.imageView3);
         while (page.getParent() != guide.findViewById(R.id.viewPage)) {
             page = (View) page.getParent();

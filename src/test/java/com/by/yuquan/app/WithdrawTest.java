@@ -140,7 +140,7 @@ public class WithdrawTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void y10_withdrawCashFromTheMyTabThenSeeItInTheRecords() {
+    public void y10_y12_withdrawCashFromTheMyTabThenSeeItInTheRecords() {
         given("aqing@example.com", "135790");
         loginBySms(MOBILE);
         ExtractCash_tx_Activity cash = cashWithdrawFromMyTab();

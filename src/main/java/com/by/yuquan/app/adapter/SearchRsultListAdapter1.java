@@ -135,7 +135,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
                 List<Object> sublist=list;
                 try {
                     //每行两个商品
-                    int r = list.size() - position * 2;
+                    int r = list.size() - (position * 2 - 1);
                     if(r>=2){
                         r=2;
                     }
@@ -174,7 +174,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
             if(list.size()%2>0){
                 return list.size()/2+1;
             }else{
-                return list.size()/2;
+                return list.size()/2+1;
             }
         }else{
             return list.size();
