@@ -113,18 +113,8 @@ public class HomeTest {
     }
 
     static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int c = 0; c < ((android.view.ViewGroup) v).getChildCount(); c++) {
-                T in = find(((android.view.ViewGroup) v).getChildAt(c), cls);
-                if (in != null) {
-                    return in;
-                }
-            }
-        }
-        return null;
+        List<T> found = all(v, cls);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     static <T extends View> List<T> all(View v, Class<T> cls) {
