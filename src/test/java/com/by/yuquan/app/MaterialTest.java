@@ -49,8 +49,14 @@ public class MaterialTest {
     }
 
     /** Lets the app's fake clock move on, so a tap is not taken for a double tap. */
+    /** A user's pause between taps: the adapter's repeat-tap guard reads the wall clock. */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** From the launcher to the main screen, then a tap on the material tab. */
