@@ -271,7 +271,7 @@ public class PointsFansTest {
         FansListActivity a = open(new Intent(RuntimeEnvironment.getApplication(), FansListActivity.class));
         assertTrue(waitFor(() -> String.join("|", texts(a)).contains("总人数\n2"), 5000));
         assertTrue(shows(a, "阿青"));
-        assertTrue(texts(a).contains("木木"));
+        assertTrue(shows(a, "木木"));
 
         press(a.findViewById(R.id.fans_zhidai));
         assertTrue(waitFor(() -> !texts(a).contains("木木"), 5000));
