@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -95,9 +94,10 @@ public final class Backend {
     final Map<String, String> smsSent = new LinkedHashMap<>();
     private HttpServer server;
 
-    private Backend() {
-        InputStream in = Backend.class.getResourceAsStream("/backend/data.json");
-        data = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+    private Backend() throws IOException {
+        // the seed names the default address: its links and images follow the port this run listens on
+        String seed = new String(readAll(Backend.class.getResourceAsStream("/backend/data.json")), StandardCharsets.UTF_8);
+        data = gson.fromJson(seed.replace("127.0.0.1:47123", "127.0.0.1:" + PORT),
                 new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
         StartRoutes.register(this);
         UserRoutes.register(this);

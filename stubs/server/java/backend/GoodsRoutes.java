@@ -14,7 +14,7 @@
  * pull-new page's invitation poster, drawn from tpl and the user's invite code), UPGRADE_AGENT,
  * TAOBAO_ACTIVITY, TB_SHOP_CAR, and the pictures under /img/ (one colour and a label each).
  * Taobao authorisation is never completed here: the auth bar asks for it unless the user's
- * "tb_auth" is "1" (authorised before).
+ * "tb_auth" is "1" (authorised before); such a user's channel id is its "relation_id".
  */
 package backend;
 
@@ -160,7 +160,11 @@ final class GoodsRoutes {
         b.route("/app/oauth4", true, r -> authUrl(r.user));
 
         // 商品详情
-        b.route("/amoy/taobao/goods-item", false, r -> taobaoDetail(r));
+        // 按 id 取任一商店的商品：消息、订单和网页先取商品，再按它的商店打开商品页
+        b.route("/amoy/taobao/goods-item", false, r -> {
+            Map<String, Object> g = known(r.get("item_id", ""), x -> true);
+            return taobao(g) ? taobaoDetail(r) : detail(g, r.user);
+        });
         b.route("/amoy/taobao/goods-detail", false, r -> taobaoDetail(r));
         b.route("/amoy/taobao/goods-detail-url", false, r -> {
             String id = known(r.get("item_id", ""), this::taobao).get("origin_id").toString();
@@ -436,8 +440,8 @@ final class GoodsRoutes {
         Map<String, Object> m = item(g);
         m.put("level_name", levelName(user));
         if (taobao(g)) {
-            // 未完成淘宝授权的用户没有渠道 id，app 就先请他授权
-            m.put("rid", "");
+            // 渠道 id：淘宝授权过的用户有，未授权或未登录的没有，app 就先请他授权
+            m.put("rid", user != null && "1".equals(user.get("tb_auth")) ? str(user.get("relation_id")) : "");
             m.put("oauth_url", authUrl(user));
             m.put("tbk_pwd", "￥" + Long.toString(Long.parseLong(str(g.get("origin_id"))), 36).toUpperCase() + "￥");
         }

@@ -5,7 +5,8 @@
  * PHONE_LOGIN, REGISTER, RESETPWD, MOBILE_OR_WX_LOGIN, WE_LOGIN, BIND_MOBILE, BIND_INVITE,
  * GET_INVITE_INFO, MOBILE_SCAN, INVITE_POSTER_PRE, USER_INFO, UPDATE_NICK, USER_PRIVACY_UPDATE,
  * BIND_INFO_ZFB, MY_BIND_UNBIND_WX, SET_PAY_PASSWORD.
- * WeChat is not reachable from here, so a WeChat auth code can never be exchanged: it is refused.
+ * WeChat is not reachable from here, so the stand-in takes the place of its code exchange: the code
+ * names the WeChat account, one openid per code; users keep theirs in "wechat_openid".
  */
 package backend;
 
@@ -14,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 final class UserRoutes {
     private static final Random RANDOM = new Random();
@@ -97,10 +99,16 @@ final class UserRoutes {
             user.put("password", password);
             return null;
         });
-        // 手机号+验证码登录，新号码即注册；只带 code 的是微信登录
+        // 手机号+验证码登录，新号码即注册；只带 code 的是微信登录，新微信号即注册（还没有手机号，app 转去绑定）
         b.route("/amoy_v2/auth/login", false, r -> {
             if (r.get("mobile", "").isEmpty() && !r.get("code", "").isEmpty()) {
-                throw fail("微信授权失败，请重试");
+                String openid = openid(r.get("code", ""));
+                Map<String, Object> user = byOpenid(b, openid);
+                if (user == null) {
+                    user = create(b, "", null);
+                    user.put("wechat_openid", openid);
+                }
+                return login(b, user);
             }
             String mobile = mobile(r);
             Map<String, Object> inviter = inviter(b, r.get("invite_code", ""));
@@ -108,9 +116,13 @@ final class UserRoutes {
             Map<String, Object> user = byMobile(b, mobile);
             return login(b, user != null ? user : create(b, mobile, inviter));
         });
-        // code：微信授权码，换不到 openid，按未绑定手机号答 2（app 转到手机号登录）；
+        // code：微信授权码，绑定了这个微信的用户登录，没人绑定的答 2（app 转到手机号登录）；
         // access_token + openid：绑定手机号后登录
         b.route("/amoy/auth/we-login", false, r -> {
+            Map<String, Object> bound = r.get("code", "").isEmpty() ? null : byOpenid(b, openid(r.get("code", "")));
+            if (bound != null) {
+                return login(b, bound);
+            }
             String openid = r.get("openid", "");
             if (openid.isEmpty() || "null".equals(openid)) {
                 throw new Backend.Reply("2", "请先绑定手机号");
@@ -217,11 +229,19 @@ final class UserRoutes {
             return Backend.map("alipayid", alipayid, "realname", realname);
         });
         b.route("/amoy/user/bind-wx", true, r -> {
+            String openid = "";
             if (!"unbind".equals(r.get("type", ""))) {
-                throw fail("微信授权失败，请重试");
+                if (r.get("code", "").isEmpty()) {
+                    throw fail("微信授权失败，请重试");
+                }
+                openid = openid(r.get("code", ""));
+                Map<String, Object> other = byOpenid(b, openid);
+                if (other != null && other != r.user) {
+                    throw fail("该微信已绑定其他账号");
+                }
             }
-            r.user.put("wechat_openid", "");
-            return Backend.map("wechat_openid", "");
+            r.user.put("wechat_openid", openid);
+            return Backend.map("wechat_openid", openid);
         });
         b.route("/amoy_v2/user/set-pay-password", true, r -> {
             String mobile = boundMobile(r);
@@ -361,6 +381,20 @@ final class UserRoutes {
     private static Map<String, Object> byMobile(Backend b, String mobile) {
         for (Map<String, Object> u : b.list("users")) {
             if (mobile.equals(u.get("mobile"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** WeChat's code exchange, in its place: the openid of the WeChat account this code names. */
+    private static String openid(String code) {
+        return "o" + UUID.nameUUIDFromBytes(code.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString().replace("-", "");
+    }
+
+    private static Map<String, Object> byOpenid(Backend b, String openid) {
+        for (Map<String, Object> u : b.list("users")) {
+            if (openid.equals(u.get("wechat_openid"))) {
                 return u;
             }
         }

@@ -16,6 +16,11 @@ public class JPushInterface {
     private static final String TAG = "JPushInterface";
     /** Code given to TagAliasCallback: no push service took the alias and tags. */
     private static final int NO_PUSH_SERVICE = -1;
+    /** The broadcast a custom message arrives in, and its extras. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     public static void init(Context context) {
         Log.i(TAG, "stand-in: no push service on this device, init does nothing");

@@ -46,6 +46,7 @@ import com.by.yuquan.app.myselft.invitation.InvitationFragment;
 import com.by.yuquan.app.myselft.mycollection.MyCollectionMainActivity;
 import com.by.yuquan.app.myselft.mycollection.MyCollectionMainFragment;
 import com.by.yuquan.app.myselft.mycollection.MyFootprintFragment;
+import com.by.yuquan.app.myselft.mycollection.MyFootprintActivity;
 import com.by.yuquan.app.myselft.mymessage.MyMsgActivity;
 import com.by.yuquan.app.myselft.mymessage.MyMsgFragment;
 import com.by.yuquan.app.myselft.myorder.FindOrderActivity;
@@ -599,6 +600,7 @@ public class ActivityManager {
     /*打开页面*/
     private long mLastClickTime=0;
     public void startActivity(Context context, Linked linked){
+        this.context = context;
         long nowTime = System.currentTimeMillis();
         if(nowTime-mLastClickTime>1000){//1秒内不能连续跳转
             mLastClickTime=nowTime;
@@ -637,7 +639,11 @@ public class ActivityManager {
                 intent.putExtra("url", Url.getInstance().BASE_HTML_URL + linked.getUrl());
             }
         }else if(FOOTPRINT.equals(linked.getUrl())) {
-            // no target page is set for this link
+            if(TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context,"TOKEN","")))){
+                intent.setClass(context, LoginSelectActivity.class);
+            }else{
+                intent.setClass(context, MyFootprintActivity.class);
+            }
         }else if(JIFENBAO.equals(linked.getUrl())) {
             if(TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context,"TOKEN","")))){
                 intent.setClass(context, LoginSelectActivity.class);

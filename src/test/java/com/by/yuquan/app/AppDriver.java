@@ -110,20 +110,43 @@ public final class AppDriver {
     public static void login(String mobile, String password) {
         backend();
         Activity a = open(com.by.yuquan.app.login.LoginPhoneActivity.class);
+        Object before = com.by.yuquan.base.SharedPreferencesUtils.get(a, "TOKEN", "");
         ((TextView) a.findViewById(R.id.phoneNuber)).setText(mobile);
         ((TextView) a.findViewById(R.id.uerspwd)).setText(password);
         a.findViewById(R.id.check_content).performClick();
         a.findViewById(R.id.loginPhoneBtn).performClick();
-        if (!waitFor(() -> !"".equals(com.by.yuquan.base.SharedPreferencesUtils.get(a, "TOKEN", "")), 10000)) {
+        // a new token: a user logged in before keeps the old one until this login's answer
+        if (!waitFor(() -> !"".equals(com.by.yuquan.base.SharedPreferencesUtils.get(a, "TOKEN", ""))
+                && !before.equals(com.by.yuquan.base.SharedPreferencesUtils.get(a, "TOKEN", "")), 10000)) {
             throw new AssertionError("login failed for " + mobile);
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /**
+     * Logs a new WeChat account in through the newer login screen (job L2) with WeChat on the phone,
+     * WeChat answering with this code: the user is logged in and has no mobile yet.
+     */
+    public static void loginByWechat(String code) {
+        backend();
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[0];   // not WeChat's own: the SDK registers nothing
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        org.robolectric.android.controller.ActivityController<com.by.yuquan.app.login.MyLoginSelectActivity> screen =
+                Robolectric.buildActivity(com.by.yuquan.app.login.MyLoginSelectActivity.class).setup();
+        LoginTest.wechatAnswers(code);
+        screen.pause().resume();
+        if (!waitFor(() -> !"".equals(com.by.yuquan.base.SharedPreferencesUtils.get(screen.get(), "TOKEN", "")), 10000)) {
+            throw new AssertionError("WeChat login failed for " + code);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /**
      * Logs in through the app's mobile + SMS code screen (job L5), reading the code from the
-     * stand-in's SMS log; unlike the password login this also stores the bound mobile (MOBILE),
-     * which the JD and Pinduoduo pages ask for before buying or sharing.
+     * stand-in's SMS log, and waits until the bound mobile (MOBILE) that it stores stands in the
+     * prefs.
      */
     public static void loginBySms(String mobile) {
         Backend b = backend();

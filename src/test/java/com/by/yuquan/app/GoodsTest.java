@@ -161,7 +161,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void g1_buyNeedsLoginThenTaobaoAuthorisationWhichTheTradeSdkCannotGive() {
+    public void g1_buyNeedsLoginThenTaobaoAuthorisationThenGoesToTheCoupon() {
         ShopTaobaoInfoactivity p = page(ShopTaobaoInfoactivity.class, listItem(DRESS));
         p.findViewById(R.id.onGetYhqLayout).performClick();
         assertEquals(LoginSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -178,6 +178,16 @@ public class GoodsTest {
         assertNull(nextStarted());
         assertFalse(d.isShowing());
         assertFalse(q.isFinishing());
+
+        // a user who authorised Taobao before has a channel id: buying opens the coupon link
+        login("13800000002", "123456");
+        ShopTaobaoInfoactivity r = page(ShopTaobaoInfoactivity.class, listItem(DRESS));
+        // the page has its server data (the upgrade line comes with it), so its channel id too
+        assertTrue(waitFor(() -> text(r, R.id.shengjizhuan).startsWith("现在升级"), 5000));
+        r.findViewById(R.id.purchase_btn).performClick();
+        Intent go = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, go.getAction());
+        assertEquals("https://uland.taobao.com/coupon/edetail?e=" + DRESS, go.getDataString());
     }
 
     @Test
@@ -192,7 +202,7 @@ public class GoodsTest {
 
     @Test
     public void g2_jdPageShowsItsShopAndPicturesAndBuysThroughItsPromotionLink() {
-        login("13800000001", "123456");
+        loginByWechat("wx-g2");
         ShopJingDongInfoactivity p = page(ShopJingDongInfoactivity.class, listItem(PHONE));
         assertTrue(waitFor(() -> p.findViewById(R.id.shops_down_layout).isShown(), 5000));
         assertTrue(text(p, R.id.goodName).endsWith("小米Redmi手机5G全网通8GB+256GB"));
@@ -200,7 +210,7 @@ public class GoodsTest {
         RecyclerView details = p.findViewById(R.id.shopdetails_iamgee_list);
         assertEquals(2, details.getAdapter().getItemCount());
 
-        // logged in by password, the user has no bound mobile yet: buying asks to bind it first
+        // logged in by WeChat, the user has no bound mobile yet: buying asks to bind it first
         p.findViewById(R.id.purchase_btn).performClick();
         assertEquals("您还未绑定手机号，赶快去设置吧~", ShadowToast.getTextOfLatestToast());
         assertEquals(com.by.yuquan.app.login.MyLoginMobileActivity.class.getName(), nextStarted().getComponent().getClassName());

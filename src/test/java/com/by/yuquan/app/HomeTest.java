@@ -37,6 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend;
+
+import cn.jpush.android.api.JPushInterface;
+
 import static com.by.yuquan.app.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,7 +177,7 @@ public class HomeTest {
         press(main, "省钱攻略");                       // type 12: an outside page
         i = started(2000);
         assertOpens(AutoWebViewActivity1.class, i);
-        assertTrue(i.getStringExtra("url").endsWith("/h5/strategy.html"));
+        assertEquals("http://127.0.0.1:" + Backend.PORT + "/h5/strategy.html", i.getStringExtra("url")); // the seed follows the port
         pause();
         press(main, "淘宝活动会场");                   // type 13: the page address is asked first
         i = started(5000);
@@ -196,17 +200,55 @@ public class HomeTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void s5_aOneTabConfigHandsItsActivityLinkToTheRouterFromTheSplash() {
+        Map<String, Object> footer = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>)
+                backend().data.get("config")).get("design")).get("1")).get("footer");
+        Object items = footer.get("items");
+        Map<String, Object> link = new java.util.LinkedHashMap<>(), tab = new java.util.LinkedHashMap<>(), one = new java.util.LinkedHashMap<>();
+        link.put("url", "1001");
+        link.put("label", "淘宝活动会场");
+        link.put("type", "13");
+        tab.put("text", "会场");
+        tab.put("link", link);
+        one.put("0", tab);
+        footer.put("items", one);
+        try {
+            login("13800000001", "123456");
+            SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "frist", true);
+            open(WelComeActivity.class);
+            Intent i = started(20000);
+            assertOpens(AutoTitleWeb_googel_ViewActiuvity.class, i);
+            assertTrue(i.getStringExtra("url").endsWith("/h5/taobao-activity-1001.html"));
+        } finally {
+            footer.put("items", items);
+        }
+    }
+
+    @Test
+    public void s5_theMyTabsFootprintLinkOpensTheFootprints() {
+        View my = MyTabTest.openMyTab("13800000001").getView();
+        press(findText(my, "我的足迹"));
+        Intent i = started(2000);
+        assertOpens(com.by.yuquan.app.myselft.mycollection.MyFootprintActivity.class, i);
+        Activity footprints = open(i);
+        assertTrue(waitFor(() -> texts(footprints).contains("三只松鼠每日坚果礼盒750g混合果仁30包"), 5000));
+    }
+
+    @Test
     public void s5_aGuestFollowingALoginOnlyLinkIsAskedToLogIn() {
         MainTabAcitivity main = startToMain();
         press(main.findViewById(R.id.home_msg_btn));
         assertOpens(LoginSelectActivity.class, started(2000));
     }
 
-    private static void push(Activity a, String extras) {
-        Intent i = new Intent(MainTabAcitivity.MESSAGE_RECEIVED_ACTION);
-        i.putExtra(MainTabAcitivity.KEY_MESSAGE, "新消息");
-        i.putExtra(MainTabAcitivity.KEY_EXTRAS, extras);
-        LocalBroadcastManager.getInstance(a).sendBroadcast(i);
+    /** JPush hands a custom message to the app in its broadcast, with the message's extras. */
+    private static void push(String extras) {
+        Intent i = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        i.addCategory(RuntimeEnvironment.getApplication().getPackageName());
+        i.putExtra(JPushInterface.EXTRA_MESSAGE, "新消息");
+        i.putExtra(JPushInterface.EXTRA_EXTRA, extras);
+        RuntimeEnvironment.getApplication().sendBroadcast(i);
     }
 
     @Test
@@ -219,17 +261,17 @@ public class HomeTest {
         only.setAccessible(true);
         only.set(null, null);
         main.registerMessageReceiver();
-        push(main, "{\"msg_type\":\"1\",\"goods_type\":\"12\",\"goods_id\":\"612345678901\"}");
+        push("{\"msg_type\":\"1\",\"goods_type\":\"12\",\"goods_id\":\"612345678901\"}");
         Intent i = started(5000);
         assertOpens(ShopTaobaoInfoactivity.class, i);
         assertEquals("法式复古碎花连衣裙女夏季收腰显瘦中长款", ((Map<?, ?>) i.getSerializableExtra("good")).get("title"));
-        push(main, "{\"msg_type\":\"1\",\"goods_type\":\"21\",\"goods_id\":\"100012345602\"}");
+        push("{\"msg_type\":\"1\",\"goods_type\":\"21\",\"goods_id\":\"100012345602\"}");
         i = started(5000);
         assertOpens(ShopJingDongInfoactivity.class, i);
         assertEquals("100012345602", ((Map<?, ?>) i.getSerializableExtra("good")).get("origin_id"));
-        push(main, "{\"msg_type\":\"1\",\"goods_type\":\"31\",\"goods_id\":\"301234567801\"}");
+        push("{\"msg_type\":\"1\",\"goods_type\":\"31\",\"goods_id\":\"301234567801\"}");
         assertOpens(ShopPddInfoactivity.class, started(2000));
-        push(main, "{\"msg_type\":\"2\",\"goods_id\":\"1\"}");
+        push("{\"msg_type\":\"2\",\"goods_id\":\"1\"}");
         assertOpens(MyMsgActivity.class, started(2000));
     }
 

@@ -26,6 +26,7 @@ import com.by.yuquan.app.myselft.setting.SettingMainActivity;
 import com.by.yuquan.app.wxapi.WXEntryActivity;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.Url;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -93,6 +94,23 @@ public class LoginTest {
         return it[0];
     }
 
+    /** WeChat's answer to an auth request for this account, sent as WeChat sends it: to the app's WXEntryActivity. */
+    static void wechatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new android.os.Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp?appid=" + AppApplication.WX_APP_ID;
+        clearStarted();
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent sent = started(1000);
+        assertEquals(WXEntryActivity.class.getName(), sent.getComponent().getClassName());
+        assertTrue(open(sent).isFinishing());
+    }
+
     static void clearStarted() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
@@ -147,7 +165,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l2_wechatNotInstalledThenTheAuthAnswerLeadsToMobileLogin() {
+    public void l2_wechatLoginOfANewAccountBindsAMobileThenTheAccountLogsInAtOnce() {
         backend();
         ActivityController<LoginSelectActivity> screen = Robolectric.buildActivity(LoginSelectActivity.class).setup();
         LoginSelectActivity select = screen.get();
@@ -156,13 +174,10 @@ public class LoginTest {
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
         // WeChat answers the auth request through WXEntryActivity; back on the login screen the code
-        // is exchanged, the stand-in cannot exchange it and answers "bind a mobile first"
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "wx-auth-code";
-        Robolectric.buildActivity(WXEntryActivity.class).get().onResp(resp);
-        assertEquals("wx-auth-code", WXEntryActivity.code);
-        clearStarted();
+        // is exchanged: a WeChat account that nobody has bound goes to mobile login
+        String account = "wx-" + newMobile();
+        wechatAnswers(account);
+        assertEquals(account, WXEntryActivity.code);
         screen.pause().resume();
         assertEquals("", WXEntryActivity.code);
         assertEquals(MyLoginMobileActivity.class.getName(), started(5000).getComponent().getClassName());
@@ -172,6 +187,36 @@ public class LoginTest {
         MyLoginSelectActivity newer = open(MyLoginSelectActivity.class);
         assertEquals(MyLoginMobileActivity.class.getName(), started(5000).getComponent().getClassName());
         assertTrue(newer.isFinishing());
+
+        // with WeChat, it logs the new WeChat user in and asks for a mobile, which ends the login
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        ActivityController<MyLoginSelectActivity> wx = Robolectric.buildActivity(MyLoginSelectActivity.class).setup();
+        wechatAnswers(account);
+        wx.pause().resume();
+        Intent asked = started(5000);
+        assertTrue(asked.getBooleanExtra("isBind", false));
+        assertFalse(pref("TOKEN").isEmpty());
+        MyLoginMobileActivity bind = open(asked);
+        String mobile = newMobile();
+        type(bind, R.id.et_account, mobile);
+        bind.findViewById(R.id.tv_verification_code).performClick();
+        assertTrue(waitFor(() -> backend().smsCode(mobile, "login") != null, 5000));
+        type(bind, R.id.et_verification_code, backend().smsCode(mobile, "login"));
+        bind.findViewById(R.id.rl_go_next).performClick();
+        assertTrue(waitFor(() -> mobile.equals(pref("MOBILE")), 5000));
+        String uid = pref("USERID");
+
+        // from then on that WeChat account logs its user in at once
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "TOKEN", "");
+        ActivityController<LoginSelectActivity> again = Robolectric.buildActivity(LoginSelectActivity.class).setup();
+        wechatAnswers(account);
+        again.pause().resume();
+        assertTrue(waitFor(() -> again.get().isFinishing(), 5000));
+        assertFalse(pref("TOKEN").isEmpty());
+        assertEquals(uid, pref("USERID"));
+        assertTrue(pref("USERINFO").contains(mobile));
     }
 
     @Test
@@ -188,6 +233,7 @@ public class LoginTest {
         assertEquals(MainTabAcitivity.class.getName(), started(5000).getComponent().getClassName());
         assertTrue(phone.isFinishing());
         assertEquals("1002", pref("USERID"));
+        assertEquals("13800000002", pref("MOBILE"));
         assertTrue(pref("USERINFO").contains("\"nickname\":\"阿青\""));
         assertFalse(pref("TOKEN").isEmpty());
     }
@@ -251,6 +297,7 @@ public class LoginTest {
         assertTrue(sms.isFinishing());
         assertFalse(pref("TOKEN").isEmpty());
         assertFalse(pref("USERID").isEmpty());
+        assertEquals(mobile, pref("MOBILE"));
         assertTrue(pref("USERINFO").contains(mobile));
         tapTab(after, "我的");
         assertTrue(waitFor(() -> texts(after).contains(mobile), 5000));

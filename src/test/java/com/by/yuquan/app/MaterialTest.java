@@ -166,7 +166,7 @@ public class MaterialTest {
     @Test
     @SuppressWarnings("unchecked")
     public void m1_sharePostAsksForAMobileThenSavesItsImagesAndCountsTheShare() {
-        login("13800000001", "123456");
+        loginByWechat("wx-m1");
         ActivityController<MainTabAcitivity> c = materialTab();
         MainTabAcitivity main = c.get();
         RecyclerView list = shownList(main);
@@ -180,11 +180,11 @@ public class MaterialTest {
         first.findViewById(R.id.share_layout).performClick();
         assertEquals("您还未绑定手机号，设置后才可以完成操作，赶快去设置吧~", ShadowToast.getTextOfLatestToast());
         MyLoginMobileActivity bind = nextScreen(5000);
-        ((TextView) bind.findViewById(R.id.et_account)).setText("13800000001");
-        String sent = backend().smsCode("13800000001", "login");
+        String mobile = LoginTest.newMobile();
+        ((TextView) bind.findViewById(R.id.et_account)).setText(mobile);
         bind.findViewById(R.id.tv_verification_code).performClick();
-        assertTrue(waitFor(() -> backend().smsCode("13800000001", "login") != null && !backend().smsCode("13800000001", "login").equals(sent), 5000));
-        ((TextView) bind.findViewById(R.id.et_verification_code)).setText(backend().smsCode("13800000001", "login"));
+        assertTrue(waitFor(() -> backend().smsCode(mobile, "login") != null, 5000));
+        ((TextView) bind.findViewById(R.id.et_verification_code)).setText(backend().smsCode(mobile, "login"));
         bind.findViewById(R.id.rl_go_next).performClick();
         assertTrue(waitFor(() -> !"".equals(SharedPreferencesUtils.get(bind, "MOBILE", "")), 5000));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -22,6 +22,7 @@ import com.by.yuquan.app.myselft.mymessage.MyMessageActivity;
 import com.by.yuquan.app.myselft.mymessage.MyMsgActivity;
 import com.by.yuquan.app.myselft.mymessage.MyMsgDetailListActivity;
 import com.by.yuquan.app.myselft.secret.PrivacyPolicyActivity;
+import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
 import org.junit.Test;
@@ -85,6 +86,10 @@ public class MessagesTest {
         Intent goods = started();
         assertEquals(ShopTaobaoInfoactivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("612345678904", ((Map<?, ?>) goods.getSerializableExtra("good")).get("origin_id"));
+        // a JD item opens the JD goods page
+        tapText(daily, "今日爆品：华为智能手表");
+        ShopJingDongInfoactivity jd = nextScreen(5000);
+        assertTrue(waitFor(() -> jd.goodName.getText().toString().endsWith(goodsTitle("100012345601")), 5000));
     }
 
     @Test

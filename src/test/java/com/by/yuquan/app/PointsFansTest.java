@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.by.yuquan.app.base.DialogActivity_qiandao;
 import com.by.yuquan.app.component.model.Linked;
@@ -138,7 +139,7 @@ public class PointsFansTest {
 
     @Test
     public void y19_signInOnceADayAndClaimATask() {
-        loginBySms("13800000001"); // the task rows ask for the bound mobile that this login keeps
+        login("13800000001", "123456"); // the task rows ask for the bound mobile that the login keeps
         SigninActivity a = route("/signIn");
         assertTrue(shows(a, "我的积分"));
         int before = points("1001");
@@ -168,7 +169,7 @@ public class PointsFansTest {
 
         press(again.findViewById(R.id.right_text_layout));
         DialogActivity_qiandao rules = next(3000);
-        assertTrue(String.join("", texts(rules)).contains("每日签到可获得10积分"));
+        assertTrue(((TextView) rules.findViewById(R.id.dialog_content)).getText().toString().startsWith("1. 每日签到可获得10积分\n2. 连续签到"));
     }
 
     @Test

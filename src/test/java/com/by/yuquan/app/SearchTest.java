@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -210,45 +209,26 @@ public class SearchTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void q2_superSearchTabSearchesTheChosenShop() {
-        // a footer whose fifth tab is the super-search route
-        Map<String, Object> footer = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>)
-                ((Map<String, Object>) backend().data.get("config")).get("design")).get("1")).get("footer");
-        Map<String, Object> items = (Map<String, Object>) footer.get("items");
-        Map<String, Object> tab = new LinkedHashMap<>((Map<String, Object>) items.get("1"));
-        Map<String, Object> link = new LinkedHashMap<>();
-        link.put("url", "/super");
-        link.put("label", "超级搜索");
-        link.put("type", "1");
-        tab.put("text", "超级搜索");
-        tab.put("link", link);
-        items.put("4", tab);
-        footer.put("num", "5");
-        try {
-            MainTabAcitivity main = startToMain();
-            tap((View) findText(main, "超级搜索").getParent());
-            View page = main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof com.by.yuquan.app.superSearch.SuperSearchFragment).findFirst().get().getView();
-            assertEquals("粘贴宝贝标题，先领券再购物", ((TextView) page.findViewById(R.id.search_edit)).getHint().toString());
-            assertTrue(texts(page).contains("1. 打开淘宝、京东或拼多多，复制商品标题\n2. 粘贴到搜索框，选择平台后搜索\n3. 找到优惠券，领券下单更省钱"));
+        MainTabAcitivity main = startToMain();
+        tap((View) findText(main, "超级搜索").getParent());
+        View page = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.by.yuquan.app.superSearch.SuperSearchFragment).findFirst().get().getView();
+        assertEquals("粘贴宝贝标题，先领券再购物", ((TextView) page.findViewById(R.id.search_edit)).getHint().toString());
+        assertTrue(texts(page).contains("1. 打开淘宝、京东或拼多多，复制商品标题\n2. 粘贴到搜索框，选择平台后搜索\n3. 找到优惠券，领券下单更省钱"));
 
-            tap(page.findViewById(R.id.search_submit_text)); // an empty box only opens the search page
-            HomeMainSearchActivity plain = next(5000);
-            assertTrue(plain.findViewById(R.id.home_search_viewpager).isShown());
-            plain.finish();
+        tap(page.findViewById(R.id.search_submit_text)); // an empty box only opens the search page
+        HomeMainSearchActivity plain = next(5000);
+        assertTrue(plain.findViewById(R.id.home_search_viewpager).isShown());
+        plain.finish();
 
-            tap(findText(page, "京东"));
-            ((TextView) page.findViewById(R.id.search_edit)).setText("小米");
-            tap(page.findViewById(R.id.search_submit_text));
-            HomeMainSearchActivity s = next(5000);
-            assertEquals("小米", s.search_edit.getText().toString());
-            assertShows(s, REDMI);
-            back(s);
-            assertTrue(s.isFinishing());
-        } finally {
-            items.remove("4");
-            footer.put("num", "4");
-        }
+        tap(findText(page, "京东"));
+        ((TextView) page.findViewById(R.id.search_edit)).setText("小米");
+        tap(page.findViewById(R.id.search_submit_text));
+        HomeMainSearchActivity s = next(5000);
+        assertEquals("小米", s.search_edit.getText().toString());
+        assertShows(s, REDMI);
+        back(s);
+        assertTrue(s.isFinishing());
     }
 }

@@ -169,14 +169,36 @@ public class SettingsTest {
     }
 
     @Test
-    public void y40_changePhoneOnlyCountsDown() {
-        loginBySms((String) newUser("换手机").get("mobile"));
-        ChangePhoneActivity phone = open(ChangePhoneActivity.class);
+    public void y40_changeThePhoneWithACodeSentToTheNewNumberAndTheHubShowsIt() {
+        Map<String, Object> user = newUser("换手机");
+        login((String) user.get("mobile"), "123456");
+        SettingMainActivity settings = open(SettingMainActivity.class);
+        clearStarted();
+        tap(settings.findViewById(R.id.chagedPhone));
+        ChangePhoneActivity phone = next(5000);
+        leave(settings);
         assertTrue(texts(phone).contains("修改手机号"));
+        String mobile = newMobile();
+        type(phone, R.id.userNewPhone, mobile);
         tap(phone.findViewById(R.id.getYzmBtn));
         assertTrue(((TextView) phone.findViewById(R.id.getYzmBtn)).getText().toString().matches("\\d+S"));
+        assertTrue(waitFor(() -> backend().smsCode(mobile, "bind") != null, 5000));
+        String code = backend().smsCode(mobile, "bind");
+        type(phone, R.id.userYZM, code.equals("0000") ? "1111" : "0000");
+        ShadowToast.reset();
         tap(phone.findViewById(R.id.submit));
+        assertTrue(toast("验证码错误"));
+        waitFor(() -> false, 300);
+        assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(phone.isFinishing());
+
+        type(phone, R.id.userYZM, code);
+        tap(phone.findViewById(R.id.submit));
+        assertTrue(waitFor(phone::isFinishing, 5000));
+        assertEquals(mobile, user.get("mobile"));
+        assertEquals(mobile, pref("MOBILE"));
+        back(phone, settings);
+        assertEquals(mobile, ((TextView) settings.findViewById(R.id.bingding_mobile_txt)).getText().toString());
     }
 
     @Test
@@ -231,6 +253,15 @@ public class SettingsTest {
         Activity exchange = open(com.by.yuquan.app.myselft.exchange.ExchangeMainActivity.class);
         assertTrue(texts(exchange).containsAll(java.util.Arrays.asList("余额", "扫码")));
         clearStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tap(exchange.findViewById(R.id.sm_layout));
+        Intent scan = started(2000);
+        assertEquals(com.by.yuquan.app.base.zxing.android.CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Activity capture = open(scan);
+        type(capture, R.id.capture_input, "KM2024ABCD");
+        tap(capture.findViewById(R.id.capture_confirm));
+        shadowOf(exchange).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        assertEquals("KM2024ABCD", ((TextView) exchange.findViewById(R.id.kami_edit)).getText().toString());
         tap(exchange.findViewById(R.id.right_text_layout));
         assertTrue(texts(open(started(2000))).contains("兑换记录"));
 

@@ -17,6 +17,7 @@ import com.by.yuquan.app.base.dialog.SharePyqDialog;
 import com.by.yuquan.app.shopinfo.ShareActivity;
 import com.by.yuquan.app.shopinfo.ShareActivity_2;
 import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
+import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 import com.by.yuquan.base.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -139,6 +140,23 @@ public class ShareTest {
         tapLater(s.findViewById(R.id.down_copy_wenan_layout));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertTrue(clip().startsWith("海南贵妃芒果新鲜水果5斤装"));
+    }
+
+    @Test
+    public void g5_taobaoGoodsAreSharedOnceTheUserAuthorisedTaobao() {
+        login("13800000001", "123456");
+        tapLater(page(ShopTaobaoInfoactivity.class, listItem(DRESS)).findViewById(R.id.share_layout));
+        // not authorised: the Baichuan stand-in has no Taobao sign-in, so nothing opens
+        assertNull(nextStarted());
+
+        login("13800000002", "123456");
+        ShopTaobaoInfoactivity p = page(ShopTaobaoInfoactivity.class, listItem(DRESS));
+        assertTrue(waitFor(() -> GoodsTest.text(p, R.id.shengjizhuan).startsWith("现在升级"), 5000));
+        tapLater(p.findViewById(R.id.share_layout));
+        ShareActivity_2 s = next(3000);
+        assertTrue(GoodsTest.text(s, R.id.title).endsWith("法式复古碎花连衣裙女夏季收腰显瘦中长款"));
+        String hint = GoodsTest.text(s, R.id.tishi);
+        assertTrue(hint, hint.startsWith("复制这条信息,￥") && hint.endsWith("￥,打开手机淘宝即可查看"));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class StartTest {
     @Test
     public void s1_openLoadsTheConfigIntoTheAppAndPrefs() {
         startToMain();
-        assertEquals("4", AppApplication.FOOTERDATA.get("num"));
+        assertEquals("5", AppApplication.FOOTERDATA.get("num"));
         assertNotNull(AppApplication.MYSELFTCONFIG);
         assertNotNull(AppApplication.USER_CONFIG);
         assertTrue(String.valueOf(SharedPreferencesUtils.get(AppApplication.myAppContext, "FOOTERDATA", "")).contains("/materials1"));

@@ -38,6 +38,8 @@ public class TestAppApplication extends AppApplication {
         reset(DebouncingOnClickListener.class, "enabled", true);
         // the search-history database, still open on the test before's files
         reset(DbManager.class, "instance", null);
+        // WeChat's last auth answer, which the binding screen keeps for its next tap
+        reset(com.by.yuquan.app.wxapi.WXEntryActivity.class, "code", "");
         // the services and the user-info reader, which keep the first Context given them: the
         // test before's, whose prefs hold the test before's login
         for (Class<?> c : new Class<?>[]{UserInfoUtils.class, LoginService.class, MySelfService.class,

@@ -106,14 +106,11 @@ public class WebTest {
         return main;
     }
 
-    /** Follows a configured link as the app's router does for a tap on it. */
-    private static <T extends Activity> T route(Activity from, String url, String type) {
+    /** Taps an item of the home page and opens the screen it starts. */
+    private static <T extends Activity> T tapOn(Activity main, String text) {
         pause();
         waitFor(() -> false, 1100); // the router takes one link a second, by the wall clock
-        Linked linked = new Linked();
-        linked.setUrl(url);
-        linked.setType(type);
-        ActivityManager.getInstance().startActivity(from, linked);
+        tapItem(findText(main, text));
         return nextScreen(5000);
     }
 
@@ -275,7 +272,7 @@ public class WebTest {
 
     @Test
     public void w3_payWithoutABoundMobileAsksToBindIt() {
-        login("13800000001", "123456");
+        loginByWechat("wx-w3");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoTitleWebViewActivity1.class);
         intent.putExtra("url", "http://127.0.0.1:" + Backend.PORT + "/h5/upgrade.html");
         AutoTitleWebViewActivity1 w = open(intent);
@@ -286,7 +283,7 @@ public class WebTest {
     }
 
     @Test
-    public void w4_namedPagesOpenFromTheirRoutesWithTheirBridges() {
+    public void w4_namedPagesOpenFromTheHomeWithTheirBridges() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
@@ -298,17 +295,21 @@ public class WebTest {
         MainTabAcitivity main = main();
 
         // video coupons: share or buy a goods of the page
-        DouquanWebViewActivity dq = route(main, "", "4");
+        DouquanWebViewActivity dq = tapOn(main, "视频领券");
         assertEquals(Url.getInstance().VIDEO_COUPON, page(dq.webView).getLastLoadedUrl());
-        dq.webView.getJsBridge().call("toShare", "{\"origin_id\":\"612345678904\",\"type\":\"11\",\"title\":\"坚果\"}", null);
-        Intent share = nextScreenIntent();
-        assertEquals(ShareActivity_2.class.getName(), share.getComponent().getClassName());
-        assertEquals("坚果", ((HashMap) share.getSerializableExtra("obj")).get("title"));
+        String goods; // as the server answers the goods
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(Url.getInstance().GOODS_TB_DETAIL + "?item_id=612345678904").openStream(), "UTF-8")) {
+            goods = com.google.gson.JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject().get("data").toString();
+        }
+        dq.webView.getJsBridge().call("toShare", goods, null);
+        ShareActivity_2 share = nextScreen(5000);
+        assertTrue(texts(share).contains("每天一包营养均衡，送礼自吃两相宜"));
+        assertFalse(texts(share).toString(), texts(share).stream().anyMatch(t -> t.contains("null")));
         dq.webView.getJsBridge().call("buyGoods", "{\"type\":21,\"origin_id\":\"100012345602\"}", null);
         assertEquals(ShopJingDongInfoactivity.class.getName(), startedScreen().getComponent().getClassName());
 
         // pull-new poster page: copy the link, save the poster
-        LaxinActivity_zhisheng lx = route(main, "/newactivities", "1");
+        LaxinActivity_zhisheng lx = tapOn(main, "邀新活动");
         assertEquals(Url.getInstance().NEWACTIVITIES, page(lx.webView).getLastLoadedUrl());
         lx.webView.getJsBridge().call("inviteShare", "{\"type\":4,\"content\":\"http://x/invite?code=YQ1001\"}", "done");
         assertEquals("http://x/invite?code=YQ1001", clip());
@@ -317,7 +318,7 @@ public class WebTest {
         assertTrue(waitFor(() -> "图片下载成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         // mall: the page gets the location, and a scanned code
-        UshangchengWebViewActivity mall = route(main, "/mall/home", "1");
+        UshangchengWebViewActivity mall = tapOn(main, "优商城");
         assertEquals(Url.getInstance().MALL_HOME, page(mall.webView).getLastLoadedUrl());
         assertTrue(waitFor(() -> String.valueOf(told(mall.webView)).contains("(\"getNameFromCoords\",[\"113.32\",\"23.13\""), 5000));
         mall.webView.getJsBridge().call("FNScanner", "{}", "scanned");
@@ -326,9 +327,9 @@ public class WebTest {
         shadowOf(mall).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "SHOP-88"));
         assertTrue(told(mall.webView).contains("(\"scanned\",[\"SHOP-88\"])"));
 
-        UxiaodianWebViewActivity1 shop = route(main, "/mall/underShop", "1");
+        UxiaodianWebViewActivity1 shop = tapOn(main, "有惠小店");
         assertEquals(Url.getInstance().MALL_UNDERSHOP, page(shop.webView).getLastLoadedUrl());
-        ShenQDaiLiActivity agent = route(main, "/partnership", "1");
+        ShenQDaiLiActivity agent = tapOn(main, "申请合伙人");
         assertEquals(Url.getInstance().PARTNERSHIP, page(agent.webView).getLastLoadedUrl());
     }
 

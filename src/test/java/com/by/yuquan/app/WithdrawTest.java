@@ -323,7 +323,7 @@ public class WithdrawTest {
     }
 
     @Test
-    public void y16_bindWechatWithoutWechatInstalled() {
+    public void y16_bindWechatFromSettingsOnceWechatAnswers() {
         given("", "");
         loginBySms(MOBILE);
         SettingMainActivity settings = settings();
@@ -341,6 +341,15 @@ public class WithdrawTest {
         assertEquals("还没有微信账号，去添加", text(cash.getWindow().getDecorView(), R.id.zhanghao));
         tap(cash.findViewById(R.id.zhifu_layout));
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+
+        // WeChat's answer comes back through WXEntryActivity: its account is bound, and the settings show it
+        LoginTest.wechatAnswers("wx-aqing");
+        returnTo(bind);
+        assertTrue(bind.isFinishing());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(String.valueOf(user().get("wechat_openid")).isEmpty());
+        returnTo(settings);
+        assertEquals("已绑定", text(settings.getWindow().getDecorView(), R.id.weixin_binding_right_txt));
     }
 
     /** From the SMS page: the code from the SMS log, then the password twice. */
@@ -359,7 +368,7 @@ public class WithdrawTest {
     @Test
     public void y17_setTheTransactionPasswordFromSettingsTwiceTheSame() {
         given("aqing@example.com", "");
-        loginBySms(MOBILE);
+        login(MOBILE, "123456");
         SettingMainActivity settings = settings();
         tap(settings.findViewById(R.id.rl_set_password));
         setPassword(nextScreen(), "246810", "246810");

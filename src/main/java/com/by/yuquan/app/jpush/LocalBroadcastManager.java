@@ -2,6 +2,7 @@ package com.by.yuquan.app.jpush;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 /**
@@ -25,5 +26,9 @@ public class LocalBroadcastManager {
 
     public void unregisterReceiver(BroadcastReceiver receiver) {
         manager.unregisterReceiver(receiver);
+    }
+
+    public boolean sendBroadcast(Intent intent) {
+        return manager.sendBroadcast(intent);
     }
 }

@@ -199,6 +199,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnFocusChan
                 SharedPreferencesUtils.put(LoginPhoneActivity.this,"USERINFO",new Gson().toJson(obj));
                 SharedPreferencesUtils.put(LoginPhoneActivity.this,"TOKEN",String.valueOf(obj.get("token")));
                 SharedPreferencesUtils.put(LoginPhoneActivity.this,"USERID",String.valueOf(obj.get("uid")));
+                SharedPreferencesUtils.put(LoginPhoneActivity.this,"MOBILE",String.valueOf(obj.get("mobile")));
                 // The invitation post uses a plain OnLoadListener with empty callbacks, so its
                 // result never affects the login flow.
                 MySelfService.getInstance(LoginPhoneActivity.this).postInvitationData(new OnLoadListener<HashMap>() {

@@ -252,6 +252,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnFocusChange
                     // the text "null".
                     SharedPreferencesUtils.put(LoginSmsActivity.this, "TOKEN", obj.get("token") + "");
                     SharedPreferencesUtils.put(LoginSmsActivity.this, "USERID", obj.get("uid") + "");
+                    SharedPreferencesUtils.put(LoginSmsActivity.this, "MOBILE", obj.get("mobile") + "");
                     // Invitation data is posted after every successful login, and both outcomes
                     // are ignored.
                     MySelfService.getInstance(LoginSmsActivity.this).postInvitationData(new OnLoadListener<HashMap>() {

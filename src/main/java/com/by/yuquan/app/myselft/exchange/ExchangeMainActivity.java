@@ -1,16 +1,22 @@
 /*
  * Shows the exchange screen and turns the title bar's right-hand text into a link to
  * ExchangeRecordActivity. onCreate sets the layout, injects the annotated views, then styles the
- * right-hand action.
+ * right-hand action. The scan button opens CaptureActivity (after the camera permission), and the
+ * scanned text fills the card-code field.
  */
 package com.by.yuquan.app.myselft.exchange;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,6 +28,7 @@ import butterknife.OnClick;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
+import com.by.yuquan.app.base.zxing.android.CaptureActivity;
 
 public class ExchangeMainActivity extends BaseActivity {
 
@@ -37,6 +44,8 @@ public class ExchangeMainActivity extends BaseActivity {
     @BindView(R.id.balance_txt)
     public TextView balance_txt;
 
+    private final int REQUEST_CODE_SCAN = 0x01;
+    private final String DECODED_CONTENT_KEY = "codedContent";
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -62,7 +71,27 @@ public class ExchangeMainActivity extends BaseActivity {
 
     @OnClick(R.id.sm_layout)
     public void smClick() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_SCAN);
+        } else {
+            startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE_SCAN);
+        }
+    }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_SCAN && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            smClick();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK && data != null) {
+            kami_edit.setText(data.getStringExtra(DECODED_CONTENT_KEY));
+        }
     }
 
 

@@ -1,8 +1,10 @@
 /*
  * Screen for changing the phone number, with old and new number fields, a code field and a
  * countdown on the code button. onCreate binds the views and then calls initView, which sets the
- * title and builds the Handler. The code button passes that Handler to CountDownTime.start; the
- * Handler turns message 0 into a seconds label and message 1 into the default label.
+ * title and builds the Handler. The code button passes that Handler to CountDownTime.start, which
+ * sends a code to the new number; the Handler turns message 0 into a seconds label and message 1
+ * into the default label. submit binds the new number with that code, keeps it in USERINFO and
+ * MOBILE and closes; a refusal is shown by the service's own toast.
  */
 package com.by.yuquan.app.myselft.setting;
 
@@ -15,6 +17,7 @@ import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +25,15 @@ import butterknife.OnClick;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
+import com.by.yuquan.app.service.LoginService;
 import com.by.yuquan.base.CountDownTime;
+import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.base.liftful.OnLoadLifefulListener;
+import com.by.yuquan.base.liftful.OnLoadListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
 
 public class ChangePhoneActivity extends BaseActivity {
     @BindView(R.id.userOldPhone)
@@ -82,13 +93,29 @@ public class ChangePhoneActivity extends BaseActivity {
         countdowntime.start(handler, new CountDownTime.OnExecuteChangeListerner() {
             @Override
             public void execute() {
+                LoginService.getInstance(ChangePhoneActivity.this).getSmsCode(userNewPhone.getText().toString().trim(), "bind");
             }
         });
     }
 
     @OnClick(R.id.submit)
     public void submit() {
+        String mobile = userNewPhone.getText().toString().trim();
+        LoginService.getInstance(this).myBindMobile(mobile, userYZM.getText().toString().trim(), "", new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap msg) {
+                Toast.makeText(ChangePhoneActivity.this, String.valueOf(msg.get("msg")), Toast.LENGTH_SHORT).show();
+                JsonObject USERINFO = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(ChangePhoneActivity.this, "USERINFO", "")), JsonObject.class);
+                USERINFO.addProperty("mobile", mobile);
+                SharedPreferencesUtils.put(ChangePhoneActivity.this, "USERINFO", new Gson().toJson(USERINFO));
+                SharedPreferencesUtils.put(ChangePhoneActivity.this, "MOBILE", mobile);
+                finish();
+            }
 
+            @Override
+            public void fail(HashMap msg) {
+            }
+        }, this));
     }
 
     @Override
