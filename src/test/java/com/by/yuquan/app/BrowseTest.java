@@ -144,8 +144,9 @@ public class BrowseTest {
             com.by.yuquan.base.SharedPreferencesUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "frist", true);
             open(WelComeActivity.class);
             MainTabAcitivity main = next(20000);
+            // the home page builds its components once the main screen has the config
+            assertTrue(waitFor(() -> fragment(main, com.by.yuquan.app.home.HomeIndex_miaoshaFrament.class) != null, 5000));
             com.by.yuquan.app.home.HomeIndex_miaoshaFrament sale = fragment(main, com.by.yuquan.app.home.HomeIndex_miaoshaFrament.class);
-            assertNotNull(sale);
             RecyclerView list = sale.getView().findViewById(R.id.home_conten_listView);
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             int slot = hour < 10 ? 7 : hour < 12 ? 8 : hour < 15 ? 9 : hour < 20 ? 10 : 11;
