@@ -271,6 +271,8 @@ public class PointsFansTest {
         login("13800000001", "123456");
         FansListActivity a = open(new Intent(RuntimeEnvironment.getApplication(), FansListActivity.class));
         assertTrue(waitFor(() -> String.join("|", texts(a)).contains("总人数\n2"), 5000));
+        // the list's load-more asks for the next page: the user taps once the list has ended
+        assertTrue(waitFor(() -> texts(a).contains("没有更多了"), 5000));
         assertTrue(shows(a, "阿青"));
         assertTrue(shows(a, "木木"));
 
