@@ -210,12 +210,14 @@ public class LoginTest {
 
         // from then on that WeChat account logs its user in at once
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "TOKEN", "");
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "MOBILE", "");
         ActivityController<LoginSelectActivity> again = Robolectric.buildActivity(LoginSelectActivity.class).setup();
         wechatAnswers(account);
         again.pause().resume();
         assertTrue(waitFor(() -> again.get().isFinishing(), 5000));
         assertFalse(pref("TOKEN").isEmpty());
         assertEquals(uid, pref("USERID"));
+        assertEquals(mobile, pref("MOBILE"));
         assertTrue(pref("USERINFO").contains(mobile));
     }
 
@@ -454,6 +456,7 @@ public class LoginTest {
         HashMap<String, String> wx = new HashMap<>();
         wx.put("access_token", "wx-access");
         wx.put("openid", "wx-openid-" + user.get("id"));
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "MOBILE", "");
         BindWxActivity bindWx = open(new Intent(RuntimeEnvironment.getApplication(), BindWxActivity.class).putExtra("obj", wx));
         type(bindWx, R.id.phoneNuber, mobile);
         bindWx.findViewById(R.id.getyzmBtn).performClick();
@@ -462,6 +465,7 @@ public class LoginTest {
         bindWx.findViewById(R.id.register_sumit).performClick();
         assertTrue(waitFor(bindWx::isFinishing, 5000));
         assertEquals(wx.get("openid"), user.get("wechat_openid"));
+        assertEquals(mobile, pref("MOBILE"));
     }
 
     @Test

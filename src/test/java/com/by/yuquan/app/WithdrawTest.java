@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.by.yuquan.app.base.dialog.NoTransactionPwdDialog;
 import com.by.yuquan.app.base.dialog.TransactionPwdDialog;
+import com.by.yuquan.app.login.LoginSelectActivity;
 import com.by.yuquan.app.login.MyLoginMobileActivity;
 import com.by.yuquan.app.myselft.MyselftFragment1;
 import com.by.yuquan.app.myselft.extract.jifenbao.AddAccountNumberActivity;
@@ -350,6 +351,28 @@ public class WithdrawTest {
         assertFalse(String.valueOf(user().get("wechat_openid")).isEmpty());
         returnTo(settings);
         assertEquals("已绑定", text(settings.getWindow().getDecorView(), R.id.weixin_binding_right_txt));
+
+        // that code was used once: the 微信 row binds nothing at once, and 绑定微信 asks WeChat again
+        tap(settings.findViewById(R.id.bingding_wx_layout));
+        BindUnbindWxActivity again = nextScreen();
+        assertFalse(again.isFinishing());
+        tap(again.findViewById(R.id.btn_bindWX));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+
+        // logged out, the login screen logs nobody in; a WeChat login there keeps the mobile for 设置交易密码
+        tap(settings.findViewById(R.id.exit_login));
+        LoginSelectActivity select = open(LoginSelectActivity.class);
+        settle(1500);
+        assertFalse(select.isFinishing());
+        assertEquals("", SharedPreferencesUtils.get(select, "TOKEN", ""));
+        tap(select.findViewById(R.id.check_content));
+        tap(select.findViewById(R.id.loginWeixBtn));
+        LoginTest.wechatAnswers("wx-aqing");
+        returnTo(select);
+        assertTrue(select.isFinishing());
+        tap(settings().findViewById(R.id.rl_set_password));
+        setPassword(nextScreen(), "246810", "246810");
+        assertEquals("246810", user().get("pay_password"));
     }
 
     /** From the SMS page: the code from the SMS log, then the password twice. */

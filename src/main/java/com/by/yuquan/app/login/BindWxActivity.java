@@ -97,12 +97,13 @@ public class BindWxActivity extends BaseActivity {
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         }else {
-                            // Stores the same three keys the login screens write: the full user
-                            // JSON, the token and the uid. A missing token or uid is stored as
+                            // Stores the same keys the login screens write: the full user JSON,
+                            // the token, the uid and the mobile. A missing value is stored as
                             // "null".
                             SharedPreferencesUtils.put(BindWxActivity.this,"USERINFO",userinfo);
                             SharedPreferencesUtils.put(BindWxActivity.this,"TOKEN",String.valueOf(jsonObject.get("token")));
                             SharedPreferencesUtils.put(BindWxActivity.this,"USERID",String.valueOf(jsonObject.get("uid")));
+                            SharedPreferencesUtils.put(BindWxActivity.this,"MOBILE",String.valueOf(jsonObject.get("mobile")));
                             postInvitationData();
                         }
                         break;

@@ -117,11 +117,12 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
                 switch (msg.what){
                     case 0: //登录成功跳转界面。这里是微信登录成功。
                         // msg.obj is the "data" map of a weiLogin response whose code was "0". Its
-                        // JSON, token and uid are saved under the same keys the phone login uses.
+                        // JSON, token, uid and mobile are saved under the same keys the phone login uses.
                         HashMap jsonObject = (HashMap )msg.obj;
                         SharedPreferencesUtils.put(LoginSelectFragment.this.getContext(),"USERINFO",new Gson().toJson(jsonObject));
                         SharedPreferencesUtils.put(LoginSelectFragment.this.getContext(),"TOKEN",String.valueOf(jsonObject.get("token")));
                         SharedPreferencesUtils.put(LoginSelectFragment.this.getContext(),"USERID",String.valueOf(jsonObject.get("uid")));
+                        SharedPreferencesUtils.put(LoginSelectFragment.this.getContext(),"MOBILE",String.valueOf(jsonObject.get("mobile")));
                         // The invitation result is ignored, and the host activity finishes right
                         // after this call without waiting for it.
                         MySelfService.getInstance(LoginSelectFragment.this.getContext()).postInvitationData(new OnLoadListener<HashMap>() {

@@ -90,6 +90,7 @@ public class BindUnbindWxActivity extends BaseActivity {
                     case BaseResp.ErrCode.ERR_OK:
                         if (!"".equals(WXEntryActivity.code)) {
                             requestBindWx(WXEntryActivity.code,"bind");
+                            WXEntryActivity.code = "";
                         }
                         break;
                 }
