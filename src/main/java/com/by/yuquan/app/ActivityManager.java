@@ -399,10 +399,14 @@ public class ActivityManager {
         }else if(linked.getUrl().contains("/list")){
             Intent intent = ((Activity) context).getIntent();
             Map<String,String> map = urlSplit(linked.getUrl());
-            intent.putExtra("type",Integer.valueOf(map.get("type")));
+            if(map.get("type")!=null){
+                intent.putExtra("type",Integer.valueOf(map.get("type")));
+            }
             intent.putExtra("name",map.get("title"));
             intent.putExtra("CenterTitle",true);
-            intent.putExtra("cid",Integer.valueOf(map.get("cid")));
+            if(map.get("cid")!=null){
+                intent.putExtra("cid",Integer.valueOf(map.get("cid")));
+            }
             return new HomeSearchFragment();
         }else if(SELECT.equals(linked.getUrl())){
             return new GoodGoodsFragment();
@@ -801,10 +805,14 @@ public class ActivityManager {
         }else if (linked.getUrl().contains("/list")){
             Map<String,String> map = urlSplit(linked.getUrl());
             intent.setClass(context, HomeSearchActivity.class);
-            intent.putExtra("type",Integer.valueOf(map.get("type")));
+            if(map.get("type")!=null){
+                intent.putExtra("type",Integer.valueOf(map.get("type")));
+            }
             intent.putExtra("name",map.get("title"));
             intent.putExtra("CenterTitle",true);
-            intent.putExtra("cid",Integer.valueOf(map.get("cid")));
+            if(map.get("cid")!=null){
+                intent.putExtra("cid",Integer.valueOf(map.get("cid")));
+            }
         }else if(SELECT.equals(linked.getUrl())) {
             intent.putExtra("name", linked.getLabel());
             intent.setClass(context, GoodGoodsActivity.class);
@@ -1041,6 +1049,9 @@ public class ActivityManager {
         }else if(url.contains("jd") && url.contains("product")){
             int start = url.lastIndexOf("/")+1;
             int end = url.indexOf(".html");
+            if(end<start){
+                return false;
+            }
             String id = url.substring(start,end);
             getGoodsInfo(21,id);
             return true;
@@ -1081,7 +1092,7 @@ public class ActivityManager {
                         if(msg.get("data")!=null){
                             try {
                                 String origin_id = String.valueOf(((HashMap) ((ArrayList) msg.get("data")).get(0)).get("origin_id"));
-                                if(!TextUtils.isEmpty(origin_id)){
+                                if(!TextUtils.isEmpty(origin_id) && !"null".equals(origin_id)){
                                     Message message = new Message();
 
                                     message.what = type;
@@ -1160,7 +1171,7 @@ public class ActivityManager {
     private static String TruncateUrlPage(String strURL) {
         String strAllParam =null;
         String[] arrSplit=null;
-        strURL=strURL.trim().toLowerCase();
+        strURL=strURL.trim();
         arrSplit=strURL.split("[?]");
         if(strURL.length()>1){
             if(arrSplit.length>1){
@@ -1182,10 +1193,10 @@ public class ActivityManager {
             String[] arrSplitEqual=null;
             arrSplitEqual=strSplit.split("[=]");
             if(arrSplitEqual.length>1){
-                mapRequest.put(arrSplitEqual[0],arrSplitEqual[1]);
+                mapRequest.put(arrSplitEqual[0].toLowerCase(),arrSplitEqual[1]);
             }else {
-                if(arrSplitEqual[0]!=""){
-                    mapRequest.put(arrSplitEqual[0],"");
+                if(!arrSplitEqual[0].isEmpty()){
+                    mapRequest.put(arrSplitEqual[0].toLowerCase(),"");
                 }
             }
         }
