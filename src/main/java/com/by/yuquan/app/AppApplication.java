@@ -111,6 +111,12 @@ public class AppApplication extends Application {
     public static final long TIME_INTERVAL = 1000;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
@@ -123,7 +129,6 @@ public class AppApplication extends Application {
                 ZoomMediaLoader.getInstance().init(new TestImageLoader());
 
                 getConfigInfo();
-                MultiDex.install(instance);
 
                 initJPush();
                 initImageLoader();
