@@ -135,8 +135,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                     } else {
                         Message.obtain(handler, 0, data).sendToTarget();
                     }
+                } else {
+                    //返回错误码，显示默认引导页
+                    Message.obtain(handler, 1).sendToTarget();
                 }
-                //返回错误码，此时不显示任何页面
             }
 
             @Override
