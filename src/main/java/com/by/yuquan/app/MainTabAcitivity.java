@@ -148,7 +148,7 @@ public class MainTabAcitivity extends BaseActivity  {
 
                         switchMoveMenu(currentPostion);
                     }catch (Exception e){
-                        Log.i("MainTabAcitivity","=======error=====");
+                        Log.e("MainTabAcitivity","=======error=====", e);
                     }
                 }
             });
@@ -215,7 +215,7 @@ public class MainTabAcitivity extends BaseActivity  {
                     JPushInterface.setAliasAndTags(getApplicationContext(), (String) msg.obj, null, mAliasCallback);
                     break;
                 case 21:
-                    if (!TextUtils.isEmpty(String.valueOf(msg.obj))) {
+                    if (msg.obj != null && !TextUtils.isEmpty(String.valueOf(msg.obj))) {
                                 Intent intent = new Intent();
                                 intent.setClass(MainTabAcitivity.this, ShopJingDongInfoactivity.class);
                                 intent.putExtra("good", (HashMap) msg.obj);
@@ -225,7 +225,7 @@ public class MainTabAcitivity extends BaseActivity  {
                 case 11:
                 case 12:
 
-                    if (!TextUtils.isEmpty(String.valueOf(msg.obj))) {
+                    if (msg.obj != null && !TextUtils.isEmpty(String.valueOf(msg.obj))) {
                         Intent intent = new Intent();
                         intent.setClass(MainTabAcitivity.this, ShopTaobaoInfoactivity.class);
                         intent.putExtra("good", (HashMap) msg.obj);
@@ -233,7 +233,7 @@ public class MainTabAcitivity extends BaseActivity  {
                     }
                     break;
                 case 31:
-                    if (!TextUtils.isEmpty(String.valueOf(msg.obj))) {
+                    if (msg.obj != null && !TextUtils.isEmpty(String.valueOf(msg.obj))) {
                         Intent intent = new Intent();
                         intent.setClass(MainTabAcitivity.this, ShopPddInfoactivity.class);
                         intent.putExtra("good", (HashMap) msg.obj);
@@ -319,7 +319,7 @@ public class MainTabAcitivity extends BaseActivity  {
                      startActivity(MainTabAcitivity.this, data);
                  }
              }catch (Exception e){
-
+                 Log.e(TAG, "push message error", e);
              }
         }
     }
@@ -375,7 +375,7 @@ public class MainTabAcitivity extends BaseActivity  {
                         try {
                             if (t != null) {
                                 String origin_id = String.valueOf(((HashMap) ((ArrayList) msg.get("data")).get(0)).get("origin_id"));
-                                if (!TextUtils.isEmpty(origin_id)) {
+                                if (!TextUtils.isEmpty(origin_id) && !"null".equals(origin_id)) {
                                     HashMap data = (HashMap) ((ArrayList) msg.get("data")).get(0);
                                     Message message = new Message();
                                     message.what = Integer.valueOf(goods_type);
