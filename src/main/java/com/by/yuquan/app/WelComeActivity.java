@@ -286,11 +286,17 @@ public class WelComeActivity extends Activity {
                         }
                         preloadImages.proloadHomeImg();
                         if (!config_1_isOK){
-                            CONFIG_TIMES+=1;
-                            handler.sendEmptyMessage(0);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    CONFIG_TIMES+=1;
+                                    handler.sendEmptyMessage(0);
+                                }
+                            });
                         }
 
                     }catch (Exception e){
+                        fail(data);
                     }
                     return;
                 }
@@ -554,7 +560,7 @@ public class WelComeActivity extends Activity {
 
             @Override
             public void success(HashMap msg) {
-                if (msg!=null){
+                if (msg!=null && msg.get("data")!=null){
                     String bg=String.valueOf(msg.get("data"));
                     if (!TextUtils.isEmpty(bg)&&bg.contains("http")){
                         AppApplication.GOODINFOLINGQUANBG=bg;
@@ -601,8 +607,13 @@ public class WelComeActivity extends Activity {
                 super.run();
                 try {
                     Thread.sleep(1000);
-                    CONFIG_TIMES+=1;
-                    handler.sendEmptyMessage(0);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            CONFIG_TIMES+=1;
+                            handler.sendEmptyMessage(0);
+                        }
+                    });
                 } catch (Exception e) { }
             }
         }.start();
