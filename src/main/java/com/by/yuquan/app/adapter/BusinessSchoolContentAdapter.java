@@ -49,6 +49,7 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
     private LayoutInflater mInflater;
     private long mLastClickTime = 0;
     private ArrayList list = new ArrayList();
+    private HashMap<RatioImageView, String> videoUrls = new HashMap<>();
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         //在主线程中刷新UI
@@ -57,6 +58,10 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
             RatioImageView imageView = (RatioImageView) bundle.getSerializable("imageView");
+            String url = bundle.getString("url");
+            if (url == null || !url.equals(videoUrls.get(imageView))) {
+                return;
+            }
             Bitmap bitmap = (Bitmap) bundle.getParcelable("bitmap");
             imageView.setImageBitmap(bitmap);
             imageView.setIsVideo(true);
@@ -65,18 +70,31 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
 
     //在子线程中取视频帧作为缩略图，再通过Handler交给主线程显示
     public void showImageByThread(final RatioImageView imageView, final String url) {
+        videoUrls.put(imageView, url);
         // 子线程
         new Thread() {
             public void run() {
                 super.run();
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                // 根据视频地址获取缩略图
-                media.setDataSource(url, new HashMap());
-                // 获得缩略图
-                Bitmap bitmap = media.getFrameAtTime();
+                Bitmap bitmap;
+                try {
+                    // 根据视频地址获取缩略图
+                    media.setDataSource(url, new HashMap());
+                    // 获得缩略图
+                    bitmap = media.getFrameAtTime();
+                } catch (RuntimeException e) {
+                    return;
+                } finally {
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        // ignore
+                    }
+                }
                 Message message = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("imageView", imageView);
+                bundle.putString("url", url);
                 bundle.putParcelable("bitmap", bitmap);
                 message.setData(bundle);
                 mHandler.sendMessage(message);
@@ -99,11 +117,13 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         HashMap obj = (HashMap) ((HashMap) list.get(position));
+        videoUrls.remove(viewHolder.businessschoolcontent_iamge);
         ArrayList items = (ArrayList) obj.get("items");
         ArrayList<String> arrayList =new ArrayList<>();
         String url="";
         if (items.size() > 0) {
-            url=String.valueOf(((HashMap) items.get(0)).get("img_url"));
+            Object imgUrl = ((HashMap) items.get(0)).get("img_url");
+            url = imgUrl == null ? "" : String.valueOf(imgUrl);
         }
         if(TextUtils.isEmpty(url)){
             viewHolder.businessschoolcontent_content_layout.setVisibility(View.GONE);
@@ -167,7 +187,7 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
                         context.startActivity(intent2);
                     }else{
                         ArrayList<String> arrayList =new ArrayList<>();
-                        if (items.size() > 0) {
+                        if (items.size() > 0 && ((HashMap) items.get(0)).get("img_url") != null) {
                             arrayList.add(String.valueOf(((HashMap) items.get(0)).get("img_url")));
                         }
                         Intent intent = new Intent(context, ShareActivity_1.class);
@@ -223,7 +243,7 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
      * 判断是否是视频链接
      */
     public  boolean isVideoUrl(String url) {
-        String reg = "(mp4|flv|avi|rm|rmvb|wmv)";
+        String reg = "\\.(mp4|flv|avi|rm|rmvb|wmv)([?#].*)?$";
         Pattern p = Pattern.compile(reg);
         Matcher m = p.matcher(url.toLowerCase());
         return m.find();
