@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,11 +109,11 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        viewHolder.collection_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.collection_yj.getPaint().setFlags(viewHolder.collection_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         int fromType = 11;
-        viewHolder.collectiond_checkbox
-                .setOnCheckedChangeListener(new MyOnCheckedChangeListener(i));
+        viewHolder.itemView.setVisibility(View.VISIBLE);
+        viewHolder.collectiond_checkbox.setOnCheckedChangeListener(null);
         //显示隐藏全选按钮
         if (isEdit) {
             viewHolder.collectiond_checkbox.setVisibility(View.VISIBLE);
@@ -137,6 +138,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             viewHolder.collectiond_checkbox.setVisibility(View.GONE);
 
         }
+        viewHolder.collectiond_checkbox
+                .setOnCheckedChangeListener(new MyOnCheckedChangeListener(i));
         if ("tbk".equals(String.valueOf(list.get(i).get("model")))) {
             viewHolder.shouyi_layout.setVisibility(View.VISIBLE);
 
@@ -201,10 +204,11 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                     + ygz);
             String sjz1 = String.valueOf(list.get(i).get(
                     "level_commission_money")).replace("\"", "");
-            if (!TextUtils.isEmpty(sjz1) && !("0").equals(sjz1)
+            if (!TextUtils.isEmpty(sjz1) && !"null".equals(sjz1) && !("0").equals(sjz1)
                     && !ygz.equals(sjz1)
                     && !("0.0").equals(sjz1)
                     && !("0.00").equals(sjz1)) {
+                viewHolder.shengjizhuang.setVisibility(View.VISIBLE);
                 viewHolder.shengjizhuang.setText("升级赚￥"
                         + sjz1);
             } else {
@@ -328,7 +332,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                         if (s != null) {
                             String origin_id = String.valueOf(((HashMap) ((ArrayList) msg.get("data")).get(0)).get("origin_id"));
 
-                            if (!TextUtils.isEmpty(origin_id)) {
+                            if (!TextUtils.isEmpty(origin_id) && !"null".equals(origin_id)) {
                                 Message msg2 = new Message();
                                 msg2.what = Integer.valueOf(type);
                                 msg2.obj = ((ArrayList) msg.get("data")).get(0);
@@ -336,7 +340,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                             }
                         }
                     } catch (Exception e) {
-
+                        Log.e("CollectionAdapter", "material detail parse failed", e);
                     }
                 }
 
