@@ -466,7 +466,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                             if (msg.get("data") != null) {
                                 try {
                                     String origin_id = String.valueOf(((HashMap) ((ArrayList) msg.get("data")).get(0)).get("origin_id"));
-                                    if (!TextUtils.isEmpty(origin_id)) {
+                                    if (!TextUtils.isEmpty(origin_id) && !"null".equals(origin_id)) {
                                         Message message = new Message();
                                         message.what = Integer.valueOf(type);
                                         message.obj = ((ArrayList) msg.get("data")).get(0);
@@ -552,7 +552,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                     @Override
                     public void success(HashMap msg) {
                         Message message = new Message();
-                        message.what = type;
+                        message.what = type == 12 ? 12 : 11;
                         message.obj = msg.get("data");
                         message.arg1 = listPosition;
                         handler.sendMessage(message);
