@@ -51,6 +51,7 @@ public class FanyongAdtapter  extends RecyclerView.Adapter<FanyongAdtapter.ViewH
         {
             holder.created_at.setVisibility(View.GONE);
         }else {
+            holder.created_at.setVisibility(View.VISIBLE);
             holder.created_at.setText("创建时间：" + DateUtils.longToString(createTime,"yyyy-MM-dd HH:mm:ss"));
         }
     }
