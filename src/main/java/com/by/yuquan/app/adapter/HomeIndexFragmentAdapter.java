@@ -84,7 +84,7 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
             holder.tv_rob.setBackgroundResource(R.drawable.mashangqiang);
         }
         holder.tv_rob.setText(timeState);
-        holder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.home_tuijian_sc_jiage.getPaint().setFlags(holder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         GlideUrl cookie = new GlideUrl(String.valueOf(((HashMap) list.get(position)).get("thumb")), new LazyHeaders.Builder()
                 .build());
@@ -118,14 +118,14 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
         String yuguzhuang = String.valueOf(((HashMap) list.get(position)).get("commission_money"));
         holder.yuguzhuang.setText("预估赚￥" + yuguzhuang);
         String shengjizhuang = String.valueOf(((HashMap) list.get(position)).get("level_commission_money"));
-        if (!TextUtils.isEmpty(shengjizhuang) && !"0".equals(shengjizhuang) && !"0.0".equals(shengjizhuang) && !"0.00".equals(shengjizhuang)) {
+        if (!TextUtils.isEmpty(shengjizhuang) && !"null".equals(shengjizhuang) && !"0".equals(shengjizhuang) && !"0.0".equals(shengjizhuang) && !"0.00".equals(shengjizhuang)) {
             holder.shengjizhuang.setVisibility(View.VISIBLE);
             holder.shengjizhuang.setText("升级赚￥" + shengjizhuang);
         } else
             holder.shengjizhuang.setVisibility(View.INVISIBLE);
 
-        holder.progressBar2.setMax(Integer.parseInt(String.valueOf(((HashMap) list.get(position)).get("couponnum"))));
-        holder.progressBar2.setProgress(Integer.parseInt(String.valueOf(((HashMap) list.get(position)).get("couponreceive"))));
+        holder.progressBar2.setMax(parseCount(((HashMap) list.get(position)).get("couponnum")));
+        holder.progressBar2.setProgress(parseCount(((HashMap) list.get(position)).get("couponreceive")));
         holder.tv_yishou.setText("已售:" + ((HashMap) list.get(position)).get("volume") + "件");
         final int finalType = type;
         holder.convertView.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
                                 intent.setClass(context, ShopPddInfoactivity.class);
                                 break;
                             default:
-                                break;
+                                return;
                         }
                         HashMap data = (HashMap) list.get(position);
                         intent.putExtra("good", data);
@@ -169,6 +169,14 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
             holder.ll_main.setPadding(dp2px(10), dp2px(10), dp2px(10), dp2px(10));
             holder.ll_top_first.setVisibility(View.VISIBLE);
             holder.partition_line.setVisibility(View.GONE);
+        }
+    }
+
+    private int parseCount(Object value) {
+        try {
+            return Double.valueOf(String.valueOf(value)).intValue();
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
