@@ -96,7 +96,7 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
                 break;
             case 1:
                 ViewHolder holder = (ViewHolder) baseViewHolder;
-                holder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.home_tuijian_sc_jiage.getPaint().setFlags(holder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 RoundedCorners roundedCorners = new RoundedCorners(ScreenTools.instance(context).dip2px(3));
 
@@ -158,7 +158,7 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
                                 intent.setClass(context, ShopPddInfoactivity.class);
                                 break;
                             default:
-                                break;
+                                return;
                         }
                         HashMap data = (HashMap) list.get(position);
                         intent.putExtra("good", data);
