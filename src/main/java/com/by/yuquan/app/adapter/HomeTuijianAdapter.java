@@ -73,13 +73,13 @@ public class HomeTuijianAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.home_tuijian_sc_jiage.getPaint().setFlags(holder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         RoundedCorners roundedCorners = new RoundedCorners(ScreenTools.instance(mContext).dip2px(3));
         RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
         options = options.transform(new CenterCropRoundCornerTransform(ScreenTools.instance(mContext).dip2px(3)));
-        GlideUrl cookie = new GlideUrl((String.valueOf(((JsonObject) list.get(position)).get("thumb"))), new LazyHeaders.Builder().build());
+        GlideUrl cookie = new GlideUrl((((JsonObject) list.get(position)).get("thumb").getAsString()), new LazyHeaders.Builder().build());
         Glide.with(mContext)
                 .load(cookie)
                 .apply(options)
@@ -107,7 +107,7 @@ public class HomeTuijianAdapter extends BaseAdapter {
                 holder.form_shop_logo.setBackgroundResource(R.mipmap.taobao_icon);
                 break;
         }
-        holder.goods_title.setText(String.valueOf(((JsonObject) list.get(position)).get("title")));
+        holder.goods_title.setText(((JsonObject) list.get(position)).get("title").getAsString());
         holder.home_tuijian_jiage.setText(String.valueOf(((JsonObject) list.get(position)).get("coupon_price")));
         holder.home_tuijian_sc_jiage.setText(String.valueOf(((JsonObject) list.get(position)).get("zk_final_price")));
         holder.good_yishou.setText("已售:" + ((JsonObject) list.get(position)).get("volume"));
