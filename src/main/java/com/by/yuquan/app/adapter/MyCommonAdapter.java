@@ -36,6 +36,9 @@ public class MyCommonAdapter<T> extends CommonAdapter<T> {
      * @param datas
      */
     public void setData(List<T> datas) {
+        if (this.datas == datas) {
+            return;
+        }
         this.datas.clear();
         this.datas.addAll(datas);
     }
