@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public class MyFoorPrintAdapter extends RecyclerView.Adapter<MyFoorPrintAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
-       viewHolder.collection_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+       viewHolder.collection_yj.getPaint().setFlags(viewHolder.collection_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
        viewHolder.collection_yj.setText("￥"+list.get(position).get("origin_price"));//商品原价
        viewHolder.search_result_logo_fxz.setText("");
        int fromType=0;
@@ -182,7 +183,7 @@ public class MyFoorPrintAdapter extends RecyclerView.Adapter<MyFoorPrintAdapter.
                 try {
                     if (data != null) {
                         String origin_id = String.valueOf(((HashMap) ((ArrayList) hashMap.get("data")).get(0)).get("origin_id"));
-                            if (!TextUtils.isEmpty(origin_id)){
+                            if (!TextUtils.isEmpty(origin_id) && !"null".equals(origin_id)){
                                 Message msg = new Message();
                                 msg.what = Integer.valueOf(type);
                                 msg.obj = ((ArrayList) hashMap.get("data")).get(0);
@@ -190,7 +191,7 @@ public class MyFoorPrintAdapter extends RecyclerView.Adapter<MyFoorPrintAdapter.
                             }
                     }
                 }catch (Exception e){
-
+                    Log.e("MyFoorPrintAdapter", "material detail parse failed", e);
                 }
             }
 
