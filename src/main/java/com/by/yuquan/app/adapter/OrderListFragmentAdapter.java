@@ -83,6 +83,9 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                        }
                         break;
                     case 2://京东短链接获取
+                       if (msg.obj == null) {
+                           break;
+                       }
                        shortURL=String.valueOf(((HashMap)msg.obj).get("shortURL"));
                        toShareActivity(21,(HashMap) msg.obj);
                         break;
@@ -208,6 +211,7 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
         viewHolder.ygsy.setText("预估赚￥" + list.get(i).get("price"));
         //结算时间
         try {
+            viewHolder.time.setVisibility(View.VISIBLE);
             final Long time = Long.valueOf(list.get(i).get("settlement_at"));
             if(time==0){
                 viewHolder.time.setVisibility(View.GONE);
@@ -232,6 +236,8 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
             viewHolder.shopName.setVisibility(View.GONE);
             viewHolder.shoLogo.setVisibility(View.GONE);
         }else {
+            viewHolder.shopName.setVisibility(View.VISIBLE);
+            viewHolder.shoLogo.setVisibility(View.VISIBLE);
             viewHolder.shopName.setText(shopName);
         }
 
@@ -252,6 +258,7 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
         if(TextUtils.isEmpty(nickName) || "null".equals(nickName)){
             viewHolder.orderFrom.setVisibility(View.GONE);
         }else {
+            viewHolder.orderFrom.setVisibility(View.VISIBLE);
             viewHolder.orderFrom.setText("订单来源:"+nickName);
         }
 
@@ -427,7 +434,7 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                         if (json.get("data") != null) {
                             try {
                                 String origin_id = String.valueOf(((HashMap) ((ArrayList) json.get("data")).get(0)).get("origin_id"));
-                                if(TextUtils.isEmpty(origin_id)){
+                                if(TextUtils.isEmpty(origin_id) || "null".equals(origin_id)){
                                     handler.sendEmptyMessage(-1);
                                     return;
                                 }else{
@@ -461,6 +468,8 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                             message.what = type;
                             message.obj = data;
                             handler.sendMessage(message);
+                        } else {
+                            handler.sendEmptyMessage(-1);
                         }
 
                     }
