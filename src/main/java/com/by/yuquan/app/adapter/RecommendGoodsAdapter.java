@@ -47,7 +47,7 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter<RecommendGoodsAd
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int i) {
-        viewHolder.home_zixuan_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.home_zixuan_jiage.getPaint().setFlags(viewHolder.home_zixuan_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String origin_id = String.valueOf(((HashMap) list.get(i)).get("origin_id"));
         if (TextUtils.isEmpty(origin_id) || "null".equals(origin_id)) {
             viewHolder.itemView.setVisibility(View.GONE);
