@@ -163,7 +163,7 @@ private ArrayList dataList = new ArrayList<>();
             linearLayout_img.setLayoutParams(layoutParams);
             linearLayout_img.setPadding(ScreenTools.instance(mContext).dip2px(5), 0, 0, ScreenTools.instance(mContext).dip2px(5));
             final ImageView imageView = new ImageView(mContext);
-            LinearLayout.LayoutParams layoutParams_img = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenTools.instance(mContext).dip2px(-2));
+            LinearLayout.LayoutParams layoutParams_img = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams_img.gravity = Gravity.CENTER;
             linearLayout_img.setGravity(Gravity.CENTER);
             imageView.setBackgroundResource(R.mipmap.cainixihuan);
@@ -174,7 +174,7 @@ private ArrayList dataList = new ArrayList<>();
             }
             linearLayout_img.addView(imageView);
             holder.group.addView(linearLayout_img);
-        }else{
+        }else if(position!=0){
             holder.group.removeAllViews();
         }
         RoundedCorners roundedCorners ;
@@ -184,8 +184,8 @@ private ArrayList dataList = new ArrayList<>();
             holder.search_result_yj.setText("\uffe5"+String.valueOf(((HashMap)subDataList.get(0)).get("zk_final_price")));
             holder.search_result_yj_1.setText("\uffe5"+String.valueOf(((HashMap)subDataList.get(1)).get("zk_final_price")));
 
-            holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.search_result_yj_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.search_result_yj.getPaint().setFlags(holder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.search_result_yj_1.getPaint().setFlags(holder.search_result_yj_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             roundedCorners = new RoundedCorners(ScreenTools.instance(mContext).dip2px(10));
              options = RequestOptions.bitmapTransform(roundedCorners)
@@ -201,19 +201,22 @@ private ArrayList dataList = new ArrayList<>();
             final String yjsy1 = String.valueOf(((HashMap)subDataList.get(0)).get("commission_money"));
             final String yjsy2 = String.valueOf(((HashMap)subDataList.get(1)).get("commission_money"));
             holder.search_result_yjsy.setText("\u9884\u4f30\u8d5a\uffe5"+yjsy1);
+            holder.search_result_yjsy.setVisibility(View.VISIBLE);
             holder.search_result_yjsy_1.setText("\u9884\u4f30\u8d5a\uffe5"+yjsy2);
 
             final String sjz1 = String.valueOf(((HashMap)subDataList.get(0)).get("level_commission_money"));
             final String sjz2 = String.valueOf(((HashMap)subDataList.get(1)).get("level_commission_money"));
-            if(TextUtils.isEmpty(sjz1)||"0".equals(sjz1)||"0.0".equals(sjz1)||"0.00".equals(sjz1)) {
+            if(TextUtils.isEmpty(sjz1)||"null".equals(sjz1)||"0".equals(sjz1)||"0.0".equals(sjz1)||"0.00".equals(sjz1)) {
                 holder.shengjizhuang.setVisibility(View.GONE);
             }else {
                 holder.shengjizhuang.setText("\u5347\u7ea7\u8d5a\uffe5" + sjz1);
+                holder.shengjizhuang.setVisibility(View.VISIBLE);
             }
-            if(TextUtils.isEmpty(sjz2)||"0".equals(sjz2)||"0.0".equals(sjz2)||"0.00".equals(sjz2)){
+            if(TextUtils.isEmpty(sjz2)||"null".equals(sjz2)||"0".equals(sjz2)||"0.0".equals(sjz2)||"0.00".equals(sjz2)){
                 holder.shengjizhuang_1.setVisibility(View.GONE);
             }else {
                 holder.shengjizhuang_1.setText("\u5347\u7ea7\u8d5a\uffe5" + sjz2);
+                holder.shengjizhuang_1.setVisibility(View.VISIBLE);
             }
 
             holder.search_result_logo_fxz.setText("\u5206\u4eab\u8d5a:\uffe5"+String.valueOf(((HashMap)subDataList.get(0)).get("commission_money")));
@@ -231,8 +234,9 @@ private ArrayList dataList = new ArrayList<>();
             }catch (Exception e){
 
             }
-            if(!TextUtils.isEmpty(shopTitle1)){
+            if(!TextUtils.isEmpty(shopTitle1)&&!"null".equals(shopTitle1)){
                 holder.shopName_1.setText(shopTitle1);
+                holder.shopName_1.setVisibility(View.VISIBLE);
             }else {
                 holder.shopName_1.setVisibility(View.GONE);
             }
@@ -243,8 +247,9 @@ private ArrayList dataList = new ArrayList<>();
             }catch (Exception e){
 
             }
-            if(!TextUtils.isEmpty(shopTitle2)){
+            if(!TextUtils.isEmpty(shopTitle2)&&!"null".equals(shopTitle2)){
                 holder.shopName_2.setText(shopTitle2);
+                holder.shopName_2.setVisibility(View.VISIBLE);
             }else {
                 holder.shopName_2.setVisibility(View.GONE);
             }
@@ -264,7 +269,7 @@ private ArrayList dataList = new ArrayList<>();
             holder.search_result_right_layout.setOnClickListener(new MyGrideItemClick((HashMap) subDataList.get(1)));
         }else {
             holder.search_result_yj.setText("\uffe5"+String.valueOf(((HashMap)subDataList.get(0)).get("zk_final_price")));
-            holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.search_result_yj.getPaint().setFlags(holder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
              roundedCorners = new RoundedCorners(ScreenTools.instance(mContext).dip2px(10));
@@ -281,6 +286,7 @@ private ArrayList dataList = new ArrayList<>();
                 holder.search_result_yjsy.setVisibility(View.GONE);
             }else {
                 holder.search_result_yjsy.setText("\u9884\u4f30\u8d5a\uffe5"+yjsy1);
+                holder.search_result_yjsy.setVisibility(View.VISIBLE);
             }
 
             String shopTitle = "";
@@ -290,17 +296,19 @@ private ArrayList dataList = new ArrayList<>();
             }catch (Exception e){
 
             }
-            if(!TextUtils.isEmpty(shopTitle)){
+            if(!TextUtils.isEmpty(shopTitle)&&!"null".equals(shopTitle)){
                 holder.shopName_1.setText(shopTitle);
+                holder.shopName_1.setVisibility(View.VISIBLE);
             }else {
                 holder.shopName_1.setVisibility(View.GONE);
             }
 
             final String sjz1 = String.valueOf(((HashMap)subDataList.get(0)).get("level_commission_money"));
-            if(TextUtils.isEmpty(sjz1)||"0".equals(sjz1)||"0.0".equals(sjz1)||"0.00".equals(sjz1)) {
+            if(TextUtils.isEmpty(sjz1)||"null".equals(sjz1)||"0".equals(sjz1)||"0.0".equals(sjz1)||"0.00".equals(sjz1)) {
                 holder.shengjizhuang.setVisibility(View.GONE);
             }else {
                 holder.shengjizhuang.setText("\u5347\u7ea7\u8d5a\uffe5" + sjz1);
+                holder.shengjizhuang.setVisibility(View.VISIBLE);
             }
 
             try {
