@@ -94,7 +94,7 @@ public class SearchRsultListAdapter extends BaseAdapter{
 
 		@Override
 		public int getCount() {
-			return isGride&&list.size()>1?(list.size()%2>0?((list.size()/2)+1):(list.size()/2)):list.size();
+			return isGride&&list.size()>1?((list.size()/2)+1):list.size();
 		}
 
 		@Override
@@ -125,8 +125,8 @@ public class SearchRsultListAdapter extends BaseAdapter{
 			ViewGrideHolder holder2 = null;			
 			List list1 = list;
 			try {			
-				int cnt = (list.size() - position*2) >= 2 ? 2 : list.size() - position*2;
-				list1 = list.subList(position*2, position*2+cnt);
+				int cnt = (list.size() - (position*2-1)) >= 2 ? 2 : list.size() - (position*2-1);
+				list1 = list.subList(position*2-1, position*2-1+cnt);
 			}catch (Exception e) {
 				Log.i("------------", "计算网格错误");
 			}
@@ -239,8 +239,8 @@ public class SearchRsultListAdapter extends BaseAdapter{
 					holder1.search_result_right_layout.setVisibility(View.VISIBLE);
 					holder1.search_result_yj.setText("￥"+((HashMap)list.get(0)).get("zk_final_price"));
 					holder1.search_result_yj_1.setText("￥"+((HashMap)list.get(1)).get("zk_final_price"));
-					holder1.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-					holder1.search_result_yj_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					holder1.search_result_yj.getPaint().setFlags(holder1.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+					holder1.search_result_yj_1.getPaint().setFlags(holder1.search_result_yj_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					
 					Glide.with(mContext).load(String.valueOf(((HashMap) list.get(0)).get("thumb"))).into(holder1.thumb_1);
 					Glide.with(mContext).load(String.valueOf(((HashMap) list.get(1)).get("thumb"))).into(holder1.thumb_2);
@@ -262,10 +262,12 @@ public class SearchRsultListAdapter extends BaseAdapter{
 					holder1.search_result_yjsy_1.setText("预估收益￥"+((HashMap)list.get(1)).get("commission_money"));
 					holder1.search_result_logo_fxz.setText("分享赚:"+((HashMap)list.get(0)).get("commission_money"));
 					holder1.search_result_logo_fxz_1.setText("分享赚:"+((HashMap)list.get(1)).get("commission_money"));
+					int type1 = 11;
 					try {
 						type = Double.valueOf(""+((HashMap)list.get(0)).get("type")).intValue();
 						setShoFormLogo(type,holder1.shop_from);
-						setShoFormLogo(type,holder1.shop_from_1);
+						type1 = Double.valueOf(""+((HashMap)list.get(1)).get("type")).intValue();
+						setShoFormLogo(type1,holder1.shop_from_1);
 					}catch (Exception e){
 						Log.e("=","--------error------");
 					}
@@ -275,9 +277,13 @@ public class SearchRsultListAdapter extends BaseAdapter{
 					String miaoshu_2 = String.valueOf(((HashMap)list.get(1)).get("description"));
 					if(!TextUtils.isEmpty(miaoshu_1)&&!"null".equals(miaoshu_1)){
 						holder1.search_result_miaoshu.setText(miaoshu_1);
+					}else{
+						holder1.search_result_miaoshu.setText("");
 					}
 					if(!TextUtils.isEmpty(miaoshu_2)&&!"null".equals(miaoshu_2)){
 						holder1.search_result_miaoshu_1.setText(miaoshu_2);
+					}else{
+						holder1.search_result_miaoshu_1.setText("");
 					}
 
 					holder1.search_result_qhj.setText(String.valueOf(((HashMap)list.get(0)).get("coupon_price")));
@@ -286,11 +292,11 @@ public class SearchRsultListAdapter extends BaseAdapter{
 					holder1.search_result_yh_1.setText("已售:" + ((HashMap) list.get(1)).get("volume"));
 
 					holder1.search_result_left_layout.setOnClickListener(new MyListItemClick(((HashMap)list.get(0)),type));
-					holder1.search_result_right_layout.setOnClickListener(new MyListItemClick(((HashMap)list.get(1)),type));
+					holder1.search_result_right_layout.setOnClickListener(new MyListItemClick(((HashMap)list.get(1)),type1));
 				}else{
 					holder1.search_result_right_layout.setVisibility(View.INVISIBLE);
 					holder1.search_result_yj.setText("￥"+((HashMap)list.get(0)).get("zk_final_price"));
-					holder1.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					holder1.search_result_yj.getPaint().setFlags(holder1.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 					RoundedCorners roundedCorners= new RoundedCorners(ScreenTools.instance(mContext).dip2px(3));
 					//通过RequestOptions扩展功能
@@ -305,7 +311,8 @@ public class SearchRsultListAdapter extends BaseAdapter{
 					holder1.search_result_quan.setText(((HashMap)list.get(0)).get("coupon_money")+"元券");
 					holder1.search_result_yjsy.setText("预估收益￥"+((HashMap)list.get(0)).get("commission_money"));
 					try {
-						setShoFormLogo(Double.valueOf(""+((HashMap)list.get(0)).get("type")).intValue(),holder1.shop_from);
+						type = Double.valueOf(""+((HashMap)list.get(0)).get("type")).intValue();
+						setShoFormLogo(type,holder1.shop_from);
 					}catch (Exception e){
 						Log.e("=","--------error------");
 					}
@@ -313,6 +320,8 @@ public class SearchRsultListAdapter extends BaseAdapter{
 					String miaoshu_1 = String.valueOf(((HashMap)list.get(0)).get("description"));
 					if(!TextUtils.isEmpty(miaoshu_1)&&!"null".equals(miaoshu_1)){
 						holder1.search_result_miaoshu.setText(miaoshu_1);
+					}else{
+						holder1.search_result_miaoshu.setText("");
 					}
 					holder1.search_result_qhj.setText(String.valueOf(((HashMap)list.get(0)).get("coupon_price")));
 					holder1.search_result_yh.setText("已售:" + ((HashMap) list.get(0)).get("volume"));
@@ -350,6 +359,7 @@ public class SearchRsultListAdapter extends BaseAdapter{
 					}
 					if(fenlist.size()>0){				
 						int columnCount = 5;
+						holder.gridView.setVisibility(View.VISIBLE);
 						int gg = (0+(fenlist.size()%columnCount>0?1:0));
 						int hh1 = (fenlist.size()/columnCount)+gg;
 						holder.gridView.setOnItemClickListener(onItemClickListener);
@@ -396,7 +406,7 @@ public class SearchRsultListAdapter extends BaseAdapter{
 		 * 构建一行一列数据
 		 */
 		private void initListData(final int position, ViewListHolder holder1) {			
-			holder1.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder1.home_tuijian_sc_jiage.getPaint().setFlags(holder1.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			if(list.get(position) instanceof HashMap){
 				RoundedCorners roundedCorners= new RoundedCorners(ScreenTools.instance(mContext).dip2px(3));
 				//通过RequestOptions扩展功能
