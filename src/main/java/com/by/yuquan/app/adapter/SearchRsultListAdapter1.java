@@ -260,12 +260,13 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
             //网格模式
             if(datalist.size()>1){
                 //两条数据
-                int type=11;
                 if(datalist.size()>0 && datalist.get(0) instanceof HashMap && datalist.size()>1 && datalist.get(1) instanceof HashMap){
                     //第一个详情
                     String origin_id1 = String.valueOf(((HashMap) datalist.get(0)).get("origin_id"));
                     if (TextUtils.isEmpty(origin_id1) || "null".equals(origin_id1)) {
                         viewGrideHolder.search_result_left_layout.setVisibility(View.GONE);
+                    }else{
+                        viewGrideHolder.search_result_left_layout.setVisibility(View.VISIBLE);
                     }
 
                     String origin_id2 = String.valueOf(((HashMap) datalist.get(1)).get("origin_id"));
@@ -290,8 +291,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
 
                     }
 
-                    viewGrideHolder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    viewGrideHolder.search_result_yj_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    viewGrideHolder.search_result_yj.getPaint().setFlags(viewGrideHolder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    viewGrideHolder.search_result_yj_1.getPaint().setFlags(viewGrideHolder.search_result_yj_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     Glide.with(mContext).load(String.valueOf(((HashMap)datalist.get(0)).get("thumb")))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -333,18 +334,21 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
                     String yjzhuan_1= String.valueOf(((HashMap) datalist.get(0)).get("commission_money"));
                     String yjzhuan_2= String.valueOf(((HashMap) datalist.get(1)).get("commission_money"));
                     viewGrideHolder.search_result_yjsy.setText("预估赚￥" + yjzhuan_1);
+                    viewGrideHolder.search_result_yjsy.setVisibility(View.VISIBLE);
                     viewGrideHolder.search_result_yjsy_1.setText("预估赚￥" + yjzhuan_2);
                     //升级赚
                     String sjz_1= String.valueOf(((HashMap) datalist.get(0)).get("level_commission_money"));
                     String sjz_2= String.valueOf(((HashMap) datalist.get(1)).get("level_commission_money"));
-                    if (!TextUtils.isEmpty(sjz_1) && !"0".equals(sjz_1) && !"0.0".equals(sjz_1) && !"0.00".equals(sjz_1)) {
+                    if (!TextUtils.isEmpty(sjz_1) && !"null".equals(sjz_1) && !"0".equals(sjz_1) && !"0.0".equals(sjz_1) && !"0.00".equals(sjz_1)) {
                         viewGrideHolder.shengjizhuang.setText("升级赚￥"+sjz_1);
+                        viewGrideHolder.shengjizhuang_layout_1.setVisibility(View.VISIBLE);
                     }else{
                         viewGrideHolder.shengjizhuang_layout_1.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtils.isEmpty(sjz_2) && !"0".equals(sjz_2) && !"0.0".equals(sjz_2) && !"0.00".equals(sjz_2)) {
+                    if (!TextUtils.isEmpty(sjz_2) && !"null".equals(sjz_2) && !"0".equals(sjz_2) && !"0.0".equals(sjz_2) && !"0.00".equals(sjz_2)) {
                         viewGrideHolder.shengjizhuang_1.setText("升级赚￥"+sjz_2);
+                        viewGrideHolder.shengjizhuang_layout_2.setVisibility(View.VISIBLE);
                     }else{
                         viewGrideHolder.shengjizhuang_layout_2.setVisibility(View.GONE);
                     }
@@ -396,10 +400,14 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
                     String d_1=String.valueOf(((HashMap) datalist.get(1)).get("description"));
                     if (!TextUtils.isEmpty(d)  && !"null".equals(d)) {
                         viewGrideHolder.search_result_miaoshu.setText(d);
+                    }else{
+                        viewGrideHolder.search_result_miaoshu.setText("");
                     }
 
                     if (!TextUtils.isEmpty(d_1)  && !"null".equals(d_1)) {
                         viewGrideHolder.search_result_miaoshu_1.setText(d_1);
+                    }else{
+                        viewGrideHolder.search_result_miaoshu_1.setText("");
                     }
 
                     viewGrideHolder. search_result_qhj.setText(String.valueOf(((HashMap) datalist.get(0)).get("coupon_price")));
@@ -415,8 +423,10 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
 
                     }
 
-                    if (!TextUtils.isEmpty(shoptitle_1)) {
+                    if (!TextUtils.isEmpty(shoptitle_1) && !"null".equals(shoptitle_1)) {
                         viewGrideHolder.shopName_1.setText(shoptitle_1);
+                        viewGrideHolder.shopName_1.setVisibility(View.VISIBLE);
+                        viewGrideHolder.shopName_1_layout.setVisibility(isShowShopName ? View.VISIBLE : View.GONE);
                     }else{
                         viewGrideHolder.shopName_1.setVisibility(View.GONE);
                     }
@@ -432,15 +442,17 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
 
                     }
 
-                    if (!TextUtils.isEmpty(shoptitle_2)) {
+                    if (!TextUtils.isEmpty(shoptitle_2) && !"null".equals(shoptitle_2)) {
                         viewGrideHolder.shopName_2.setText(shoptitle_2);
+                        viewGrideHolder.shopName_2.setVisibility(View.VISIBLE);
+                        viewGrideHolder.shopName_2_layout.setVisibility(isShowShopName ? View.VISIBLE : View.GONE);
                     }else{
                         viewGrideHolder.shopName_2.setVisibility(View.GONE);
                         viewGrideHolder.shopName_2_layout.setVisibility(View.GONE);
                     }
                     //添加点击事件
-                    viewGrideHolder.search_result_left_layout.setOnClickListener(new MyListItemClick((HashMap)datalist.get(0),type));
-                    viewGrideHolder.search_result_right_layout.setOnClickListener(new MyListItemClick((HashMap)datalist.get(1),type));
+                    viewGrideHolder.search_result_left_layout.setOnClickListener(new MyListItemClick((HashMap)datalist.get(0),shop_type_1));
+                    viewGrideHolder.search_result_right_layout.setOnClickListener(new MyListItemClick((HashMap)datalist.get(1),shop_type_2));
 
                 }
             }else{
@@ -451,6 +463,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
                     String origin_id = String.valueOf(((HashMap) datalist.get(0)).get("origin_id"));
                     if (TextUtils.isEmpty(origin_id) || "null".equals(origin_id)) {
                         viewGrideHolder.search_result_left_layout.setVisibility(View.GONE);
+                    }else{
+                        viewGrideHolder.search_result_left_layout.setVisibility(View.VISIBLE);
                     }
 
                     //原价格
@@ -458,7 +472,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
                     if (!TextUtils.isEmpty(origin_price_1) && !"null".equals(origin_price_1)) {
                         viewGrideHolder.search_result_yj.setText("￥"+origin_price_1);
                     }
-                    viewGrideHolder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    viewGrideHolder.search_result_yj.getPaint().setFlags(viewGrideHolder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     // 圆角加载图片
                     RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenTools.instance(mContext).dip2px(3))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
@@ -481,13 +495,15 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
 
                     if (!TextUtils.isEmpty(yjzhuan_1) && !"0".equals(yjzhuan_1) && !"0.0".equals(yjzhuan_1) && !"0.00".equals(yjzhuan_1)) {
                         viewGrideHolder.search_result_yjsy.setText("预估赚￥" + yjzhuan_1);
+                        viewGrideHolder.search_result_yjsy.setVisibility(View.VISIBLE);
                     }else{
                         viewGrideHolder.search_result_yjsy.setVisibility(View.GONE);
                     }
                     //升级赚
                     String sjz_1= String.valueOf(((HashMap) datalist.get(0)).get("level_commission_money"));
-                    if (!TextUtils.isEmpty(sjz_1) && !"0".equals(sjz_1) && !"0.0".equals(sjz_1) && !"0.00".equals(sjz_1)) {
+                    if (!TextUtils.isEmpty(sjz_1) && !"null".equals(sjz_1) && !"0".equals(sjz_1) && !"0.0".equals(sjz_1) && !"0.00".equals(sjz_1)) {
                         viewGrideHolder.shengjizhuang.setText("升级赚￥"+sjz_1);
+                        viewGrideHolder.shengjizhuang_layout_1.setVisibility(View.VISIBLE);
                     }else{
                         viewGrideHolder.shengjizhuang_layout_1.setVisibility(View.GONE);
                     }
@@ -495,7 +511,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
                     int shop_type_1= R.mipmap.taobao_icon;
                     //商品类型 11淘宝 12天猫 21京东 31拼多多
                     try {
-                        shop_type_1 =setShoFormLogo(Double.valueOf(((HashMap) datalist.get(0)).get("type") + "").intValue());
+                        type = Double.valueOf(((HashMap) datalist.get(0)).get("type") + "").intValue();
+                        shop_type_1 =setShoFormLogo(type);
                     }catch (Exception e){
                         Log.e("=","--------error------");
                     }
@@ -516,6 +533,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
                     String d=String.valueOf(((HashMap) datalist.get(0)).get("description"));
                     if (!TextUtils.isEmpty(d)  && !"null".equals(d)) {
                         viewGrideHolder.search_result_miaoshu.setText(d);
+                    }else{
+                        viewGrideHolder.search_result_miaoshu.setText("");
                     }
 
                     viewGrideHolder. search_result_qhj.setText(String.valueOf(((HashMap) datalist.get(0)).get("coupon_price")));
@@ -532,8 +551,10 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
 
                     }
 
-                    if (!TextUtils.isEmpty(shoptitle_1)) {
+                    if (!TextUtils.isEmpty(shoptitle_1) && !"null".equals(shoptitle_1)) {
                         viewGrideHolder.shopName_1.setText(shoptitle_1);
+                        viewGrideHolder.shopName_1.setVisibility(View.VISIBLE);
+                        viewGrideHolder.shopName_1_layout.setVisibility(isShowShopName ? View.VISIBLE : View.GONE);
                     }else{
                         viewGrideHolder.shopName_1.setVisibility(View.GONE);
                         viewGrideHolder.shopName_1_layout.setVisibility(View.GONE);
@@ -549,12 +570,14 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
 
 
     private void initListData( int position, ViewListHolder viewHolder) {
-        viewHolder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.home_tuijian_sc_jiage.getPaint().setFlags(viewHolder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // 第一个详情
         if(list.get(position) instanceof HashMap){
             String origin_id = String.valueOf(((HashMap) list.get(position)).get("origin_id"));
             if (TextUtils.isEmpty(origin_id) || "null".equals(origin_id)) {
                 viewHolder.item_Layout.setVisibility(View.GONE);
+            }else{
+                viewHolder.item_Layout.setVisibility(View.VISIBLE);
             }
             RoundedCorners roundedCorners= new RoundedCorners(ScreenTools.instance(mContext).dip2px(3));
             RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -582,8 +605,9 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
 
             }
 
-            if (!TextUtils.isEmpty(shoptitle)) {
+            if (!TextUtils.isEmpty(shoptitle) && !"null".equals(shoptitle)) {
                 viewHolder.shopName.setText(shoptitle);
+                viewHolder.shopName_layout.setVisibility(View.VISIBLE);
             }else{
                 viewHolder.shopName.setVisibility(View.GONE);
                 viewHolder.shopName_layout.setVisibility(View.GONE);
@@ -622,8 +646,9 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
             String yjzhuan=String.valueOf(((HashMap) list.get(position)).get("commission_money"));
             viewHolder.yuguzhuang.setText("预估赚￥"+yjzhuan);
             String shengjizhuang=String.valueOf(((HashMap) list.get(position)).get("level_commission_money"));
-            if (!TextUtils.isEmpty(shengjizhuang) && !"0".equals(shengjizhuang) && !"0.0".equals(shengjizhuang) && !"0.00".equals(shengjizhuang)) {
+            if (!TextUtils.isEmpty(shengjizhuang) && !"null".equals(shengjizhuang) && !"0".equals(shengjizhuang) && !"0.0".equals(shengjizhuang) && !"0.00".equals(shengjizhuang)) {
                 viewHolder.shengjizhuang.setText("升级赚￥"+shengjizhuang);
+                viewHolder.shengjizhuang_layout.setVisibility(View.VISIBLE);
             }else{
                 viewHolder.shengjizhuang_layout.setVisibility(View.INVISIBLE);
             }
@@ -644,9 +669,9 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter{
 
             }
 
-            if (!TextUtils.isEmpty(shoptitle_)) {
+            if (!TextUtils.isEmpty(shoptitle_) && !"null".equals(shoptitle_)) {
                 viewHolder.shopName.setText(shoptitle_);
-                viewHolder.shopName.setVisibility(View.VISIBLE);
+                viewHolder.shopName.setVisibility(isShowShopName ? View.VISIBLE : View.GONE);
             }else{
                 viewHolder.shopName.setVisibility(View.GONE);
             }
