@@ -127,9 +127,9 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
             if (holder instanceof ViewGrideHolder) {
                 List showlist=list;
                 try {
-                    int leght=list.size()-position*2;
+                    int leght=list.size()-position*2+2;
                     if(leght<2){
-                        showlist=list.subList(position*2-2, position*2 + leght-2);
+                        showlist=list.subList(position*2-2, position*2-2 + leght);
                     }else{
                         showlist=list.subList(position*2-2, position*2 + 0);
                     }
@@ -158,9 +158,9 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
     public int getItemCount() {
         if(list.size()>1&& isGride){
             if(list.size()%2>0){
-                return  list.size()/2+1;
+                return  list.size()/2+2;
             }else{
-                return  list.size()/2;
+                return  list.size()/2+1;
             }
         }
         return list.size();
@@ -337,6 +337,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
     private   void initGrideData(List showlist,ViewGrideHolder holder){
 
         int type=11;//店铺类型
+        int type_1=11;//店铺类型
         if(showlist.size()>0){
             if(showlist.size()>1){
                 try {
@@ -344,8 +345,8 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                     holder.search_result_yj_1.setText("￥"+String.valueOf(((HashMap) showlist.get(1)).get("zk_final_price")));
                 }catch (Exception ex){
                 }
-                holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                holder.search_result_yj_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.search_result_yj.getPaint().setFlags(holder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.search_result_yj_1.getPaint().setFlags(holder.search_result_yj_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 Glide.with(mContext)
                         .load(String.valueOf(((HashMap) showlist.get(0)).get("thumb")))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -384,16 +385,19 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                 String yjsy1 = String.valueOf(((HashMap) showlist.get(0)).get("commission_money"));//预计赚
                 String yjsy2 = String.valueOf(((HashMap) showlist.get(1)).get("commission_money"));//预计赚
                 holder.search_result_yjsy.setText("预估赚￥" + yjsy1);
+                holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 holder.search_result_yjsy_1.setText("预估赚￥" + yjsy2);
                 String sjz1 = String.valueOf(((HashMap) showlist.get(0)).get("level_commission_money"));//升级赚
                 String sjz2 = String.valueOf(((HashMap) showlist.get(1)).get("level_commission_money"));//升级赚
-                if (!TextUtils.isEmpty(sjz1)&&!"0".equals(sjz1)&&!"0.0".equals(sjz1)&&!"0.00".equals(sjz1)) {
+                if (!TextUtils.isEmpty(sjz1)&&!"null".equals(sjz1)&&!"0".equals(sjz1)&&!"0.0".equals(sjz1)&&!"0.00".equals(sjz1)) {
                     holder.shengjizhuang.setText("升级赚￥" + sjz1);
+                    holder.shengjizhuang.setVisibility(View.VISIBLE);
                 } else {
                     holder.shengjizhuang.setVisibility(View.GONE);
                 }
-                if(!TextUtils.isEmpty(sjz2)&&!"0".equals(sjz2)&&!"0.0".equals(sjz2)&&!"0.00".equals(sjz2)){
+                if(!TextUtils.isEmpty(sjz2)&&!"null".equals(sjz2)&&!"0".equals(sjz2)&&!"0.0".equals(sjz2)&&!"0.00".equals(sjz2)){
                     holder.shengjizhuang_1.setText("升级赚￥"+sjz2 );
+                    holder.shengjizhuang_1.setVisibility(View.VISIBLE);
                 }else{
                     holder.shengjizhuang_1.setVisibility(View.GONE);
                 }
@@ -404,7 +408,12 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                 try {
                     type=Double.valueOf(((HashMap) showlist.get(0)).get("type") + "").intValue();
                     setShoFormLogo(type,holder.shop_from);
-                    setShoFormLogo(type,holder.shop_from_1);
+                }catch (Exception ex){
+                    Log.e("=","--------error------");
+                }
+                try {
+                    type_1=Double.valueOf(((HashMap) showlist.get(1)).get("type") + "").intValue();
+                    setShoFormLogo(type_1,holder.shop_from_1);
                 }catch (Exception ex){
                     Log.e("=","--------error------");
                 }
@@ -415,9 +424,13 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
 
                 if(!TextUtils.isEmpty(description_0)&&!"null".equals(description_0)){
                     holder.search_result_miaoshu.setText(description_0);
+                }else{
+                    holder.search_result_miaoshu.setText("");
                 }
                 if(!TextUtils.isEmpty(description_1)&&!"null".equals(description_1)) {
                     holder.search_result_miaoshu_1.setText(description_1);
+                }else{
+                    holder.search_result_miaoshu_1.setText("");
                 }
 
                 holder.search_result_qhj.setText(String.valueOf(((HashMap) showlist.get(0)).get("coupon_price")));
@@ -429,8 +442,9 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                     HashMap shop=(HashMap)((HashMap) showlist.get(0)).get("shop");
                      shop_title_1=String.valueOf(shop.get("title"));
                 }catch (Exception ex){}
-                if(!TextUtils.isEmpty(shop_title_1)){
+                if(!TextUtils.isEmpty(shop_title_1)&&!"null".equals(shop_title_1)){
                     holder.shopName_1.setText(shop_title_1);
+                    holder.shopName_1.setVisibility(isShowShopName?View.VISIBLE:View.GONE);
                 }else{
                     holder.shopName_1.setVisibility(View.GONE);
                 }
@@ -439,13 +453,14 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                     HashMap shop=(HashMap)((HashMap) showlist.get(1)).get("shop");
                      shop_title_2=String.valueOf(shop.get("title"));
                 }catch (Exception ex){}
-                if(!TextUtils.isEmpty(shop_title_2)){
+                if(!TextUtils.isEmpty(shop_title_2)&&!"null".equals(shop_title_2)){
                     holder.shopName_2.setText(shop_title_2);
+                    holder.shopName_2.setVisibility(isShowShopName?View.VISIBLE:View.GONE);
                 }else{
                     holder.shopName_2.setVisibility(View.GONE);
                 }
                 holder.search_result_left_layout.setOnClickListener(new MyListItemClick((HashMap) showlist.get(0),type));
-                holder.search_result_right_layout.setOnClickListener(new MyListItemClick((HashMap) showlist.get(1),type));
+                holder.search_result_right_layout.setOnClickListener(new MyListItemClick((HashMap) showlist.get(1),type_1));
 
 
                 try{
@@ -483,7 +498,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
 
             }else{
                 holder.search_result_yj.setText("￥"+String.valueOf(((HashMap) showlist.get(0)).get("zk_final_price")));
-                holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.search_result_yj.getPaint().setFlags(holder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(ScreenTools.instance(mContext).dip2px(3)))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -501,18 +516,21 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                 String yjsy1 = String.valueOf(((HashMap) showlist.get(0)).get("commission_money"));//预计赚
                 if (!TextUtils.isEmpty(yjsy1)&&!"0".equals(yjsy1)&&!"0.0".equals(yjsy1)&&!"0.00".equals(yjsy1)) {
                     holder.search_result_yjsy.setText("预估赚￥" + yjsy1);
+                    holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 } else {
                     holder.search_result_yjsy.setVisibility(View.GONE);
                 }
                 String sjz1 = String.valueOf(((HashMap) showlist.get(0)).get("level_commission_money"));//升级赚
-                if (!TextUtils.isEmpty(sjz1)&&!"0".equals(sjz1)&&!"0.0".equals(sjz1)&&!"0.00".equals(sjz1)) {
+                if (!TextUtils.isEmpty(sjz1)&&!"null".equals(sjz1)&&!"0".equals(sjz1)&&!"0.0".equals(sjz1)&&!"0.00".equals(sjz1)) {
                     holder.shengjizhuang.setText("升级赚￥" + sjz1);
+                    holder.shengjizhuang.setVisibility(View.VISIBLE);
                 } else {
                     holder.shengjizhuang.setVisibility(View.GONE);
                 }
 
                 try {
-                    setShoFormLogo(Double.valueOf(((HashMap) showlist.get(0)).get("type") + "").intValue(),holder.shop_from);
+                    type=Double.valueOf(((HashMap) showlist.get(0)).get("type") + "").intValue();
+                    setShoFormLogo(type,holder.shop_from);
                 }catch (Exception ex){
                     Log.e("=","--------error------");
                 }
@@ -521,6 +539,8 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
 
                 if(!TextUtils.isEmpty(description_0)&&!"null".equals(description_0)){
                     holder.search_result_miaoshu.setText(description_0);
+                }else{
+                    holder.search_result_miaoshu.setText("");
                 }
 
                 holder.search_result_qhj.setText(String.valueOf(((HashMap) showlist.get(0)).get("coupon_price")));
@@ -533,8 +553,9 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                     HashMap shop=(HashMap)((HashMap) showlist.get(0)).get("shop");
                     shop_title_1=String.valueOf(shop.get("title"));
                 }catch (Exception ex){}
-                if(!TextUtils.isEmpty(shop_title_1)){
+                if(!TextUtils.isEmpty(shop_title_1)&&!"null".equals(shop_title_1)){
                     holder.shopName_1.setText(shop_title_1);
+                    holder.shopName_1.setVisibility(isShowShopName?View.VISIBLE:View.GONE);
                 }else{
                     holder.shopName_1.setVisibility(View.GONE);
                 }
@@ -578,7 +599,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
      * @param holder
      */
     private   void  initListData(int position,ViewListHolder holder){
-        holder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.home_tuijian_sc_jiage.getPaint().setFlags(holder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (list.get(position) instanceof HashMap) {
             RoundedCorners roundedCorners = new RoundedCorners(ScreenTools.instance(mContext).dip2px(3));//图片圆角角度
             //通过RequestOptions扩展功能
@@ -614,8 +635,9 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
         String yuguzhuang = String.valueOf(((HashMap) list.get(position)).get("commission_money"));
         holder.yuguzhuang.setText("预估赚￥" + yuguzhuang);
         String shengjizhuang = String.valueOf(((HashMap) list.get(position)).get("level_commission_money"));
-        if(!TextUtils.isEmpty(shengjizhuang)&&!"0".equals(shengjizhuang)&&!"0.0".equals(shengjizhuang)&&!"0.00".equals(shengjizhuang)){
+        if(!TextUtils.isEmpty(shengjizhuang)&&!"null".equals(shengjizhuang)&&!"0".equals(shengjizhuang)&&!"0.0".equals(shengjizhuang)&&!"0.00".equals(shengjizhuang)){
             holder.shengjizhuang .setText("升级赚￥" + shengjizhuang);
+            holder.shengjizhuang.setVisibility(View.VISIBLE);
         }else{
             holder.shengjizhuang.setVisibility(View.INVISIBLE);
         }
@@ -630,8 +652,9 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
             HashMap shop=(HashMap)((HashMap) list.get(position)).get("shop");
             shop_title=String.valueOf(shop.get("title"));
         }catch (Exception ex){}
-        if(!TextUtils.isEmpty(shop_title)){
+        if(!TextUtils.isEmpty(shop_title)&&!"null".equals(shop_title)){
             holder.shopName.setText(shop_title);
+            holder.shopName.setVisibility(isShowShopName?View.VISIBLE:View.GONE);
         }else{
             holder.shopName.setVisibility(View.GONE);
         }
