@@ -205,6 +205,8 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseView
             layoutParams_down.setMargins(ScreenTools.instance(context).dip2px(3),ScreenTools.instance(context).dip2px(5),0,0);
             vholder.top_img_layout.setLayoutParams(layoutParams_top);
             vholder.down_img_layout.setLayoutParams(layoutParams_down);
+            vholder.checkBox.setOnCheckedChangeListener(null);
+            vholder.checkBox_1.setOnCheckedChangeListener(null);
 
             if(itemList.size()>1){
                 Glide.with(context).load(itemList.get(0).getImgUrl()).into(vholder.iamge);
