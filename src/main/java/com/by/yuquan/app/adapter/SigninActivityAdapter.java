@@ -108,6 +108,7 @@ public class SigninActivityAdapter extends BaseAdapter {
             viewHolder.jindu_txt.setText("完成 " + data.get("nums") + "/" + data.get("num"));
             String status = String.valueOf(data.get("status"));
             String type = String.valueOf(data.get("type"));//1:逛街，2:邀请 3:收徒 4签到
+            viewHolder.leftLogo.setBackgroundResource(0);
             switch (TYPENUM){
                 case 0://每日
                     if("1".equals(type)){//逛街
