@@ -59,6 +59,7 @@ public class UserBabelAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         }else {
             ViewHolder holder=(ViewHolder) view.getTag();
+            holder.labelName.setText(list.get(i));
         }
         return view;
     }
