@@ -64,15 +64,20 @@ public class MyNineGridLayout extends NineGridLayout {
 		if (url == null || "".equals(url)) {
 			return false;
 		}
-		String reg = "(mp4|flv|avi|rm|rmvb|wmv)";
+		String reg = "\\.(mp4|flv|avi|rm|rmvb|wmv)($|[?#])";
 		Pattern p = Pattern.compile(reg);
 		// 如果是视频，取一帧作为预览
 		boolean boo = p.matcher(url.toLowerCase()).find();
 		if (boo) {
 			try {
 				MediaMetadataRetriever media = new MediaMetadataRetriever();
-				media.setDataSource(url);
-				Bitmap bitmap = media.getFrameAtTime();
+				Bitmap bitmap;
+				try {
+					media.setDataSource(url);
+					bitmap = media.getFrameAtTime();
+				} finally {
+					media.release();
+				}
 				int w = bitmap.getWidth();
 				int h = bitmap.getHeight();
 				int newW = 0;
@@ -191,7 +196,7 @@ public class MyNineGridLayout extends NineGridLayout {
 		if (url == null || "".equals(url)) {
 			return;
 		}
-		String reg = "(mp4|flv|avi|rm|rmvb|wmv)";
+		String reg = "\\.(mp4|flv|avi|rm|rmvb|wmv)($|[?#])";
 		Pattern p = Pattern.compile(reg);
 		// 如果是视频，取一帧作为预览
 		boolean boo = p.matcher(url.toLowerCase()).find();
@@ -257,7 +262,7 @@ public class MyNineGridLayout extends NineGridLayout {
 							if (o != null) {
 								String origin_id = String.valueOf(((HashMap) ((ArrayList) msg
 										.get("data")).get(0)).get("origin_id"));
-								if (!TextUtils.isEmpty(origin_id)) {
+								if (!TextUtils.isEmpty(origin_id) && !"null".equals(origin_id)) {
 									Message message = new Message();
 									message.what = 0;
 									message.obj = ((ArrayList) msg.get("data"))
@@ -285,10 +290,14 @@ public class MyNineGridLayout extends NineGridLayout {
 				super.run();
 				try {
 					MediaMetadataRetriever media = new MediaMetadataRetriever();
+					Bitmap bitmap;
+					try {
+						media.setDataSource(url, new HashMap());
 
-					media.setDataSource(url, new HashMap());
-
-					Bitmap bitmap = media.getFrameAtTime();
+						bitmap = media.getFrameAtTime();
+					} finally {
+						media.release();
+					}
 
 					Message message = new Message();
 					Bundle bundle = new Bundle();
