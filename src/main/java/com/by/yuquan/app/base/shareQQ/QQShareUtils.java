@@ -31,6 +31,7 @@ public class QQShareUtils {
         if (qqShareUtils == null) {
             qqShareUtils = new QQShareUtils(context);
         }
+        qqShareUtils.context = context;
         return qqShareUtils;
     }
 
