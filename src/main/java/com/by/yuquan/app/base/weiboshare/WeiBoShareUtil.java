@@ -28,6 +28,10 @@ public class WeiBoShareUtil {
     public static WeiBoShareUtil getInstance(Context context) {
         if (weiBoShareUtil == null) {
             weiBoShareUtil = new WeiBoShareUtil(context);
+        } else if (weiBoShareUtil.context != context) {
+            weiBoShareUtil.context = context;
+            weiBoShareUtil.shareHandler = new WbShareHandler(((Activity) context));
+            weiBoShareUtil.shareHandler.registerApp();
         }
         return weiBoShareUtil;
     }
