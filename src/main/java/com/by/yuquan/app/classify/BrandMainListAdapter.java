@@ -42,7 +42,8 @@ public class BrandMainListAdapter extends CommonAdapter<HashMap> {
         holder.setText(R.id.home_tuijian_jiage,""+itemBean.get("coupon_price"));
         holder.setText(R.id.home_tuijian_sc_jiage,""+itemBean.get("zk_final_price"));
 
-        ((TextView)holder.getView(R.id.home_tuijian_sc_jiage)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        Paint scPaint = ((TextView)holder.getView(R.id.home_tuijian_sc_jiage)).getPaint();
+        scPaint.setFlags(scPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.setText(R.id.goods_title,""+itemBean.get("title"));
         holder.setText(R.id.goods_coupon_money,itemBean.get("coupon_money")+"元券");
         holder.setText(R.id.yuguzhuang,"预估赚￥"+itemBean.get("commission_money"));
