@@ -87,7 +87,7 @@ public class FirstFragment extends BaseFragment{
 			    try {
                     ArrayList data = (ArrayList) msg.get("data");
                     if (data!=null) {
-                        if (data.size()>0) {
+                        if (data.size()>0 || loadMoreEnabled != null) {
                             Message message = new Message();
                             message.what = 0;
                             message.obj=data;
@@ -96,11 +96,13 @@ public class FirstFragment extends BaseFragment{
                     }
                 }
                 catch (Exception exception){
+                    handler.sendEmptyMessage(1);
                 }
 			}
 
 			@Override
 			public void fail(HashMap msg) {
+				handler.sendEmptyMessage(1);
 			}
 		}, this));
 	}
@@ -120,6 +122,12 @@ public class FirstFragment extends BaseFragment{
 						if (((ArrayList) msg.obj).size()==0) {
 							loadMoreEnabled.setLoadMoreEnabled(false);
 							superBrandHaoAdapter.notifyItemChanged(superBrandHaoAdapter.getDatas().size());
+						}
+						break;
+					case 1:
+						if (page>1) {
+							page = page-1;
+							loadMoreEnabled.setLoadFailed(true);
 						}
 						break;
 				}
