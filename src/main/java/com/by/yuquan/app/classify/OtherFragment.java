@@ -22,6 +22,7 @@ import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.webview.AutoTitleWebViewActivity1;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -35,6 +36,7 @@ public class OtherFragment extends BaseFragment {
     private SuperBrandGridAdapter superBrandGridAdapter;
 
     public OtherFragment() {
+        this.dataBeans = new ArrayList<>();
     }
 
 
@@ -62,7 +64,7 @@ public class OtherFragment extends BaseFragment {
                 if (nowTime - mLastClickTime > 1000) {
                     mLastClickTime = nowTime;
                     //点到商家
-                    if (!TextUtils.isEmpty(String.valueOf(dataBeans.get(position).get("url")))) {
+                    if (dataBeans.get(position).get("url") != null && !TextUtils.isEmpty(String.valueOf(dataBeans.get(position).get("url")))) {
                         gotoShop("" + dataBeans.get(position).get("url"));
                     } else {
                         Toast.makeText(getContext(), "获取店铺地址失败", Toast.LENGTH_SHORT).show();
