@@ -64,6 +64,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
     @Override
     public void setOnClickListener(OnClickListener l) {
         banner_clickListener = l;
+        super.setOnClickListener(this);
     }
 
     private int bannerH = 0;
@@ -143,8 +144,8 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
          * 图片宽高
          */
         final int[] wh = new int[]{0, 0};
+        final int[] loaded = new int[]{0};
         for (int i = 0; i < model.getImgs().size(); i++) {
-            final int k = i;
             Glide.with(getContext())
                     .load(model.getImgs().get(i))
                     .into(new SimpleTarget<Drawable>() {
@@ -167,7 +168,8 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
                             if (wh[1] <= h) {
                                 wh[1] = h;
                             }
-                            if (k == model.getImgs().size() - 1) {
+                            loaded[0]++;
+                            if (loaded[0] == model.getImgs().size()) {
                                 Log.i("ASD", "===w=" + wh[0] + "h=" + wh[1]);
                                 RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
                                         ScreenTools.instance(getContext()).getScreenWidth(),
