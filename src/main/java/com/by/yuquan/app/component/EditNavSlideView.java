@@ -73,10 +73,16 @@ public class EditNavSlideView extends LinearLayout implements View.OnClickListen
     @Override
     public void setOnClickListener(OnClickListener listener) {
         clickListener = listener;
+        super.setOnClickListener(this);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         onItemClickListener = listener;
+        if (viewPagerList != null) {
+            for (View v : viewPagerList) {
+                ((GridView) v).setOnItemClickListener(listener);
+            }
+        }
     }
 
     public void setRows(int r) {
@@ -98,6 +104,8 @@ public class EditNavSlideView extends LinearLayout implements View.OnClickListen
 
         if (model.getImgs().size() < 5) {
             mPageSize = model.getImgs().size();
+        } else if (mPageSize < NumColumns) {
+            mPageSize = NumColumns;
         }
 
         for (int i = 0; i < model.getImgs().size(); i++) {
@@ -127,11 +135,13 @@ public class EditNavSlideView extends LinearLayout implements View.OnClickListen
             }
             EditNavSlideViewAdapter adapter = new EditNavSlideViewAdapter(getContext(), listDatas, i, mPageSize);
             gridView.setAdapter(adapter);
+            gridView.setOnItemClickListener(onItemClickListener);
             viewPagerList.add(gridView);
         }
         viewPager.setAdapter(new MyViewPagerAdapter(viewPagerList));
 
         //创建低部点
+        points.removeAllViews();
         ivPoints = new ImageView[totalPage];
         for (int i = 0; i < ivPoints.length; i++) {
 
@@ -154,6 +164,7 @@ public class EditNavSlideView extends LinearLayout implements View.OnClickListen
             points.addView(imageView, layoutParams);
         }
 
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
     }
 
