@@ -36,6 +36,7 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
     private List<GridViewModel.GridMode> listDatas;
     private int mPageSize = 5;//每页显示的数量
     private int NumColumns = 5;//每页多少列
+    private int mRows = 1;//每页多少行
 
     private ViewGroup points;
     private int currentPage;
@@ -77,6 +78,7 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
     @Override
     public void setOnClickListener(OnClickListener l) {
         clickListener = l;
+        super.setOnClickListener(l == null ? null : this);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
@@ -89,7 +91,8 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
      * @param rows
      */
     public void setRows(int rows) {
-        this.mPageSize = this.mPageSize * rows;
+        this.mRows = rows;
+        this.mPageSize = NumColumns * rows;
     }
 
     /**
@@ -128,6 +131,8 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
         }
         if (listDatas.size() < 5) {
             mPageSize = listDatas.size();
+        } else {
+            mPageSize = NumColumns * mRows;
         }
 
 
