@@ -75,7 +75,7 @@ public class HorizontalNavSlideView extends LinearLayout {
         }
         pages = model.getImgs().size()/5+pages;
 
-        int finalPages = pages;
+        int finalPages = Math.max(pages, 1);
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener(){
 
             @RequiresApi(api = Build.VERSION_CODES.O)
