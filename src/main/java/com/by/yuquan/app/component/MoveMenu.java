@@ -1,6 +1,7 @@
 package com.by.yuquan.app.component;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -41,6 +42,17 @@ public class MoveMenu extends FrameLayout {
 
     private MoveMenu(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this && getContext() instanceof Activity) {
+            Activity activity = (Activity) getContext();
+            if (activity.isFinishing() || activity.isChangingConfigurations()) {
+                instance = null;
+            }
+        }
     }
 
     /**
