@@ -195,6 +195,7 @@ public class MySelftProfitView extends LinearLayout {
                         try {
 
                             HashMap hashMap = new Gson().fromJson(userInfo, HashMap.class);
+                            shouyiData = hashMap;
                             String type1 = (String) one_numer.getTag();
                             String type2 = (String) two_numer.getTag();
                             String type3 = (String) three_numer.getTag();
