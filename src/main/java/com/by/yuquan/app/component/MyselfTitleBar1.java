@@ -233,9 +233,9 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
             }
             Glide.with(getContext()).load(cookie).apply(requestOptions).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(user_logo);
             String userNameValue = "暂无昵称";
-            String nackName = String.valueOf(userinfo.get("nickname"));
+            String nackName = userinfo.get("nickname") == null ? "" : String.valueOf(userinfo.get("nickname"));
             if (TextUtils.isEmpty(nackName)) {
-                String mobile = String.valueOf(userinfo.get("mobile"));
+                String mobile = userinfo.get("mobile") == null ? "" : String.valueOf(userinfo.get("mobile"));
                 if (!TextUtils.isEmpty(mobile)) userNameValue = mobile;
             } else {
                 userNameValue = nackName;
