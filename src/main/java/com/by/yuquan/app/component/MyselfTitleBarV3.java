@@ -122,10 +122,10 @@ public class MyselfTitleBarV3 extends LinearLayout {
                             HashMap data = (HashMap) msg.get("data");
                             if (data != null && data.size() > 0) {
                                 String pay_password = String.valueOf(data.get("pay_password"));
-                                String invite_code = String.valueOf(data.get("invite_code"));
+                                String invite_code = data.get("invite_code") == null ? "" : String.valueOf(data.get("invite_code"));
                                 String isTopLevel = String.valueOf(data.get("isTopLevel"));
-                                String lv = String.valueOf(data.get("lv"));
-                                String lv_logo = String.valueOf(data.get("lv_logo"));
+                                String lv = data.get("lv") == null ? "" : String.valueOf(data.get("lv"));
+                                String lv_logo = data.get("lv_logo") == null ? "" : String.valueOf(data.get("lv_logo"));
                                 SharedPreferencesUtils.put(mContext, "PAY_PASSWORD", TextUtils.isEmpty(pay_password) ? "0" : pay_password);
                                 SharedPreferencesUtils.put(mContext, "INVITE_CODE", TextUtils.isEmpty(invite_code) ? "" : invite_code);
                                 SharedPreferencesUtils.put(mContext, "LV", TextUtils.isEmpty(lv) ? "" : lv);
@@ -189,7 +189,7 @@ public class MyselfTitleBarV3 extends LinearLayout {
                 yqmLayout.setVisibility(VISIBLE);
                 llLevel.setVisibility(VISIBLE);
             }
-            String headLogoUrl = String.valueOf(userinfo.get("avatar"));
+            String headLogoUrl = userinfo.get("avatar") == null ? "" : String.valueOf(userinfo.get("avatar"));
             RequestOptions options = new RequestOptions();
             RoundedCorners roundedCorners = new RoundedCorners(ScreenTools.instance(getContext()).dip2px(30));
             RequestOptions requestOptions = options.bitmapTransform(roundedCorners).transform(new CenterCropRoundCornerTransform(ScreenTools.instance(getContext()).dip2px(30)));
@@ -201,9 +201,9 @@ public class MyselfTitleBarV3 extends LinearLayout {
             userLogo.setTag(cookie);
             Glide.with(getContext()).load(cookie).apply(requestOptions).error(R.mipmap.userlogo_default).fallback(R.mipmap.userlogo_default).into(userLogo);
             String userNameValue = "暂无昵称";
-            String nackName = String.valueOf(userinfo.get("nickname"));
+            String nackName = userinfo.get("nickname") == null ? "" : String.valueOf(userinfo.get("nickname"));
             if (TextUtils.isEmpty(nackName)) {
-                String mobile = String.valueOf(userinfo.get("mobile"));
+                String mobile = userinfo.get("mobile") == null ? "" : String.valueOf(userinfo.get("mobile"));
                 if (!TextUtils.isEmpty(mobile)) userNameValue = mobile;
             } else {
                 userNameValue = nackName;
