@@ -83,7 +83,7 @@ public class ScrollTextView extends LinearLayout{
     private boolean hasPostRunnable = false;
     private RelativeLayout scroll_content_layout;
     /**
-     * Collects the entries from every message 0 and is handed to setList as the scrolling list.
+     * Holds the entries of the latest message 0 and is handed to setList as the scrolling list.
      */
     ArrayList demographicsList = new ArrayList();
     public ScrollTextView(Context context, @Nullable AttributeSet attrs) {
@@ -225,8 +225,9 @@ public class ScrollTextView extends LinearLayout{
             sb.append("分钟之前获得佣金");
             sb.append("<span style='color:#FE4F43'>"+data.get("price")+"</span>");
             sb.append("元。");
-            // Removes any drawable left on this view by a goods entry.
+            // Removes any drawable and click listener left on this view by a goods entry.
             textView.setCompoundDrawables(null, null, null, null);
+            textView.setOnClickListener(null);
             textView.setText(Html.fromHtml(sb.toString()));
         }
     }
@@ -245,7 +246,7 @@ public class ScrollTextView extends LinearLayout{
                 try {
                     if (o != null) {
                         String origin_id = String.valueOf(((HashMap) ((ArrayList)msg.get("data")).get(0)).get("origin_id"));
-                        if(!TextUtils.isEmpty(origin_id)){
+                        if(!TextUtils.isEmpty(origin_id) && !"null".equals(origin_id)){
                             Message message = new Message();
                             message.what = Integer.valueOf(type);
                             message.obj = ((ArrayList)msg.get("data")).get(0);
@@ -274,6 +275,9 @@ public class ScrollTextView extends LinearLayout{
     private void initViewData(HashMap jsonObject){
         ArrayList commission = (ArrayList) jsonObject.get("commission");
         ArrayList goods = (ArrayList) jsonObject.get("goods");
+        stopScroll();
+        position = 0;
+        demographicsList.clear();
         demographicsList.addAll(commission);
         demographicsList.addAll(goods);
 
@@ -352,15 +356,14 @@ public class ScrollTextView extends LinearLayout{
         }catch (Exception e){
 
         }
-        // If color cannot be parsed, the text color stays 0, which Android draws as fully
-        // transparent.
+        // If color cannot be parsed, the text keeps its current color.
         int textColor = 0;
         try{
             textColor = ColorUtil.formtColor(String.valueOf(data.get("color")));
+            mBannerTV1.setTextColor(textColor);
+            mBannerTV2.setTextColor(textColor);
         }catch (Exception e){
         }
-        mBannerTV1.setTextColor(textColor);
-        mBannerTV2.setTextColor(textColor);
 
 
         int bg = 0;
