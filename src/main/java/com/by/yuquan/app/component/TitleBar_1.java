@@ -126,6 +126,22 @@ public class TitleBar_1 extends LinearLayout implements View.OnClickListener {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (titleBar2_layout != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * Delivered on the main thread. titleBar2_layout is null until updateView runs, and obj's
