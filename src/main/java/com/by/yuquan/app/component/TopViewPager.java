@@ -103,6 +103,7 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
     @Override
     public void setOnClickListener(OnClickListener clickListener){
         this.clickListener = clickListener;
+        super.setOnClickListener(this);
     }
 
 
@@ -138,7 +139,9 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
             }
         });
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         menu_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -290,6 +293,9 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
                 ArrayList data=new ArrayList();
                 try{
                     data = (ArrayList) result.get("data");
+                    if (data == null) {
+                        data = new ArrayList();
+                    }
                     SharedPreferencesUtils.put(getContext(),"home_channer",new Gson().toJson(data));
 
                 }catch (Exception e){
@@ -313,5 +319,21 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
         if(clickListener!=null){
             clickListener.onClick(v);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (home_tablayout != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 }
