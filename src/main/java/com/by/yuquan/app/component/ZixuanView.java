@@ -162,7 +162,9 @@ public class ZixuanView extends LinearLayout implements View.OnClickListener {
 
         LinkedTreeMap linked_map = new LinkedTreeMap();
         try {
-            linked_map = (LinkedTreeMap) data.get("items");
+            if (data.get("items") != null) {
+                linked_map = (LinkedTreeMap) data.get("items");
+            }
         } catch (Exception e) {
         }
         Linked linked = new Linked();
