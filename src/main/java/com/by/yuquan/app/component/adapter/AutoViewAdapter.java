@@ -83,7 +83,6 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ViewHo
         viewHolder = new ViewHolder(mInflater.inflate(R.layout.autoviewadapter_layout, viewGroup,false));
         return viewHolder;
     }
-    private boolean onlyLoadOnce = false;
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         LinkedTreeMap lm = (LinkedTreeMap) list.get(position);
@@ -94,10 +93,7 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ViewHo
         if (null == lm) {
             return;
         }
-        if(onlyLoadOnce)return;
-        if (position == list.size() - 1) {
-            onlyLoadOnce = true;
-        }
+        viewHolder.autoview_items.removeAllViews();
         switch (getItemViewType(position)) {
             case 0: {
                 break;
@@ -244,7 +240,7 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ViewHo
                 break;
         }
     }
-    private static   boolean isFirstRed = true;
+    private boolean isFirstRed = true;
     @Override
     public long getItemId(int position) {
         return position;
