@@ -176,7 +176,8 @@ public class AutoCreateView extends BaseCreateViewImp {
                 }else if(EDIT_MY_HEADER.equals(itemData.get("name"))){
                     MyselfTitleBarV3 myself_titile = new MyselfTitleBarV3(context);
                     myself_titile.updateView((LinkedTreeMap) itemData.get("params"));
-                    String bgurl=String.valueOf(((LinkedTreeMap) itemData.get("params")).get("bg"));
+                    Object bgValue=((LinkedTreeMap) itemData.get("params")).get("bg");
+                    String bgurl=bgValue==null?"":String.valueOf(bgValue);
                     if(!TextUtils.isEmpty(bgurl)){
                         Glide.with(context).load(bgurl).skipMemoryCache(true)
                                 .thumbnail(0.1f)
