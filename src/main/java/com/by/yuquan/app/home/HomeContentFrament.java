@@ -69,8 +69,11 @@ public class HomeContentFrament extends BaseFragment {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        // Results are always appended. A refresh of page 1 adds its items after
-                        // the ones already shown.
+                        // Results are appended. A load of page 1 first clears the items already
+                        // shown.
+                        if (msg.arg1 == 1) {
+                            list.clear();
+                        }
                         list.addAll((ArrayList) msg.obj);
                         adapter.notifyDataSetChanged();
                         break;
@@ -132,7 +135,7 @@ public class HomeContentFrament extends BaseFragment {
     }
 
 
-    private void initData(int p) {
+    private void initData(final int p) {
         System.out.print("---------" + channelID);
         GoodService.getInstance(getContext()).getGoodsList(p, channelID, 0, new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
 
@@ -146,8 +149,12 @@ public class HomeContentFrament extends BaseFragment {
                     data = (ArrayList) ((HashMap) json.get("data")).get("goodsList");
                 } catch (Exception e) {
                 }
+                if (data == null) {
+                    data = new ArrayList();
+                }
                 Message msg = new Message();
                 msg.what = 0;
+                msg.arg1 = p;
                 msg.obj = data;
                 // The message goes to the handler so the list and adapter change on the handler's
                 // thread.
