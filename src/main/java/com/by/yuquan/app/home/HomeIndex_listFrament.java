@@ -284,6 +284,7 @@ public class HomeIndex_listFrament extends BaseFragment {
             page = pageNumber;
             String key = "getGoodsList" + page + "1" + String.valueOf(page);
             String cache_json = CacheUtils.getInstance().getData(getContext(), key);
+            final ArrayList cached = new ArrayList();
             if (!TextUtils.isEmpty(cache_json)) {
                 try {
                     HashMap map = (HashMap) JsonUtils.stringToJsonObject(cache_json);
@@ -296,6 +297,7 @@ public class HomeIndex_listFrament extends BaseFragment {
                         message.arg1 = mid;
                         handler.sendMessage(message);
                         miaosha_cache = true;
+                        cached.addAll(data);
                     }
                 } catch (Exception e) {
 
@@ -312,10 +314,11 @@ public class HomeIndex_listFrament extends BaseFragment {
                             if (data.size() > 0) {
                                 CacheUtils.getInstance().setData(getContext(), key, map);
                             }
-                            if (!miaosha_cache) {
+                            if (!miaosha_cache || !data.equals(cached)) {
                                 Message message = new Message();
                                 message.what = 0;
                                 message.arg1 = mid;
+                                message.arg2 = cached.size();
                                 message.obj = data;
                                 handler.sendMessage(message);
                             }
@@ -355,9 +358,13 @@ public class HomeIndex_listFrament extends BaseFragment {
                             if (page == 1) {
                                 list.clear();
                                 list.add("1");
+                                adapter.notifyDataSetChanged();
                                 if (data.size() == 0) {
                                     break;
                                 }
+                            } else if (msg.arg2 > 0 && msg.arg2 <= list.size()) {
+                                list.subList(list.size() - msg.arg2, list.size()).clear();
+                                adapter.notifyDataSetChanged();
                             }
                             if ((data.size() == 0) && page != 1) {
                                 loadMoreEnabled.setLoadMoreEnabled(false);
@@ -370,12 +377,24 @@ public class HomeIndex_listFrament extends BaseFragment {
                             if (list.size() < 5) {
                                 loadMoreEnabled.setLoadMoreEnabled(false);
                                 loadMoreAdapter.setShowNoMoreEnabled(false);
+                                adapter.notifyItemRangeInserted(star, data.size());
                                 adapter.notifyItemChanged(list.size());
                             } else {
-                                adapter.notifyItemRangeChanged(star, list.size());
+                                adapter.notifyItemRangeInserted(star, data.size());
                             }
                             if (msg.arg1 != 0) {
                                 page = msg.arg1;
+                            }
+                            break;
+                        case -1:
+                            try {
+                                swiperefreshlayout.setRefreshing(false);
+                                progressBar.setVisibility(View.GONE);
+                            } catch (Exception e) {
+
+                            }
+                            if (loadMoreEnabled != null) {
+                                loadMoreEnabled.setLoadMoreEnabled(false);
                             }
                             break;
                         case 400:
