@@ -343,7 +343,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment{
                 hour_type=timeList.get(currentNumer).getTag()+"";
                 list.clear();
                 adapter.notifyDataSetChanged();
-                initData(page);
+                initData(1);
             }
         });
 
@@ -460,6 +460,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment{
         this.page=page;
         final String key="getMiaoshaGoodsList"+page+hour_type+String.valueOf(this.page);
         String cache_json=CacheUtils.getInstance().getData(getContext(),key);
+        final ArrayList cached=new ArrayList();
         if (!TextUtils.isEmpty(cache_json)){
             try {
                 ArrayList data = (ArrayList) JsonUtils.stringToJsonObject(cache_json);
@@ -471,6 +472,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment{
                     message.obj = data;
                     handler.sendMessage(message);
                     miaosha_cache=true;
+                    cached.addAll(data);
                 }
             }catch (Exception e){
 
@@ -486,11 +488,12 @@ public class HomeIndex_miaoshaFrament extends BaseFragment{
                             CacheUtils.getInstance().setData(getContext(),key,data);
 
                         }
-                        if (!miaosha_cache){
+                        if (!miaosha_cache || !data.equals(cached)){
                             Long t=new Date().getTime()-startTime;
                             Log.i(TAG,"============="+t);
                             Message message = new Message();
                             message.what = 0;
+                            message.arg2 = cached.size();
                             message.obj = data;
                             handler.sendMessage(message);
                         }
@@ -519,6 +522,17 @@ public class HomeIndex_miaoshaFrament extends BaseFragment{
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case -1:
+                        try {
+                            swiperefreshlayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                        }catch (Exception e){
+
+                        }
+                        if(page != 1){
+                            loadMoreEnabled.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMoreEnabled(true);
+                            adapter.notifyItemChanged(list.size());
+                        }
                      final View listItem2 = homeTimeListAdapter.getView(0, null, hlv_view);
                     listItem2.measure(0, 0);
                     hlv_view.scrollTo((listItem2.getMeasuredWidth())*(Integer.parseInt(hour_type)-4));
@@ -538,10 +552,17 @@ public class HomeIndex_miaoshaFrament extends BaseFragment{
                         Log.i("YYF","517scrollTo="+(Integer.parseInt(hour_type)-4));
                         ArrayList data = (ArrayList) msg.obj;
                         if(page == 1){
+                            if(loadMoreEnabled != null){
+                                loadMoreEnabled.setLoadMoreEnabled(true);
+                            }
                             list.clear();
                             if(data.size()==0){
                                 break;
                             }
+                        }
+                        else if(msg.arg2 > 0 && msg.arg2 <= list.size()){
+                            list.subList(list.size() - msg.arg2, list.size()).clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if(data.size()==0 && page != 1){
                             loadMoreEnabled.setLoadMoreEnabled(false);
@@ -556,8 +577,11 @@ public class HomeIndex_miaoshaFrament extends BaseFragment{
                             loadMoreAdapter.setShowNoMoreEnabled(false);
                             adapter.notifyItemChanged(list.size());
                         }
+                        else if (star == 0) {
+                            adapter.notifyDataSetChanged();
+                        }
                         else {
-                            adapter.notifyItemRangeChanged(star, data.size());
+                            adapter.notifyItemRangeInserted(star, data.size());
                         }
                         Long t=new Date().getTime()-startTime;
                         Log.i(TAG,"------------"+t);
@@ -587,7 +611,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment{
         }else {
             if (houreInt >= 0 && houreInt < 10) {
                 if (tag==7){
-                    adapter.setTimeState(timeList.get(currentNumer).getTime() + "开枪");
+                    adapter.setTimeState("马上抢");
                 }else {
                     adapter.setTimeState(timeList.get(currentNumer).getTime() + "开枪");
                 }
