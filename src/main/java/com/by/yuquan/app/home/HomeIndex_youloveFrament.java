@@ -70,6 +70,8 @@ public class HomeIndex_youloveFrament extends BaseFragment {
     private SwipeRefreshLayoutHorizontal swiperefreshlayout;
     private ArrayList<HomeTimeBean> timeList = new ArrayList();
     private AppBarLayout titleBarLayout;
+    private RecyclerView.OnScrollListener onScrollListener;
+    private AppBarLayout.OnOffsetChangedListener onOffsetChangedListener;
 
     private FloatingActionButton gotoTop_btn;
 
@@ -205,7 +207,8 @@ public class HomeIndex_youloveFrament extends BaseFragment {
         //去除底部阴影
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setAdapter(adapter);
-        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        listView.removeOnScrollListener(onScrollListener);
+        onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -224,7 +227,8 @@ public class HomeIndex_youloveFrament extends BaseFragment {
                 } catch (Exception e) {
                 }
             }
-        });
+        };
+        listView.addOnScrollListener(onScrollListener);
 
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) titleBarLayout.getLayoutParams();
         final AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
@@ -280,7 +284,8 @@ public class HomeIndex_youloveFrament extends BaseFragment {
                     }
                 }).into(listView);
 
-        titleBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        titleBarLayout.removeOnOffsetChangedListener(onOffsetChangedListener);
+        onOffsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (verticalOffset >= 0) {
@@ -293,7 +298,8 @@ public class HomeIndex_youloveFrament extends BaseFragment {
                     }
                 }
             }
-        });
+        };
+        titleBarLayout.addOnOffsetChangedListener(onOffsetChangedListener);
     }
 
     private void initData(final int pageNumber) {
@@ -301,15 +307,18 @@ public class HomeIndex_youloveFrament extends BaseFragment {
         page = pageNumber;
         final String key = "getHomeRecommendList" + page + pageNumber;
         String cache_json = CacheUtils.getInstance().getData(getContext(), key);
+        final ArrayList cached = new ArrayList();
         if (!TextUtils.isEmpty(cache_json)) {
             try {
                 ArrayList data = (ArrayList) JsonUtils.stringToJsonObject(cache_json);
                 if (data != null && data.size() > 0) {
                     Message message = new Message();
                     message.what = 0;
+                    message.arg1 = pageNumber;
                     message.obj = data;
                     handler.sendMessage(message);
                     miaosha_cache = true;
+                    cached.addAll(data);
                 }
             } catch (Exception e) {
 
@@ -330,22 +339,25 @@ public class HomeIndex_youloveFrament extends BaseFragment {
                         CacheUtils.getInstance().setData(getContext(), key, data);
                     }
 
-                    if (!miaosha_cache) {
+                    if (!miaosha_cache || !data.equals(cached)) {
                         Message message = new Message();
                         message.what = 0;
+                        message.arg1 = pageNumber;
+                        message.arg2 = cached.size();
                         message.obj = data;
                         handler.sendMessage(message);
                     }
                 } else {
                     Message message = new Message();
                     message.what = -1;
+                    message.arg1 = pageNumber;
                     handler.sendMessage(message);
                 }
             }
 
             @Override
             public void fail(HashMap map) {
-                handler.sendEmptyMessage(400);
+                handler.sendMessage(handler.obtainMessage(400, pageNumber, 0));
             }
         }, HomeIndex_youloveFrament.this));
     }
@@ -354,6 +366,9 @@ public class HomeIndex_youloveFrament extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (msg.arg1 != page) {
+                    return false;
+                }
                 switch (msg.what) {
                     case 0:
                         try {
@@ -367,6 +382,8 @@ public class HomeIndex_youloveFrament extends BaseFragment {
                             if (data.size() == 0) {
                                 break;
                             }
+                        } else if (msg.arg2 > 0 && msg.arg2 <= list.size()) {
+                            list.subList(list.size() - msg.arg2, list.size()).clear();
                         }
                         if (data.size() == 0 && page != 1) {
                             loadMoreEnabled.setLoadMoreEnabled(false);
@@ -385,11 +402,26 @@ public class HomeIndex_youloveFrament extends BaseFragment {
                         }
                         break;
 
+                    case -1:
+                        try {
+                            swiperefreshlayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                        } catch (Exception e) {
+                        }
+                        loadMoreEnabled.setLoadMoreEnabled(false);
+                        loadMoreAdapter.setShowNoMoreEnabled(true);
+                        adapter.notifyDataSetChanged();
+                        break;
+
                     case 400:
                         try {
                             swiperefreshlayout.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
                         } catch (Exception e) {
+                        }
+                        if (msg.arg1 != 1 && !miaosha_cache) {
+                            page--;
+                            loadMoreEnabled.setLoadFailed(true);
                         }
                         break;
                 }
