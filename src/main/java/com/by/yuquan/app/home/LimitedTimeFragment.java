@@ -196,7 +196,8 @@ public class LimitedTimeFragment extends BaseFragment {
 
                 list.clear();
                 adapter.notifyDataSetChanged();
-                initData(1);
+                page = 1;
+                initData(page);
             }
 
         });
@@ -234,7 +235,7 @@ public class LimitedTimeFragment extends BaseFragment {
                     @Override
                     public void success(HashMap msg) {
                         ArrayList arrayList = (ArrayList) msg.get("data");
-                        if (arrayList != null && arrayList.size() > 0) {
+                        if (arrayList != null) {
                             Message message = new Message();
                             message.what = 0;
                             message.obj = arrayList;
@@ -266,6 +267,9 @@ public class LimitedTimeFragment extends BaseFragment {
                         setTimeAdapterState();
                         ArrayList arrayList = (ArrayList) msg.obj;
                         if (page == 1) {
+                            if (loadMoreEnabled != null) {
+                                loadMoreEnabled.setLoadMoreEnabled(true);
+                            }
                             list.clear();
                             if (arrayList.size() == 0) {
                                 break;
@@ -284,7 +288,7 @@ public class LimitedTimeFragment extends BaseFragment {
                                 loadMoreAdapter.setShowNoMoreEnabled(false);
                                 adapter.notifyItemChanged(list.size());
                             } else {
-                                adapter.notifyItemRangeChanged(s, arrayList.size());
+                                adapter.notifyItemRangeInserted(s, arrayList.size());
                             }
                         }
                         break;
@@ -309,7 +313,7 @@ public class LimitedTimeFragment extends BaseFragment {
             adapter.setTimeState("马上抢");
         } else if (houreInt >= 0 && houreInt < 10) {
             if (tag == 7) {
-                adapter.setTimeState(timeList.get(currentNumer).getTime() + "开枪");
+                adapter.setTimeState("马上抢");
             } else {
                 adapter.setTimeState(timeList.get(currentNumer).getTime() + "开枪");
             }
