@@ -233,6 +233,8 @@ public class HomeMainSearchActivity extends BaseActivity implements TextWatcher 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout) == null){
             ft.add(R.id.search_result_fragment_layout,searchResultFragment);
+        }else {
+            searchResultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout);
         }
         if (isShow){
             home_search_tablayout.setIndicatorColor(ColorUtil.formtColor("#00000000"));
