@@ -339,7 +339,6 @@ public class HomeSearchFragment extends BaseFragment {
                     top_list.add(new ArrayList());
                     ArrayList<HashMap> jsonArray = (ArrayList) obj;
                     ArrayList child_list = new ArrayList();
-                    jsonArray.get(0).get("img").toString();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         try {
                             child_list.add(String.valueOf(jsonArray.get(i).get("img")));
@@ -348,7 +347,7 @@ public class HomeSearchFragment extends BaseFragment {
                         }
                     }
                     top_list.add(child_list);
-                    list.add(0, top_list);
+                    list.set(0, top_list);
                     if (adapter_list != null)
                     adapter_list.notifyDataSetChanged();
                 }
@@ -370,9 +369,12 @@ public class HomeSearchFragment extends BaseFragment {
                         }
                         try {
                             ArrayList data = (ArrayList) msg.obj;
+                            if (data == null)
+                                data = new ArrayList();
                             if (page == 1) {
+                                Object top = list.get(0);
                                 list.clear();
-                                list.add("");
+                                list.add(top);
 
                                 if(data.size()==0){
                                     search_result_listview.setVisibility(View.GONE);
@@ -390,12 +392,14 @@ public class HomeSearchFragment extends BaseFragment {
                                 if (page == 1) {
                                     adapter_list.notifyDataSetChanged();
                                 } else {
-                                    adapter_list.notifyItemRangeChanged(star, data.size());
+                                    adapter_list.notifyItemRangeInserted(star, data.size());
                                 }
                                 if (msg.arg1 != 0 && !isCenterTitle)
                                     page = msg.arg1;
                             }
                         } catch (Exception ex) {
+                            Log.e("ERROR", "===HomeSearchFragment======error===========", ex);
+                            adapter_list.notifyDataSetChanged();
                         }
                         break;
                     case 400:
