@@ -364,7 +364,7 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
 
                     @Override
                     public void fail(HashMap msg) {
-
+                        handler.sendEmptyMessage(400);
                     }
                 }, this));
     }
@@ -610,11 +610,13 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                                 if (page == 1) {
                                     adapter_list.notifyDataSetChanged();
                                 } else {
-                                    adapter_list.notifyItemRangeChanged(star, arrayList.size());
+                                    adapter_list.notifyItemRangeInserted(star, arrayList.size());
                                 }
                                 //设置最小页数 在非关键词搜索情况下 加载更多 走此方法
                                 if (msg.arg1 != 0 && !isCenterTitle) {
                                     page = msg.arg1;
+                                } else {
+                                    page++;
                                 }
                             }
                             break;
@@ -625,8 +627,8 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                             progressBar.setVisibility(View.GONE);
                             if (page == 1) {
                                 loadMoreEnabled.setLoadMoreEnabled(false);
-                                loadMoreEnabled.setLoadFailed(true);
                             }
+                            loadMoreEnabled.setLoadFailed(true);
                             break;
                         case 1:  //动态模块
                             AutoCreateView autoCreateView = new AutoCreateView(getContext(), group);
