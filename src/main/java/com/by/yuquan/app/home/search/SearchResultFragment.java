@@ -294,8 +294,9 @@ public class SearchResultFragment extends BaseFragment {
 
                             ArrayList list_src = (ArrayList) msg.obj;
                             if (page == 1) {//刷新状态
+                                Object header = list.isEmpty() ? "" : list.get(0);
                                 list.clear();
-                                list.add("");
+                                list.add(header);
                                 if (list_src.size() == 0) {
                                     nomessage_layout.setVisibility(View.VISIBLE);
                                     search_result_listview.setVisibility(View.GONE);
@@ -304,6 +305,9 @@ public class SearchResultFragment extends BaseFragment {
                                 }
                                 nomessage_layout.setVisibility(View.GONE);
                                 search_result_listview.setVisibility(View.VISIBLE);
+                            } else if (msg.arg2 > 0 && msg.arg2 <= list.size()) {
+                                list.subList(list.size() - msg.arg2, list.size()).clear();
+                                adapter_list.notifyDataSetChanged();
                             }
                             if (list_src.size() == 0 && page != 1) {
                                 loadMoreEnabled.setLoadMoreEnabled(false);
@@ -321,7 +325,7 @@ public class SearchResultFragment extends BaseFragment {
                                 if (page == 1) {
                                     adapter_list.notifyDataSetChanged();
                                 } else {
-                                    adapter_list.notifyItemRangeChanged(start, list_src.size());
+                                    adapter_list.notifyItemRangeInserted(start, list_src.size());
                                 }
                             }
 
@@ -706,6 +710,7 @@ public class SearchResultFragment extends BaseFragment {
         goodlist_cache = false;
         final String key = "getGoodsList" + page + cid + String.valueOf(sort);
         String data = CacheUtils.getInstance().getData(getContext(), key);
+        final ArrayList cached = new ArrayList();
         if (!TextUtils.isEmpty(data)) {
             try {
                 HashMap data_hash = (HashMap) JsonUtils.stringToJsonObject(data);
@@ -722,6 +727,7 @@ public class SearchResultFragment extends BaseFragment {
                         }
                         handler.sendMessage(msg);
                         goodlist_cache = true;
+                        cached.addAll(list);
                     }
                 }
             } catch (Exception e) {
@@ -753,7 +759,8 @@ public class SearchResultFragment extends BaseFragment {
                             if (list != null && list.size() > 0) {
                                 CacheUtils.getInstance().setData(getContext(), key, map.get("data"));
                             }
-                            if (!goodlist_cache) {
+                            if (!goodlist_cache || !cached.equals(list)) {
+                                msg.arg2 = cached.size();
                                 handler.sendMessage(msg);
                             }
                         }
@@ -1082,7 +1089,7 @@ public class SearchResultFragment extends BaseFragment {
                         if ("0".equals(search_result_shaixuan_txt.getTag())) {
                             search_result_shaixuan_txt.setTag("1");
                         } else {
-                            xiaoliang_1.setTag("0");
+                            search_result_shaixuan_txt.setTag("0");
                         }
                     }
                     searchShaixuanPopup.show(paixu_layout_2);
