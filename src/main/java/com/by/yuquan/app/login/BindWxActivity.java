@@ -192,7 +192,14 @@ public class BindWxActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap map) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast toast = Toast.makeText(BindWxActivity.this, "绑定失败",Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
+                    }
+                });
             }
 
         }, this));
