@@ -314,9 +314,9 @@ public class MyBindInvitationCodeActivity extends BaseActivity {
                         etInvitationCode.setText(result);
                         etInvitationCode.setSelection(result.length());
                     } else {
-                        // Content without "=" fills the field with this fixed string instead. The
+                        // Content without "=" fills the field with the scanned text as it is. The
                         // cursor is moved to the end in both branches.
-                        String result = "ceshi";
+                        String result = content;
                         etInvitationCode.setText(result);
                         etInvitationCode.setSelection(result.length());
                     }
