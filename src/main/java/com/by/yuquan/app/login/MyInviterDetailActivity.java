@@ -160,6 +160,13 @@ public class MyInviterDetailActivity extends BaseActivity{
                                 }
                             }
                         });
+                    }else{
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(MyInviterDetailActivity.this,"登录失败",Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
 
