@@ -160,6 +160,7 @@ public class MyLoginMobileActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap msg) {
+                showToastOnUi("获取验证码失败");
             }
         }, this));
     }
@@ -309,6 +310,10 @@ public class MyLoginMobileActivity extends BaseActivity {
         startActivityForResult(intent, REQUEST_CODE_SCAN);
     }
 
+    private void showToastOnUi(final String text) {
+        handler.post(() -> Toast.makeText(MyLoginMobileActivity.this, text, Toast.LENGTH_SHORT).show());
+    }
+
     private void checkUserInfoToast() {
         String etAccountStr = etAccount.getText().toString().trim();
         String etVerificationCodeStr = etVerificationCode.getText().toString().trim();
@@ -355,6 +360,7 @@ public class MyLoginMobileActivity extends BaseActivity {
 
                             @Override
                             public void fail(HashMap msg) {
+                                showToastOnUi("绑定失败");
                             }
                         }, this));
             } else {
@@ -401,11 +407,14 @@ public class MyLoginMobileActivity extends BaseActivity {
                                             }
                                         }
                                     });
+                                } else {
+                                    showToastOnUi("登录失败");
                                 }
                             }
 
                             @Override
                             public void fail(HashMap msg) {
+                                showToastOnUi("登录失败");
                             }
                         }, this));
             }
