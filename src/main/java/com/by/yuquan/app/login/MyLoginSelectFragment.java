@@ -134,10 +134,10 @@ public class MyLoginSelectFragment extends BaseFragment {
                                     SharedPreferencesUtils.put(getContext(), "USERINFO", new Gson().toJson(data));
                                     SharedPreferencesUtils.put(getContext(), "TOKEN", String.valueOf(data.get("token")));
                                     SharedPreferencesUtils.put(getContext(), "USERID", String.valueOf(data.get("uid")));
-                                    SharedPreferencesUtils.put(getContext(), "MOBILE", String.valueOf(data.get("mobile")));
+                                    SharedPreferencesUtils.put(getContext(), "MOBILE", data.get("mobile") == null ? "" : String.valueOf(data.get("mobile")));
                                     SharedPreferencesUtils.put(getContext(), "REFERRER", String.valueOf(data.get("referrer")));
                                     //判断手机号是否为空,如果为空就跳转到手机绑定界面
-                                    String mobile = String.valueOf(data.get("mobile"));
+                                    String mobile = data.get("mobile") == null ? "" : String.valueOf(data.get("mobile"));
                                     String referrer = String.valueOf(data.get("referrer"));
                                     if (TextUtils.isEmpty(mobile)) {
                                         Intent intent = new Intent(getContext(), MyLoginMobileActivity.class);
