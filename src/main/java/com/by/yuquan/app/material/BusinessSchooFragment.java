@@ -99,7 +99,7 @@ public class BusinessSchooFragment extends BaseFragment {
         // The empty check keeps pages from being added twice if initView runs again while the
         // lists still hold the earlier pages.
         if(fragmentList.size()==0){
-            if(tabs.size()>0){
+            if(tabs != null && tabs.size()>0){
                 list_Title.add("全部");
                 BusinessSchoolContentFragment fragment_all = new BusinessSchoolContentFragment(school_viewpager,0);
                 fragment_all.setCid("all");
@@ -127,12 +127,12 @@ public class BusinessSchooFragment extends BaseFragment {
             }
 
 
-            school_viewpager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(),getActivity(),fragmentList,list_Title));
-            // Linking the tab bar after the adapter is set lets it build its tabs from the adapter
-            // that was just attached.
-            school_tablayout.setupWithViewPager(school_viewpager);
-
         }
+
+        school_viewpager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(),getActivity(),fragmentList,list_Title));
+        // Linking the tab bar after the adapter is set lets it build its tabs from the adapter
+        // that was just attached.
+        school_tablayout.setupWithViewPager(school_viewpager);
     }
 
 
