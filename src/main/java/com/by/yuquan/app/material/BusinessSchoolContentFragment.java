@@ -120,6 +120,9 @@ public class BusinessSchoolContentFragment extends BaseFragment{
             public boolean handleMessage(Message msg) {
                 switch(msg.what){
                     case 0:
+                        if(msg.arg1!=page){
+                            break;
+                        }
                         try{
                             swiperefreshlayout.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
@@ -130,6 +133,9 @@ public class BusinessSchoolContentFragment extends BaseFragment{
                         // A first page replaces the current items; if it is empty, the placeholder
                         // is shown and break leaves the switch, skipping the append below.
                         if(page==1){
+                            if(loadMoreEnabled!=null){
+                                loadMoreEnabled.setLoadMoreEnabled(true);
+                            }
                             list.clear();
                             if(data.size()==0){
                                 nomessage_layout.setVisibility(View.VISIBLE);
@@ -237,6 +243,7 @@ public class BusinessSchoolContentFragment extends BaseFragment{
 
     private void initData(int page) {
         this.page = page;
+        final int requestPage = page;
         // The literal "4" is passed unchanged with every request, alongside the page and this
         // page's cid.
         MateridlService.getInstance(getContext()).getMaterialList(page,"4",this.cid,new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
@@ -245,6 +252,7 @@ public class BusinessSchoolContentFragment extends BaseFragment{
                 try {
                     Message message = new Message();
                     message.what = 0;
+                    message.arg1 = requestPage;
                     // Only the "data" value is forwarded, and the handler casts it to ArrayList;
                     // an exception while building or sending the message is logged, and no message
                     // follows.
