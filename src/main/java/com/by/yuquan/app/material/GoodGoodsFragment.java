@@ -2,8 +2,9 @@
  * Shows a paged list of DailyModel items from MateridlService, with pull-to-refresh reloading page
  * 1 and a load-more footer fetching the next page. Service callbacks post results to a Handler,
  * and handleMessage makes every change to the list, the adapter and view visibility. The field
- * page is shared by the refresh listener, the load-more listener, initData and the handler, which
- * uses it to decide whether to replace or append items. The handler is built before initViewData
+ * page is shared by the refresh listener, the load-more listener and initData; each response
+ * carries its requested page in arg1, which the handler uses to decide whether to replace or
+ * append items. The handler is built before initViewData
  * wires up any request, and a parent fragment can switch pull-to-refresh on or off through
  * parentSendEventMessage.
  */
@@ -146,8 +147,12 @@ public class GoodGoodsFragment extends BaseFragment {
                         ArrayList<DailyModel> data = (ArrayList<DailyModel>) msg.obj;
                         // A first-page response replaces the contents; an empty first page swaps
                         // the list for nomessage_layout and stops here.
-                        if (page == 1) {
+                        if (msg.arg1 == 1) {
+                            if (loadMoreEnabled != null) {
+                                loadMoreEnabled.setLoadMoreEnabled(true);
+                            }
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             if (data.size() == 0) {
                                 nomessage_layout.setVisibility(View.VISIBLE);
                                 goodgoods_fragment_list.setVisibility(View.GONE);
@@ -161,7 +166,7 @@ public class GoodGoodsFragment extends BaseFragment {
                         // An empty later page means the end of the data: load-more is turned off,
                         // the no-more view is shown, and the footer row at index list.size(), just
                         // after the last item, is redrawn.
-                        if (data.size() == 0 && page != 1) {
+                        if (data.size() == 0 && msg.arg1 != 1) {
                             loadMoreEnabled.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMoreEnabled(true);
                             adapter.notifyItemChanged(list.size());
@@ -171,7 +176,7 @@ public class GoodGoodsFragment extends BaseFragment {
                             // 10 items plus 5 new ones start at 10.
                             int star = list.size();
                             list.addAll(data);
-                            adapter.notifyItemRangeChanged(star, list.size());
+                            adapter.notifyItemRangeInserted(star, data.size());
                         }
 
 
@@ -256,8 +261,9 @@ public class GoodGoodsFragment extends BaseFragment {
 
 
     private void initData(int page) {
-        // Stored so the handler can tell whether this response is page 1.
+        // Stored so the next load-more continues from this page.
         this.page = page;
+        final int reqPage = page;
         MateridlService.getInstance(getContext()).getMaterialList(page, "2", "", new OnLoadLifefulListener<>(
                 new OnLoadListener<HashMap>() {
                     @Override
@@ -269,6 +275,7 @@ public class GoodGoodsFragment extends BaseFragment {
                             Message message = new Message();
                             message.what = 0;
                             message.obj = msg.get("data");
+                            message.arg1 = reqPage;
                             handler.sendMessage(message);
 
                         } catch (Exception e) {
