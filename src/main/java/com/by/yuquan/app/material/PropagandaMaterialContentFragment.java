@@ -156,7 +156,11 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
                         // Page 1 replaces all content. An empty first page swaps in the no-message
                         // layout and breaks out before any footer changes.
                         if(page==1){
+                            if(loadMoreEnabled!=null){
+                                loadMoreEnabled.setLoadMoreEnabled(true);
+                            }
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             if(data.size()==0){
                                 nomessage_layout.setVisibility(View.VISIBLE);
                                 propaganda_content_list.setVisibility(View.GONE);
@@ -178,7 +182,7 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
                         // list grows to 20.
                         int star=list.size();
                         list.addAll(data);
-                        adapter.notifyItemRangeChanged(star,list.size());
+                        adapter.notifyItemRangeInserted(star,data.size());
                         break;
                     // A failure only stops the refresh indicators. page is not rolled back, so the
                     // next load-more asks for the number after the failed one.
