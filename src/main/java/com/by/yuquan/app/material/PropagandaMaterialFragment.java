@@ -94,8 +94,8 @@ public class PropagandaMaterialFragment extends BaseFragment {
 
     private void initViewPager(){
 
-        // While fragmentList still holds pages, calling this again leaves the existing pager setup
-        // alone.
+        // While fragmentList still holds pages, calling this again reuses them for the new pager
+        // instead of building them again.
         if(fragmentList.size()==0){
             if(tabs!=null&&tabs.size()>0){
                 list_Title.add("全部");
@@ -117,15 +117,17 @@ public class PropagandaMaterialFragment extends BaseFragment {
                 /*没有分类时只显示一个页面*/
                 PropagandaMaterialContentFragment fragment_no = new PropagandaMaterialContentFragment(propaganda_viewpager,0);
                 list_Title.add("全部");
-                propaganda_tablayout.setVisibility(View.GONE);
                 fragmentList.add(fragment_no);
             }
-            // Uses the child fragment manager so the pages are nested inside this fragment.
-            // setupWithViewPager then builds the tabs from the adapter's titles.
-            propaganda_viewpager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(),getActivity(), fragmentList,list_Title));
-            propaganda_tablayout.setupWithViewPager(propaganda_viewpager);
-            propaganda_viewpager.setCurrentItem(currentitem);
         }
+        if(tabs==null||tabs.size()==0){
+            propaganda_tablayout.setVisibility(View.GONE);
+        }
+        // Uses the child fragment manager so the pages are nested inside this fragment.
+        // setupWithViewPager then builds the tabs from the adapter's titles.
+        propaganda_viewpager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(),getActivity(), fragmentList,list_Title));
+        propaganda_tablayout.setupWithViewPager(propaganda_viewpager);
+        propaganda_viewpager.setCurrentItem(currentitem);
 
     }
 
