@@ -90,9 +90,9 @@ public class AboutAgreementActivity extends BaseActivity {
                             HashMap data = (HashMap) msg.get("data");
                             String result;
                             if ("1".equals(type)) {
-                                 result = String.valueOf(data.get("secret"));
+                                 result = data.get("secret") == null ? "" : String.valueOf(data.get("secret"));
                             } else {
-                                result = String.valueOf(data.get("service"));
+                                result = data.get("service") == null ? "" : String.valueOf(data.get("service"));
                             }
                             // An empty text shows a centered toast instead; a missing "data" map
                             // or a value of the wrong type throws, and the catch below only prints
@@ -132,7 +132,7 @@ public class AboutAgreementActivity extends BaseActivity {
                         try {
                             // The agreement response carries the HTML string directly in "data",
                             // not nested in a map.
-                            String result = String.valueOf(msg.get("data"));
+                            String result = msg.get("data") == null ? "" : String.valueOf(msg.get("data"));
                             if (TextUtils.isEmpty(result)) {
                                 Toast toast = Toast.makeText(AboutAgreementActivity.this, "后台未配置,请联系管理员", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
