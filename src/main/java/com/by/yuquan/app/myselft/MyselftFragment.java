@@ -239,11 +239,11 @@ public class MyselftFragment extends BaseFragment{
                     error(R.mipmap.userlogo).
                     fallback(R.mipmap.userlogo).
                     into(this.user_logo);
-            String nackName = String.valueOf(user_hash.get("nickname"));
+            String nackName = user_hash.get("nickname") == null ? "" : String.valueOf(user_hash.get("nickname"));
             String name;
             name = "暂无昵称";
             if (TextUtils.isEmpty(nackName)) {
-                String mobile = String.valueOf(user_hash.get("mobile"));
+                String mobile = user_hash.get("mobile") == null ? "" : String.valueOf(user_hash.get("mobile"));
                 if (!TextUtils.isEmpty(mobile)) {
                     name = mobile;
                 }
