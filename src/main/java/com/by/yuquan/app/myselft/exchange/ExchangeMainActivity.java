@@ -59,7 +59,7 @@ public class ExchangeMainActivity extends BaseActivity {
     }
 
     private void initView() {
-        setTitleName("兑换记录");
+        setTitleName("兑换");
         // The right-hand text is grey and labelled "兑换记录", and its container is made visible so
         // the record link appears in the title bar.
         right_text.setTextColor(Color.parseColor("#FF666666"));
