@@ -168,7 +168,7 @@ public class AddAccountNumberActivity extends BaseActivity{
                 // unparsable user info: leave the title unset
                 return;
             }
-            String zhifubao=String.valueOf(map_user.get("withdraw_to"));
+            String zhifubao=map_user.get("withdraw_to")==null?"":String.valueOf(map_user.get("withdraw_to"));
             if(TextUtils.isEmpty(zhifubao)){
                 isEdit=false;
             }else{
@@ -250,6 +250,9 @@ public class AddAccountNumberActivity extends BaseActivity{
                 try {
                     map_user=new Gson().fromJson(userinfo,HashMap.class);
                 } catch (Exception e) {
+                    return;
+                }
+                if(map_user==null){
                     return;
                 }
                 // The code goes to the mobile number in the cached profile with type "update"; a
