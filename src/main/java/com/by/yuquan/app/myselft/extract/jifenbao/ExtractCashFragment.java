@@ -87,6 +87,7 @@ public class ExtractCashFragment extends BaseFragment {
     private String wxpay = "";
     String min = "0";
     String attorn = "0";
+    String zheng = "0";
     String credit1 = "0";
     String creditTitle = "";
     private boolean isBingWx = false;
@@ -139,7 +140,7 @@ public class ExtractCashFragment extends BaseFragment {
 
                             @Override
                             public void fail(HashMap map) {
-
+                                initData();
                             }
                         }, this));
                 WXEntryActivity.code = "";
@@ -206,7 +207,7 @@ public class ExtractCashFragment extends BaseFragment {
             min = String.valueOf(data.get("min"));
             attorn = String.valueOf(data.get("attorn"));
             String percent = String.valueOf(data.get("percent"));
-            String zheng = String.valueOf(data.get("zheng"));
+            zheng = String.valueOf(data.get("zheng"));
             String guize = "*" + attorn + creditTitle + "=1元，最小提现金额为" + min + "个" + creditTitle + "，手续费为" + percent + "%，" +
                     "提现必须是" + zheng + "的倍数";
             tishi_guize.setText(guize);
@@ -246,6 +247,9 @@ public class ExtractCashFragment extends BaseFragment {
                     }
                     @Override
                     public void fail(HashMap map) {
+                        if ("404".equals(String.valueOf(map.get("code")))) {
+                            Toast.makeText(getContext(), "加载提现信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, this));
 
@@ -270,7 +274,7 @@ public class ExtractCashFragment extends BaseFragment {
             if(USERINFO.get("wechat_openid")!=null){
                 wechat_openid = String.valueOf(USERINFO.get("wechat_openid"));
             }
-            nickname=String.valueOf(USERINFO.get("nickname"));
+            nickname=USERINFO.get("nickname")==null?"":String.valueOf(USERINFO.get("nickname"));
 
 
             if ("0".equals(alipay) || "0".equals(wxpay)) {
@@ -295,6 +299,7 @@ public class ExtractCashFragment extends BaseFragment {
             System.out.print("=======无绑定相关支付信息=========");
         }
 
+        zhanghao.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(TIXIAN_TYPE)) {
             if ("1".equals(alipay) && "0".equals(TIXIAN_TYPE)) {
                 try {
@@ -395,9 +400,9 @@ public class ExtractCashFragment extends BaseFragment {
                     Toast.makeText(getContext(), "提现金额不能大于总金额", Toast.LENGTH_SHORT).show();
                 } else {
                     try{
-                        int ketixian=tx%Double.valueOf(min).intValue();
+                        int ketixian=tx%Double.valueOf(zheng).intValue();
                         if(ketixian!=0){
-                            Toast.makeText(getContext(), "提现金额必须为"+min+"的倍数", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "提现金额必须为"+zheng+"的倍数", Toast.LENGTH_SHORT).show();
                             return ;
                         }
                     }catch (Exception e){
@@ -437,6 +442,9 @@ public class ExtractCashFragment extends BaseFragment {
                     }
                     @Override
                     public void fail(HashMap map) {
+                        if ("404".equals(String.valueOf(map.get("code")))) {
+                            Toast.makeText(getContext(), "提现失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, this));
     }
