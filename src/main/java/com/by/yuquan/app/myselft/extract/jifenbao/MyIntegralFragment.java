@@ -437,6 +437,7 @@ public class MyIntegralFragment extends BaseFragment {
                 ActivityManager.getInstance().startActivity(getContext(), linked);
                 break;
             case R.id.tv_clock:
+            case R.id.rl_sign_layout:
                 // 请求签到接口
                 requestSign();
                 break;
