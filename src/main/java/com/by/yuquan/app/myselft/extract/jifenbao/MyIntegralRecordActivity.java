@@ -184,6 +184,7 @@ public class MyIntegralRecordActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap msg) {
+                handler.sendEmptyMessage(1);
             }
         }, MyIntegralRecordActivity.this));
 
