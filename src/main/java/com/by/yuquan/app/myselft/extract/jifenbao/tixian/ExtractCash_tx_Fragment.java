@@ -141,6 +141,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
 
                         @Override
                         public void fail(HashMap map) {
+                            initData();
                         }
                     }, this));
             WXEntryActivity.code = "";
@@ -195,6 +196,9 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
 
                     @Override
                     public void fail(HashMap map) {
+                        if ("404".equals(String.valueOf(map.get("code")))) {
+                            Toast.makeText(getContext(), "加载提现信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, this));
     }
@@ -310,6 +314,9 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
 
                     @Override
                     public void fail(HashMap map) {
+                        if ("404".equals(String.valueOf(map.get("code")))) {
+                            Toast.makeText(getContext(), "提现失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, this));
     }
