@@ -132,6 +132,9 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                         ArrayList<HashMap<String, String>> result = new Gson().fromJson((String) msg.obj,
                                 new TypeToken<ArrayList<HashMap<String, String>>>() {
                                 }.getType());
+                        if (result == null) {
+                            result = new ArrayList<HashMap<String, String>>();
+                        }
 
                         // Page 1 is a fresh load: old rows are dropped, and if nothing came back
                         // the empty view replaces the list and the break skips the append step.
@@ -158,7 +161,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                             // 10 new ones notifies from position 10.
                             int star=list.size();
                             list.addAll(result);
-                            adapter.notifyItemRangeChanged(star,list.size());
+                            adapter.notifyItemRangeInserted(star,result.size());
                         }
                         break;
 
