@@ -161,7 +161,7 @@ public class FanyongActivity extends BaseActivity {
                                 loadMoreAdapter.setShowNoMoreEnabled(false);
                                 adapter.notifyItemChanged(list.size());
                             }else {
-                                adapter.notifyItemRangeChanged(star,list.size());
+                                adapter.notifyItemRangeInserted(star,infoList.size());
                             }
 
                         }
@@ -185,6 +185,9 @@ public class FanyongActivity extends BaseActivity {
                        // This local list shadows the field; a parse failure is caught and no
                        // message is posted, so the screen keeps its current state.
                        ArrayList<HashMap<String,String>> list=   new Gson().fromJson(data,new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType());
+                       if(list==null){
+                           list=new ArrayList<HashMap<String,String>>();
+                       }
                        Message message=new Message();
                        message.what=0;
                        message.obj=list;
