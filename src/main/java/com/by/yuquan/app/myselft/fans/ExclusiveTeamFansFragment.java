@@ -217,6 +217,8 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
     private void requestData() {
         // No keyword search is offered here, so the keyword is always empty.
         String keyword = "";
+        final int requestPage = page;
+        final String requestSort = sort, requestDirection = direction, requestFilter = filter;
         // page, filter, sort and direction are read when the call is made. A click changes them
         // before its own request, so that request carries the new state.
         MySelfService.getInstance(getContext()).userTeamInfo(tab, page, filter, sort, direction, keyword, new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
@@ -245,7 +247,9 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
                             }
 
                             List<HashMap> data = ((List<HashMap>) datas.get("list"));
-                            dealFansData(data);
+                            if (requestPage == page && requestSort.equals(sort) && requestDirection.equals(direction) && requestFilter.equals(filter)) {
+                                dealFansData(data);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -288,8 +292,8 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
     }
 
     /**
-     * Every header click first re-enables load-more and resets page to 1. This includes the filter
-     * button, whose request only runs later from a popup choice.
+     * Every header click first re-enables load-more. Page is reset to 1 only right before a new
+     * request; the filter button's request only runs later from a popup choice.
      */
     @OnClick({R.id.rl_joinTime, R.id.rl_fansNum, R.id.rl_screen})
     public void onViewClicked(View view) {
@@ -298,14 +302,13 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
             loadMoreEnabled.setLoadMoreEnabled(true);
         }
 
-        //分页重新加载
-        page = 1;
-
         switch (view.getId()) {
             case R.id.rl_joinTime:
                 // Each branch acts only when ClickUtils.isFastClick() returns true. Otherwise the
                 // flag, header state and request are all left unchanged.
                 if (ClickUtils.isFastClick()) {
+                    //分页重新加载
+                    page = 1;
                     isShiJianUp = !isShiJianUp;
                     switchState(tvJoinTime, isShiJianUp);
                     requestData();
@@ -313,6 +316,8 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
                 break;
             case R.id.rl_fansNum:
                 if (ClickUtils.isFastClick()) {
+                    //分页重新加载
+                    page = 1;
                     isRenShuUp = !isRenShuUp;
                     switchState(tvFansNum, isRenShuUp);
                     requestData();
