@@ -135,10 +135,9 @@ public class FansInfoActivity extends BaseActivity {
         // counts and money1 to money4 come from the top level.
         HashMap info = (HashMap) hashMap.get("info");
 
-        // String.valueOf turns a missing value into the text "null", so the mobile number is used
-        // only when nickname is an empty string.
+        // The mobile number is used when nickname is empty or missing.
         String name = String.valueOf(info.get("nickname"));
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(name) || "null".equals(name)) {
             name = String.valueOf(info.get("mobile"));
         }
         fanName.setText(name);
@@ -146,12 +145,12 @@ public class FansInfoActivity extends BaseActivity {
         time.setText(String.valueOf(info.get("created_at")));
         fanNum.setText(String.valueOf(hashMap.get("fans")));
         orderNum.setText(String.valueOf(hashMap.get("order")));
-        String phone = String.valueOf(info.get("mobile"));
+        String phone = info.get("mobile") == null ? "" : String.valueOf(info.get("mobile"));
         // "无" also serves as a marker: copeClick skips copying when a row shows it.
         if (TextUtils.isEmpty(phone)) {
             phone = "无";
         }
-        String wx = String.valueOf(info.get("wx"));
+        String wx = info.get("wx") == null ? "" : String.valueOf(info.get("wx"));
         if (TextUtils.isEmpty(wx)) {
             wx = "无";
         }
