@@ -208,7 +208,7 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
 
                     String user_yqm_7 = String.valueOf(tuijianren.get("nickname"));
                     // Falls back to the mobile number when the nickname is empty.
-                    if (TextUtils.isEmpty(user_yqm_7)) {
+                    if (TextUtils.isEmpty(user_yqm_7) || "null".equals(user_yqm_7)) {
                         user_yqm_7 = String.valueOf(tuijianren.get("mobile"));
                     }
                     user_yqm.setText(user_yqm_7);
@@ -218,11 +218,12 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                     // null.
                     if (!TextUtils.isEmpty(tjy_lv_7) && !"null".equals(tjy_lv_7)) {
                         tjy_lv.setText(tjy_lv_7);
+                        tjy_lv.setVisibility(View.VISIBLE);
                     } else {
                         tjy_lv.setVisibility(View.GONE);
                     }
                     String tjy_weixin_7 = String.valueOf(tuijianren.get("wx_number"));
-                    if (TextUtils.isEmpty(tjy_weixin_7)) {
+                    if (TextUtils.isEmpty(tjy_weixin_7) || "null".equals(tjy_weixin_7)) {
                         // Empty wx_number and mobile values become the placeholder that copeClick
                         // refuses to copy.
                         tjy_weixin_7 = "无";
@@ -230,7 +231,7 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                     tjr_weixin.setText(tjy_weixin_7);
 
                     String tjy_phone_7 = String.valueOf(tuijianren.get("mobile"));
-                    if (TextUtils.isEmpty(tjy_phone_7)) {
+                    if (TextUtils.isEmpty(tjy_phone_7) || "null".equals(tjy_phone_7)) {
                         tjy_phone_7 = "无";
                     }
                     tjr_phone.setText(tjy_phone_7);
@@ -258,6 +259,10 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                 // empty-state view is shown and the method returns before the paging code runs.
                 if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
+                    if (loadMoreEnabled != null) {
+                        loadMoreEnabled.setLoadMoreEnabled(true);
+                    }
                     if (list_10.size() == 0) {
                         nomessage_layout.setVisibility(View.VISIBLE);
                         fans_list.setVisibility(View.GONE);
@@ -282,7 +287,7 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                     // positions 20 to 39.
                     int star = list.size();
                     list.addAll(list_10);
-                    adapter.notifyItemRangeChanged(star, list.size());
+                    adapter.notifyItemRangeInserted(star, list_10.size());
                 }
             }
         } catch (Exception e) {
@@ -396,8 +401,10 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
     //今日,昨日,直代,直代下级,总人数,直属代理,裂变人数
     @OnClick({R.id.fans_jinri, R.id.fans_zuitian, R.id.fans_zhidai, R.id.zongrenshu, R.id.zhijiedaili, R.id.fans_zhidai_xiaji, R.id.liebianrenshu})
     public void onTpypeChanged(View view) {
-        // Reset before the click guard, so page is 1 even when the guard blocks the request;
+        // Reset before the click guard and restored when the guard blocks the request;
         // fans_zhidai and zhijiedaili both map to type 2.
+        int lastPage = page;
+        int lastType = type;
         page = 1;
         switch (view.getId()) {
             case R.id.fans_jinri:
@@ -422,10 +429,13 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                 type = 6;
                 break;
         }
-        // The request goes out only when isFastClick returns true; type has already been updated
-        // either way.
+        // The request goes out only when isFastClick returns true; otherwise page and type are
+        // restored.
         if (ClickUtils.isFastClick()) {
             initData(1, type);
+        } else {
+            page = lastPage;
+            type = lastType;
         }
 
     }
