@@ -88,16 +88,16 @@ public class MyFanDetailActivity extends BaseActivity {
                 String moneying = String.valueOf(datas.get("moneying"));
                 String moneyed = String.valueOf(datas.get("moneyed"));
                 tvUserName.setText(String.valueOf(userInfo.get("nickname")));
-                tvPhoneNumValue.setText(TextUtils.isEmpty(String.valueOf(userInfo.get("mobile"))) ? "未填写" : String.valueOf(userInfo.get("mobile")));
-                tvInviteIdValue.setText(TextUtils.isEmpty(String.valueOf(userInfo.get("invite_code"))) ? "未绑定" : String.valueOf(userInfo.get("invite_code")));
-                tvWxNumValue.setText(TextUtils.isEmpty(String.valueOf(userInfo.get("wx_number"))) ? "未填写" : String.valueOf(userInfo.get("wx_number")));
+                tvPhoneNumValue.setText(userInfo.get("mobile") == null || TextUtils.isEmpty(String.valueOf(userInfo.get("mobile"))) ? "未填写" : String.valueOf(userInfo.get("mobile")));
+                tvInviteIdValue.setText(userInfo.get("invite_code") == null || TextUtils.isEmpty(String.valueOf(userInfo.get("invite_code"))) ? "未绑定" : String.valueOf(userInfo.get("invite_code")));
+                tvWxNumValue.setText(userInfo.get("wx_number") == null || TextUtils.isEmpty(String.valueOf(userInfo.get("wx_number"))) ? "未填写" : String.valueOf(userInfo.get("wx_number")));
                 String avatar = String.valueOf(userInfo.get("avatar"));
                 Glide.with(MyFanDetailActivity.this).load(avatar).fallback(R.mipmap.logo).error(R.mipmap.logo).override(200, 200).thumbnail(0.1f).into(rivImg);
+                tvLastMonthEstimateProfit.setText(moneying);
+                tvCumulativeEstimateProfit.setText(moneyed);
                 Long created_at = Long.valueOf(String.valueOf(userInfo.get("created_at")));
                 String time = DateUtils.longToString(created_at, DateUtils.DATE_TO_STRING_DETAIAL_PATTERN);
                 tvRegisterTime.setText(TextUtils.isEmpty(time) ? "" : ("注册时间：" + time));
-                tvLastMonthEstimateProfit.setText(moneying);
-                tvCumulativeEstimateProfit.setText(moneyed);
               }
             } catch (Exception e) {
               e.printStackTrace();
