@@ -166,10 +166,10 @@ public class MyFansListFragment extends BaseFragment {
                 //查看邀请人详情
                 boolean fastClick1 = ClickUtils.isFastClick();
                 if (fastClick1) {
-                    // A referrer of "0" shows a centered short toast saying there is no inviter;
-                    // any other value is parsed as an int uid and sent to MyFanDetailActivity
-                    // under the "uid" key.
-                    if ("0".equals(referrer)) {
+                    // A referrer of "0", empty or "null" shows a centered short toast saying there
+                    // is no inviter; any other value is parsed as an int uid and sent to
+                    // MyFanDetailActivity under the "uid" key.
+                    if ("0".equals(referrer) || referrer.isEmpty() || "null".equals(referrer)) {
                         Toast toast = Toast.makeText(getContext(), "无邀请人", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
