@@ -63,6 +63,10 @@ public class SearchFansActivity extends BaseActivity {
      * after a non-empty page.
      */
     private int page = 1;
+    /**
+     * Advanced on each search; replies to requests made for an earlier search are ignored.
+     */
+    private int searchSeq = 0;
     private Handler handler;
     private MyCommonAdapter myCommonAdapter;
     /**
@@ -107,6 +111,7 @@ public class SearchFansActivity extends BaseActivity {
                     // Resetting to 1 makes dealFansData replace the current rows instead of
                     // appending to them.
                     page = 1;
+                    searchSeq++;
                     //当第一次的的时候，就显示他的那个上拉加载框
                     if (isFirst) {
                         isFirst = !isFirst;
@@ -127,6 +132,8 @@ public class SearchFansActivity extends BaseActivity {
                                 }).into(rvView);
                     } else {
                         // The wrapper already exists, so later searches fetch page 1 directly.
+                        if (loadMoreEnabled != null)
+                            loadMoreEnabled.setLoadMoreEnabled(true);
                         requestData();
                     }
                     return true;
@@ -229,6 +236,7 @@ public class SearchFansActivity extends BaseActivity {
         String direction = "";
 
         String keyword = searchEdit.getText().toString().trim();
+        final int requestSeq = searchSeq;
         MySelfService.getInstance(this).userTeamInfo(tab, page, filter, sort, direction, keyword, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
@@ -237,6 +245,9 @@ public class SearchFansActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestSeq != searchSeq) {
+                            return;
+                        }
                         try {
 
                             // The response must hold data.list. A parse failure is only printed,
