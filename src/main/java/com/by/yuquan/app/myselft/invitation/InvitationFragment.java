@@ -78,7 +78,7 @@ public class InvitationFragment extends BaseFragment {
     public ImageView down_img;
     /**
      * Banner image URLs in page order, so a page position indexes the matching URL; initBanner
-     * only appends and never clears.
+     * clears it and then appends.
      */
     private ArrayList<String> iamges = new ArrayList<>();
     /**
@@ -202,10 +202,11 @@ public class InvitationFragment extends BaseFragment {
      */
     private void initBanner(HashMap data) {
         ArrayList img = (ArrayList) data.get("img");
-        final String code = String.valueOf(USERINFO.get("invite_code"));
+        final String code = String.valueOf(USERINFO == null ? null : USERINFO.get("invite_code"));
 
         // Every entry in "img" is stringified and appended, so a null entry becomes the text
         // "null".
+        iamges.clear();
         for (int i = 0; i < img.size(); i++) {
             String imgUrl = String.valueOf(img.get(i));
             iamges.add(imgUrl);
