@@ -132,6 +132,10 @@ public class MyCollectionFragment extends BaseFragment {
                     // Result of initData: stop the spinner, then replace the list on page 1 or
                     // append on later pages.
                     case 0:
+                        // A response for a page other than the last requested one is dropped.
+                        if (msg.arg1 != page) {
+                            break;
+                        }
                         try {
                             swiperefreshlayout.setRefreshing(false);
                         } catch (Exception  e) {
@@ -175,13 +179,21 @@ public class MyCollectionFragment extends BaseFragment {
                             }
                         }
                         break;
-                    // A failed load only stops the refresh spinner; page keeps the value it was
-                    // advanced to.
+                    // A failed load stops the refresh spinner; a failed load-more steps the page
+                    // back and shows the failed footer, whose tap asks for that page again.
                     case -1:
                         try {
                             swiperefreshlayout.setRefreshing(false);
                         } catch (Exception e) {
                         }
+                        if (page > 1) {
+                            page--;
+                            loadMoreEnabled.setLoadFailed(true);
+                        }
+                        break;
+                    // The delete request failed; the rows stay and the user is told.
+                    case -2:
+                        Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
                         break;
                     // The server accepted the delete, so the same rows are removed locally by
                     // matching their ids against delList.
@@ -315,6 +327,7 @@ public class MyCollectionFragment extends BaseFragment {
                 if (s.get("data") != null) {
                     Message message = new Message();
                     message.what = 0;
+                    message.arg1 = page;
                     message.obj = s.get("data");
                     handler.sendMessage(message);
                 }
@@ -355,7 +368,7 @@ public class MyCollectionFragment extends BaseFragment {
 
                 @Override
                 public void fail(HashMap s) {
-
+                    handler.sendEmptyMessage(-2);
                 }
             }, this));
         }
