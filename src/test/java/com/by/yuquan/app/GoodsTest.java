@@ -258,8 +258,10 @@ public class GoodsTest {
         MyCollectionMainActivity list = open(MyCollectionMainActivity.class);
         waitFor(() -> false, 1500);
         for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.by.yuquan.app.myselft.mycollection.MyCollectionFragment) {
-                return texts(f.getView());
+            for (android.support.v4.app.Fragment page : f.getChildFragmentManager().getFragments()) { // the pager's pages
+                if (page instanceof com.by.yuquan.app.myselft.mycollection.MyCollectionFragment) {
+                    return texts(page.getView());
+                }
             }
         }
         throw new AssertionError("no favourites tab");

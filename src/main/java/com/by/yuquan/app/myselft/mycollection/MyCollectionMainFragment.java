@@ -85,7 +85,9 @@ public class MyCollectionMainFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // This registration pairs with the unregister in onDestroy, so onViewEvents receives
         // messages from the moment the view exists.
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         initView();
         initViewPager();
     }
@@ -123,7 +125,7 @@ public class MyCollectionMainFragment extends BaseFragment {
         mycollection_viewpager.setOffscreenPageLimit(0);
         // List order sets the page index: 0 is the collection list and 1 is the footprint list.
         // The count listeners and delButton depend on this order.
-        mycollection_viewpager.setAdapter( new ViewPagerAdapter(getActivity().getSupportFragmentManager(), getContext(), fragmentList, list_Title));
+        mycollection_viewpager.setAdapter( new ViewPagerAdapter(getChildFragmentManager(), getContext(), fragmentList, list_Title));
         mycollection_top_tablayout.setViewPager(mycollection_viewpager);
         mycollection_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
