@@ -187,6 +187,10 @@ public class MyFootprintFragment extends BaseFragment {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0: {
+                        // A response for a page other than the last requested one is dropped.
+                        if (msg.arg1 != page) {
+                            break;
+                        }
                         // msg.obj holds the data value from the service response, and this cast
                         // throws if that value is not an ArrayList.
                         ArrayList dataBeans = (ArrayList) msg.obj;
@@ -195,9 +199,13 @@ public class MyFootprintFragment extends BaseFragment {
                     }
                     case -1:
                         try {
-                            // Any exception from stopping the spinner is swallowed, so a failed
-                            // request does nothing more than end the refresh.
+                            // Any exception from stopping the spinner is swallowed. A failed
+                            // load-more also steps the page back and shows the failed footer.
                             swiperefreshlayout.setRefreshing(false);
+                            if (msg.arg1 > 1 && msg.arg1 == page) {
+                                page--;
+                                loadMoreEnabled.setLoadFailed(true);
+                            }
                         } catch (Exception e) {
 
                         }
@@ -240,6 +248,7 @@ public class MyFootprintFragment extends BaseFragment {
         // The field is set when the request is sent, so initDataView reads the page this request
         // asked for.
         this.page = page;
+        final int requestPage = page;
         // The callbacks only post messages, so all view work happens in the handler on the main
         // thread.
         MySelfService.getInstance(getContext()).getMyFoodInfo("2", page + "", new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
@@ -247,13 +256,17 @@ public class MyFootprintFragment extends BaseFragment {
             public void success(HashMap msg) {
                 Message message = new Message();
                 message.what = 0;
+                message.arg1 = requestPage;
                 message.obj = msg.get("data");
                 handler.sendMessage(message);
             }
 
             @Override
             public void fail(HashMap msg) {
-                handler.sendEmptyMessage(-1);
+                Message message = new Message();
+                message.what = -1;
+                message.arg1 = requestPage;
+                handler.sendMessage(message);
             }
         }, this));
     }
