@@ -161,7 +161,7 @@ public class MyMessageContentFragment extends BaseFragment {
                         int star = MyMessageContentFragment.this.list.size();
                         MyMessageContentFragment.this.list.addAll(data);
 
-                        MyMessageContentFragment.this.adapter.notifyItemRangeChanged(star, MyMessageContentFragment.this.list.size());
+                        MyMessageContentFragment.this.adapter.notifyItemRangeInserted(star, data.size());
 
                         break;
                 }
