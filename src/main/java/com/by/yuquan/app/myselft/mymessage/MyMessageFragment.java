@@ -91,8 +91,8 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
         list_Title.add("我的消息");
 
         // The pager gets its pages and titles before the tab strip is linked to it. The adapter
-        // uses the activity's fragment manager, not this fragment's child manager.
-        viewPager.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager(), getContext(), fragmentList, list_Title));
+        // uses this fragment's child manager.
+        viewPager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), getContext(), fragmentList, list_Title));
 
         tabLayout.setViewPager(viewPager);
 
