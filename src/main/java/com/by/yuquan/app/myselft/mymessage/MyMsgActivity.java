@@ -1,6 +1,7 @@
 /*
  * Container screen that puts a new MyMsgFragment into the rl_parent layout with one fragment
- * transaction when created. It has no click handling of its own.
+ * transaction when created, unless a restored fragment is already there. It has no click
+ * handling of its own.
  */
 package com.by.yuquan.app.myselft.mymessage;
 
@@ -40,6 +41,9 @@ public class MyMsgActivity extends BaseActivity {
     public void initView(){
 
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.rl_parent) != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.rl_parent,new MyMsgFragment());
         // commit only schedules the add. The fragment is attached on a later pass of the main
