@@ -42,6 +42,9 @@ public class MyMsgDetailListActivity extends BaseActivity {
         String type = getIntent().getStringExtra("type");
 
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.rl_parent) != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
 
         MyMsgDetailListFragment myMsgDetailListFragment = new MyMsgDetailListFragment();
