@@ -176,7 +176,7 @@ public class MyMsgDetailListFragment extends BaseFragment {
                                 Glide.with(getContext()).load(image2).apply(options2).fallback(R.mipmap.logo)
                                         .error(R.mipmap.logo).override(200,200)
                                         .thumbnail(0.1f).into(iv_image2);
-                                if(TextUtils.isEmpty(origin_id)){
+                                if(hashMap.get("origin_id") == null || TextUtils.isEmpty(origin_id)){
                                     holder.getView(R.id.rl_content).setOnClickListener(null);
                                     return;
                                 }
@@ -294,7 +294,8 @@ public class MyMsgDetailListFragment extends BaseFragment {
      * 请求获取消息列表
      */
     private void requestData() {
-        MessageService.getInstance(getContext()).getMsgDetailList(Integer.valueOf(type), page, new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
+        final int requestPage = page;
+        MessageService.getInstance(getContext()).getMsgDetailList(Integer.valueOf(type), requestPage, new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
                 handler.post(new Runnable() {
@@ -308,7 +309,10 @@ public class MyMsgDetailListFragment extends BaseFragment {
                         }
                         try {
                             List<HashMap> data = (List<HashMap>) msg.get("data");
-                            if (page == 1) {
+                            if (requestPage != page) {
+                                return;
+                            }
+                            if (requestPage == 1) {
                                 //第一次加载的值
                                 adapter.setData(data);
                             } else {
