@@ -92,7 +92,7 @@ public class SysTemMessageContentFragment extends BaseFragment {
                         // of 15.
                         int star = list.size();
                         list.addAll(data);
-                        adapter.notifyItemRangeChanged(star, list.size());
+                        adapter.notifyItemRangeInserted(star, data.size());
                         break;
                     default:
                         break;
