@@ -46,7 +46,9 @@ public class MyOrderMainActivity extends BaseActivity {
 
         }
 
-        if( menuData==null || menuData.size()==0){
+        if(savedInstanceState!=null){
+            // The fragment manager restores the fragment already in the container.
+        }else if( menuData==null || menuData.size()==0){
             //加载默认列表
             getSupportFragmentManager().beginTransaction().add(R.id.myordermainfragment, new MyOrderMainFragment()).commit();
 
