@@ -79,6 +79,7 @@ public class OrderListFragment extends BaseFragment {
     private LoadMoreAdapter loadMoreAdapter;
     private LoadMoreAdapter.Enabled loadMoreEnabled;
     private String trade_id = "";
+    private String intent_time = "";
     /**
      * Last order_type given to the four-argument initData; pull-to-refresh, load-more and
      * searchFromTime reuse it.
@@ -172,6 +173,12 @@ public class OrderListFragment extends BaseFragment {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
+                        try {
+                            swiperefreshlayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                        } catch (Exception e) {
+
+                        }
                         Toast.makeText(getContext(), "数据请求失败，请重试...", Toast.LENGTH_SHORT).show();
                         break;
                 }
@@ -188,6 +195,9 @@ public class OrderListFragment extends BaseFragment {
     private void initListData(ArrayList<HashMap<String, String>> list)  throws Exception{
         if(page==1){
            this.list.clear();
+           if (loadMoreEnabled != null) {
+               loadMoreEnabled.setLoadMoreEnabled(true);
+           }
         }
         int star=this.list.size();
         this.list.addAll(list);
@@ -208,8 +218,10 @@ public class OrderListFragment extends BaseFragment {
                 loadMoreEnabled.setLoadMoreEnabled(false);
                 loadMoreAdapter.setShowNoMoreEnabled(true);
                 adapter.notifyItemChanged(this.list.size());
+            } else if (page == 1) {
+                adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemRangeChanged(star,this.list.size());
+                adapter.notifyItemRangeInserted(star, list.size());
             }
         }
     }
@@ -227,6 +239,7 @@ public class OrderListFragment extends BaseFragment {
     public void initData(int page, String trade_id) {
         this.page = page;
         this.trade_id = trade_id;
+        this.intent_time = "";
         if (loadingDialog != null) {
             loadingDialog.show();
         }
@@ -253,8 +266,9 @@ public class OrderListFragment extends BaseFragment {
     //刷新数据
     public void searchFromTime(String intent_time) {
         // Always restarts at page 1, reusing the stored trade_id and order_type and adding
-        // intent_time as the filter the other loaders leave empty.
+        // intent_time as the filter, which load-more keeps and the other loaders leave empty.
         page=1;
+        this.intent_time = intent_time;
         if (loadingDialog != null) {
             loadingDialog.show();
         }
@@ -283,10 +297,13 @@ public class OrderListFragment extends BaseFragment {
         this.page = page;
         this.trade_id = trade_id;
         this.order_type = order_type;
+        if (page == 1) {
+            this.intent_time = "";
+        }
         if (loadingDialog != null&&isShowDialog) {
             loadingDialog.show();
         }
-        MySelfService.getInstance(getContext()).userOrderInfo(page, type, order_type, order_status, trade_id,"", new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
+        MySelfService.getInstance(getContext()).userOrderInfo(page, type, order_type, order_status, trade_id, this.intent_time, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
                 Message message = new Message();
