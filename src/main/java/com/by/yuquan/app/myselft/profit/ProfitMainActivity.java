@@ -53,6 +53,10 @@ public class ProfitMainActivity extends BaseActivity {
      * and onRemindClick reads it for dialog text.
      */
     private HashMap data;
+    /**
+     * The platform type of the most recent getShouYiInfo request; only its response is shown.
+     */
+    private int shouyiType;
     @BindView(R.id.credit3)
     public TextView credit3;
     @BindView(R.id.sum_price)
@@ -218,13 +222,17 @@ public class ProfitMainActivity extends BaseActivity {
      *
      * @param type 1 淘宝, 2 京东, 3 拼多多
      */
-    private void getShouYiInfo(int type) {
+    private void getShouYiInfo(final int type) {
+        shouyiType = type;
         // The service result is a wrapper map whose "data" entry holds the fields that
         // initDataView reads. That entry is forwarded as-is and cast to HashMap only inside the
         // Handler.
         MySelfService.getInstance(this).getMyShouyiInfo(type, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap data) {
+                if (type != shouyiType) {
+                    return;
+                }
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = data.get("data");
