@@ -213,6 +213,7 @@ public class ProfitRecordActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap failure) {
+                handler.sendEmptyMessage(1);
             }
         }, this));
     }
