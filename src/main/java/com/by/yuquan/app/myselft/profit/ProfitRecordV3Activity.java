@@ -179,6 +179,7 @@ public class ProfitRecordV3Activity extends BaseActivity {
 
             @Override
             public void fail(HashMap failure) {
+                handler.sendEmptyMessage(1);
             }
         }, this));
     }
