@@ -71,6 +71,7 @@ public class BindUnbindWxActivity extends BaseActivity {
         String json = String.valueOf(SharedPreferencesUtils.get(this, "USERINFO", ""));
         try {
             USERINFO = new Gson().fromJson(json, JsonObject.class);
+            if (USERINFO == null) USERINFO = new JsonObject();
         }catch (Exception e){
 
         }
@@ -158,7 +159,12 @@ public class BindUnbindWxActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap msg) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(BindUnbindWxActivity.this,"绑定失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }, BindUnbindWxActivity.this));
     }
