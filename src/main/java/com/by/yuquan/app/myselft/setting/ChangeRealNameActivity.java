@@ -73,6 +73,9 @@ public class ChangeRealNameActivity extends BaseActivity {
         String USERINFOSTR = String.valueOf(SharedPreferencesUtils.get(this, "USERINFO", ""));
         try {
             USERINFO = new Gson().fromJson(USERINFOSTR, JsonObject.class);
+            if (USERINFO == null) {
+                USERINFO = new JsonObject();
+            }
         } catch (Exception e) {
             // Returning early skips initView and the Handler, so the field stays empty.
             return;
@@ -161,7 +164,9 @@ public class ChangeRealNameActivity extends BaseActivity {
                             @Override
                             public void success(HashMap map) {
                                 // The value 0 does not matter; the Handler acts on every message.
-                                handler.sendEmptyMessage(0);
+                                if (handler != null) {
+                                    handler.sendEmptyMessage(0);
+                                }
                             }
 
                             @Override
