@@ -84,6 +84,7 @@ public class WeixNumberActivity extends BaseActivity {
         String strJson = String.valueOf(SharedPreferencesUtils.get(this, "USERINFO", ""));
         try {
             USERINFO = new Gson().fromJson(strJson, JsonObject.class);
+            if (USERINFO == null) USERINFO = new JsonObject();
         } catch (Exception e) {
             return;
         }
@@ -125,9 +126,9 @@ public class WeixNumberActivity extends BaseActivity {
 
     @OnClick(R.id.submit)
     public void submit() {
-        // Only an empty field is rejected. Spaces pass the check and are sent untrimmed, while the
-        // handler stores the trimmed text.
-        String wx_number = weixNumber.getText().toString();
+        // The text is trimmed before the check, so a blank field is rejected and the value sent
+        // matches the trimmed text the handler stores.
+        String wx_number = weixNumber.getText().toString().trim();
         if(TextUtils.isEmpty(wx_number)){
             Toast.makeText(this,"微信号不能为空",Toast.LENGTH_SHORT).show();
         }else {
