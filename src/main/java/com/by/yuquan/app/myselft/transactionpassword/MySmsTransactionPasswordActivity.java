@@ -127,6 +127,14 @@ public class MySmsTransactionPasswordActivity extends BaseActivity {
                     }
                     @Override
                     public void fail(HashMap map) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                countdowntime.stop();
+                                handler.sendEmptyMessage(1);
+                                Toast.makeText(MySmsTransactionPasswordActivity.this, "获取验证码失败，请重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 },this));
     }
@@ -183,7 +191,12 @@ public class MySmsTransactionPasswordActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap map) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MySmsTransactionPasswordActivity.this, "验证失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         },this));
     }
