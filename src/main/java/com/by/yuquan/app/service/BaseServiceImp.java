@@ -482,7 +482,7 @@ public abstract class BaseServiceImp implements BaseService {
 							String json = response.body().string();
 							HashMap<String, Object> returnMap = (HashMap<String, Object>) JsonUtils.stringToJsonObject(json);
 
-							if ("0".equals(String.valueOf(returnMap.get("code")))) {
+							if (returnMap != null && "0".equals(String.valueOf(returnMap.get("code")))) {
 
 								//根据返回结果的不同走不同的回调接口
 								if (servicecallback != null) {
@@ -490,7 +490,7 @@ public abstract class BaseServiceImp implements BaseService {
 									handler.sendEmptyMessage(200);
 								}
 
-							} else if ("403".equals(String.valueOf(returnMap.get("code")))) {
+							} else if (returnMap != null && "403".equals(String.valueOf(returnMap.get("code")))) {
 								Message message=new Message();
 								message.what=403;
 								message.obj=returnMap;
@@ -500,7 +500,7 @@ public abstract class BaseServiceImp implements BaseService {
 									hasMap.put("code", 403);
 									servicecallback.fail(hasMap);
 								}
-							} else if ("412".equals(String.valueOf(returnMap.get("code")))) {
+							} else if (returnMap != null && "412".equals(String.valueOf(returnMap.get("code")))) {
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
@@ -627,11 +627,17 @@ public abstract class BaseServiceImp implements BaseService {
 									json = response.body().string();
 								}catch (Exception e){
 									Log.i(TAG, url + "==" + "接口数据返回失败=");
+									if (servicecallback != null) {
+										servicecallback.fail(new HashMap());
+									}
 									return;
 								}
 								Log.i(TAG, url + "==" + "time=" + (System.currentTimeMillis() - startTime));
 								HashMap<String, Object> returnMap = (HashMap<String, Object>) JsonUtils.stringToJsonObject(json);
 								if(returnMap == null){
+									if (servicecallback != null) {
+										servicecallback.fail(new HashMap());
+									}
 									return;
 								}
 								if ("0".equals(String.valueOf(returnMap.get("code")))) {
@@ -689,8 +695,7 @@ public abstract class BaseServiceImp implements BaseService {
 												hasMap.put("code", 201);
 												if (!Url.getInstance().GOODS_TB_DETAIL.equals(url)) {
 													servicecallback.fail(hasMap);
-												}
-												if (!Url.getInstance().SET_PAY_PASSWORD.equals(url)) {
+												} else if (!Url.getInstance().SET_PAY_PASSWORD.equals(url)) {
 													servicecallback.fail(hasMap);
 												}
 											}
@@ -708,8 +713,7 @@ public abstract class BaseServiceImp implements BaseService {
 											hasMap.put("code", 201);
 											if (!Url.getInstance().GOODS_TB_DETAIL.equals(url)) {
 												servicecallback.fail(hasMap);
-											}
-											if (!Url.getInstance().SET_PAY_PASSWORD.equals(url)) {
+											} else if (!Url.getInstance().SET_PAY_PASSWORD.equals(url)) {
 												servicecallback.fail(hasMap);
 											}
 										}
@@ -742,7 +746,7 @@ public abstract class BaseServiceImp implements BaseService {
 			if (servicecallback != null) {
 				HashMap<String, Object> hasMap = new HashMap<>();
 				hasMap.put("code", 400);
-				servicecallback.success(hasMap);
+				servicecallback.fail(hasMap);
 			}
 		} else {
 			HttpUitl.postAsToken(url, data, new Callback() {
@@ -763,14 +767,14 @@ public abstract class BaseServiceImp implements BaseService {
 
 								if (response.isSuccessful()) {
 									HashMap<String, Object> returnMap = (HashMap<String, Object>) JsonUtils.stringToJsonObject(json);
-									if ("0".equals(String.valueOf(returnMap.get("code")))) {
+									if (returnMap != null && "0".equals(String.valueOf(returnMap.get("code")))) {
 
 										//根据返回结果的不同走不同的回调接口
 										if (servicecallback != null) {
 											servicecallback.success(returnMap);
 											handler.sendEmptyMessage(200);
 										}
-									} else if ("403".equals(String.valueOf(returnMap.get("code")))) {
+									} else if (returnMap != null && "403".equals(String.valueOf(returnMap.get("code")))) {
 										Message message=new Message();
 										message.what=403;
 										message.obj=returnMap;
@@ -780,7 +784,7 @@ public abstract class BaseServiceImp implements BaseService {
 											hasMap.put("code", 403);
 											servicecallback.fail(hasMap);
 										}
-									} else if ("412".equals(String.valueOf(returnMap.get("code")))) {
+									} else if (returnMap != null && "412".equals(String.valueOf(returnMap.get("code")))) {
 										handler.post(new Runnable() {
 											@Override
 											public void run() {
