@@ -17,9 +17,11 @@ import com.by.yuquan.base.liftful.OnLoadListener;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -365,6 +367,10 @@ public class GoodService extends BaseServiceImp {
                 String b = response.body().string();
 
                 //去掉返回内容首尾的包裹字符，只留下JSON
+                if (b.length() < 12) {
+                    callBack.fail(new HashMap());
+                    return;
+                }
                 String json = b.substring(11, b.length() - 1);
                 HashMap map = (HashMap) JsonUtils.stringToJsonObject(json);
                 callBack.success(map);
@@ -538,7 +544,11 @@ public class GoodService extends BaseServiceImp {
             getUrl.append("&");
             getUrl.append(entry.getKey());
             getUrl.append("=");
-            getUrl.append(entry.getValue());
+            try {
+                getUrl.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                getUrl.append(entry.getValue());
+            }
         }
         Log.i("HttpUitl", "" + getUrl.toString());
 
@@ -567,6 +577,16 @@ public class GoodService extends BaseServiceImp {
                     e.printStackTrace();
                 }
                 bitmap = BitmapFactory.decodeStream(is);
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
 
 
                 callBack.callback(bitmap);
@@ -602,7 +622,11 @@ public class GoodService extends BaseServiceImp {
             getUrl.append("&");
             getUrl.append(entry.getKey());
             getUrl.append("=");
-            getUrl.append(entry.getValue());
+            try {
+                getUrl.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                getUrl.append(entry.getValue());
+            }
         }
         final String image_url = getUrl.toString();
 
