@@ -79,6 +79,8 @@ public class GotoTaoBaoShopWebViewActivity extends BaseActivity {
                 super.onReceivedTitle(view, title);
             }
         };
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(webChromeClient);
     }
 
     private void initHandler() {
@@ -143,6 +145,9 @@ public class GotoTaoBaoShopWebViewActivity extends BaseActivity {
         } else if (url.contains("jd") && url.contains("product")) {
             int i = url.lastIndexOf("/") + 1;
             int j = url.indexOf(".html");
+            if (j < i) {
+                return false;
+            }
             String id = url.substring(i, j);
             //跳转京东
             getGoodsInfo(21, id);
@@ -178,7 +183,7 @@ public class GotoTaoBaoShopWebViewActivity extends BaseActivity {
                         try {
                             if (obj != null) {
                                 String origin_id = String.valueOf(((HashMap) ((ArrayList) msg.get("data")).get(0)).get("origin_id"));
-                                if (!TextUtils.isEmpty(origin_id)) {
+                                if (!TextUtils.isEmpty(origin_id) && !"null".equals(origin_id)) {
                                     Message message = new Message();
                                     message.what = Integer.valueOf(type);
                                     message.obj = ((ArrayList) msg.get("data")).get(0);
