@@ -124,7 +124,7 @@ public class ShareActivity extends BaseActivity {
                 switch (msg.what) {
                     // Sent by the save thread after every download has been attempted.
                     case 0:
-                        Toast.makeText(ShareActivity.this,"图片保存成功",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ShareActivity.this,msg.arg2 > 0 ? "有" + msg.arg2 + "张图片保存失败" : "图片保存成功",Toast.LENGTH_SHORT).show();
                         break;
 
                     // 200 and 400 are the share outcome codes; both close the loading dialog,
@@ -156,7 +156,7 @@ public class ShareActivity extends BaseActivity {
 
                 String good_image = "";
                 try {
-                    good_image = String.valueOf(goods.get("thumb"));
+                    good_image = String.valueOf(goods.get("thumb") != null ? goods.get("thumb") : goods.get("good_image"));
                 } catch (Exception e) {
                     try {
                         good_image = String.valueOf(goods.get("good_image"));
@@ -464,9 +464,9 @@ onFuzhiClick();
                             "复制这条信息," + goods.get("coupon_url") + ",打开链接即可查看");
                     myClipboard.setPrimaryClip(myClip);
                     break;
-                // Other types set no clip, leaving the clipboard as it was.
+                // Other types set no clip and show no toast, leaving the clipboard as it was.
                 default:
-                    break;
+                    return;
             }
 
             Toast toast = Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT);
