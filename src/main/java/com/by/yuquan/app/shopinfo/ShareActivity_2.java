@@ -194,11 +194,11 @@ public class ShareActivity_2 extends BaseActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 // Code 0 comes from the save thread, which also puts success and failure counts in
-                // arg1 and arg2; these are not read here. Codes 200 and 400 come from share
-                // callbacks and only close the dialog.
+                // arg1 and arg2; the failure count picks the toast text. Codes 200 and 400 come
+                // from share callbacks and only close the dialog.
                 switch (msg.what) {
                     case 0:
-                        Toast toast = Toast.makeText(ShareActivity_2.this, "图片保存成功", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(ShareActivity_2.this, msg.arg2 > 0 ? "有" + msg.arg2 + "张图片保存失败" : "图片保存成功", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER,
                                 0, 0);
                         toast.show();
@@ -229,7 +229,7 @@ public class ShareActivity_2 extends BaseActivity {
         switch (type) {
             case 21:
                 try {
-                    good_image = String.valueOf(goods.get("thumb"));
+                    good_image = String.valueOf(goods.get("thumb") != null ? goods.get("thumb") : goods.get("good_image"));
                 } catch (Exception e) {
                     try {
                         good_image = String.valueOf(goods.get("good_image"));
@@ -493,9 +493,9 @@ public class ShareActivity_2 extends BaseActivity {
 
             lingquan_txt.setText(item_url);
 
-            // An empty description hides both the recommendation text and its toggle.
+            // An empty or missing description hides both the recommendation text and its toggle.
             String des = String.valueOf(goods.get("description"));
-            if (TextUtils.isEmpty(des)) {
+            if (TextUtils.isEmpty(des) || "null".equals(des)) {
                 tuijian_layout.setVisibility(View.GONE);
                 show_tjwa_box_layout.setVisibility(View.GONE);
             } else {
@@ -833,9 +833,9 @@ public class ShareActivity_2 extends BaseActivity {
                 case 12:
                     StringBuffer stringBuffer = new StringBuffer();
                     stringBuffer.append(goods.get("title") + "\r\n");
-                    // Reads zk_final_price directly, without the origin_price fallback used for
-                    // tv_before_price.
-                    stringBuffer.append("【原价】 ¥" + goods.get("zk_final_price") + "\r\n");
+                    // Uses the same price as tv_before_price, including its origin_price
+                    // fallback.
+                    stringBuffer.append("【原价】 ¥" + origin_price + "\r\n");
                     stringBuffer.append("【券后价】¥" + goods.get("coupon_price") + "\r\n");
 
                     if (zaisheng_layout.getVisibility() == View.VISIBLE) {
@@ -865,7 +865,7 @@ public class ShareActivity_2 extends BaseActivity {
 
                     StringBuffer stringBuffer_21 = new StringBuffer();
                     stringBuffer_21.append(goods.get("title") + "\r\n");
-                    stringBuffer_21.append("【原价】 ¥" + goods.get("zk_final_price") + "\r\n");
+                    stringBuffer_21.append("【原价】 ¥" + origin_price + "\r\n");
                     stringBuffer_21.append("【券后价】¥" + goods.get("coupon_price") + "\r\n");
 
 
@@ -896,7 +896,7 @@ public class ShareActivity_2 extends BaseActivity {
                 case 31:
                     StringBuffer stringBuffer_31 = new StringBuffer();
                     stringBuffer_31.append(goods.get("title") + "\r\n");
-                    stringBuffer_31.append("【原价】 ¥" + goods.get("zk_final_price") + "\r\n");
+                    stringBuffer_31.append("【原价】 ¥" + origin_price + "\r\n");
                     stringBuffer_31.append("【券后价】¥" + goods.get("coupon_price") + "\r\n");
 
                     if (zaisheng_layout.getVisibility() == View.VISIBLE) {
