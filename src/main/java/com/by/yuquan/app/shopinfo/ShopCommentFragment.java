@@ -144,17 +144,17 @@ public class ShopCommentFragment extends BaseFragment {
             ArrayList rateList = new ArrayList();
             try {
                 HashMap rate = (HashMap) data.get("rate");
+                //评论总数
+                totalCount.setText("宝贝评论(" + rate.get("totalCount") + ")");
                 rateList = (ArrayList) rate.get("rateList");
             } catch (Exception ex) {
             }
-            //评论总数
-            totalCount.setText("宝贝评论(" + ((HashMap) data.get("rate")).get("totalCount") + ")");
             //店铺icon
             Glide.with(getContext()).load(String.valueOf(data.get("shopIcon"))).into(shopIcon);
             //店铺名称
             shopName.setText(String.valueOf(data.get("shopName")));
             //店铺地址
-            shopUrl = String.valueOf(data.get("shopUrl"));
+            shopUrl = data.get("shopUrl") == null ? "" : String.valueOf(data.get("shopUrl"));
             //店铺评分
             ArrayList score = (ArrayList) data.get("score");
             if (score.size() > 0) {
@@ -170,7 +170,10 @@ public class ShopCommentFragment extends BaseFragment {
             if (rateList != null && rateList.size() > 0) {
                 HashMap content = (HashMap) rateList.get(0);
                 //评论内容
-                pinglun_content.setText(String.valueOf(content.get("content")));
+                String plContent = String.valueOf(content.get("content"));
+                if(!TextUtils.isEmpty(plContent)&&!"null".equals(plContent)){
+                    pinglun_content.setText(plContent);
+                }
                 //购买时间
                 time_goodinfo.setText(content.get("dateTime") + "  " + content.get("skuInfo"));
                 GlideUrl imgRul = new GlideUrl("http:" + content.get("headPic"), new LazyHeaders.Builder().build());
