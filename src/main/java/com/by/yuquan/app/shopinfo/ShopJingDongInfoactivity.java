@@ -104,8 +104,8 @@ public class ShopJingDongInfoactivity extends BaseActivity implements
     private ArrayList<String> banner_top_titles = new ArrayList<String>();
 
     /**
-     * True only while onTabSelected performs its scroll, so onScrollChange skips re-selecting tabs
-     * during that call.
+     * True while onTabSelected performs its scroll, so onScrollChange skips re-selecting tabs
+     * during that call, and while onScrollChange selects a tab, so onTabSelected skips scrolling.
      */
     private boolean isClickSmoot = false;
     /**
@@ -299,10 +299,10 @@ public class ShopJingDongInfoactivity extends BaseActivity implements
                             break;
                         case 1:
                             HashMap jsonObject = (HashMap) msg.obj;
-                            // A missing shop or url key becomes the text "null". The URL is also
-                            // stored as the shop name view's tag.
+                            // A missing shop key becomes the text "null"; a missing url key leaves
+                            // the URL empty. The URL is also stored as the shop name view's tag.
                             String shopName = String.valueOf(jsonObject.get("shop"));
-                            shopUrl = String.valueOf(jsonObject.get("url"));
+                            shopUrl = jsonObject.get("url") == null ? "" : String.valueOf(jsonObject.get("url"));
 
                             if (TextUtils.isEmpty(shopUrl)) {
                                 gotoShop.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements
                             HashMap object = (HashMap) msg.obj;
                             // Purchase short link; startApp, shareOnClick, preloadImg and
                             // collentionGoods all read it after this point.
-                            shortURL = String.valueOf(object.get("shortURL"));
+                            shortURL = object.get("shortURL") == null ? "" : String.valueOf(object.get("shortURL"));
 
                             if (TextUtils.isEmpty(shortURL)) {
                                 shops_down_layout.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements
         // The banner gets only this single thumbnail. The full image list goes to the details
         // fragment from handler case 0.
         try {
-            good_image = String.valueOf(data.get("thumb"));
+            good_image = data.get("thumb") != null ? String.valueOf(data.get("thumb")) : String.valueOf(data.get("good_image"));
         } catch (Exception e) {
             try {
                 good_image = String.valueOf(data.get("good_image"));
@@ -493,7 +493,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements
         }
         String sales = "0";
         try {
-            sales = String.valueOf(data.get("volume"));
+            sales = data.get("volume") != null ? String.valueOf(data.get("volume")) : String.valueOf(data.get("sales_num"));
         } catch (Exception e) {
             try {
                 sales = String.valueOf(data.get("sales_num"));
@@ -518,10 +518,10 @@ public class ShopJingDongInfoactivity extends BaseActivity implements
             }
         }
 
-        // The original price is struck through. Paint.setFlags replaces every paint flag with
-        // STRIKE_THRU_TEXT_FLAG alone.
+        // The original price is struck through. STRIKE_THRU_TEXT_FLAG is added to the existing
+        // paint flags.
         shopinfo_jiage_y.setText("￥" + zk_final_price);
-        shopinfo_jiage_y.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        shopinfo_jiage_y.getPaint().setFlags(shopinfo_jiage_y.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         yujishouyi.setText("预估收益￥" + data.get("commission_money"));
 
         // The coupon amount is compared as text: only "0", "0.0" and "0.00" count as no coupon.
@@ -1080,6 +1080,9 @@ public class ShopJingDongInfoactivity extends BaseActivity implements
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.i(TAG, "------" + tab.getPosition());
+                if (isClickSmoot) {
+                    return;
+                }
                 isClickSmoot = true;
                 switch (tab.getPosition()) {
                     case 0:
@@ -1150,17 +1153,21 @@ public class ShopJingDongInfoactivity extends BaseActivity implements
         }
 
         // The details tab is chosen only while scrollY lies strictly inside the fragment view's
-        // vertical span; otherwise the first tab is chosen. select() runs only on a change, and it
-        // fires onTabSelected, which itself scrolls to the top or to the fragment.
+        // vertical span; otherwise the first tab is chosen. select() runs only on a change, with
+        // isClickSmoot set so that onTabSelected does not scroll.
         if (!isClickSmoot) {
             if (scrollY > shopdetailsfragment_layout.getView().getY() && scrollY < (shopdetailsfragment_layout.getView().getY() + shopdetailsfragment_layout.getView().getHeight())) {
                 if (shopinfo_tablayout.getSelectedTabPosition() != 1) {
+                    isClickSmoot = true;
                     shopinfo_tablayout.getTabAt(1).select();
+                    isClickSmoot = false;
                 }
 
             } else {
                 if (shopinfo_tablayout.getSelectedTabPosition() != 0) {
+                    isClickSmoot = true;
                     shopinfo_tablayout.getTabAt(0).select();
+                    isClickSmoot = false;
                 }
             }
         }
