@@ -445,7 +445,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         shopinfo_jiage_x.setText(String.valueOf(data.get("coupon_price")));
         shopinfo_jiage_y.setText("￥" + data.get("zk_final_price"));
         // Strikes through the original price shown next to the coupon price.
-        shopinfo_jiage_y.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        shopinfo_jiage_y.getPaint().setFlags(shopinfo_jiage_y.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         yujishouyi.setText("预估收益￥" + data.get("commission_money"));
         // An unparseable or missing coupon_money leaves yhq at 0, which takes the no-coupon branch
         // below.
@@ -479,7 +479,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         coupon_at_time.setText("使用期限：" + String.valueOf(data.get("coupon_start_at")).replace("-", ".") + "-" + String.valueOf(data.get("coupon_end_at")).replace("-", "."));
         des = String.valueOf(data.get("description"));
         // An empty description hides both the text and its copy button.
-        if (TextUtils.isEmpty(des)) {
+        if (TextUtils.isEmpty(des) || "null".equals(des)) {
             description.setVisibility(View.GONE);
             copy_bu.setVisibility(View.GONE);
         } else {
@@ -715,6 +715,9 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             String sales_num = "0";
             try {
                 sales_num = String.valueOf(goodInfo.get("volume"));
+                if (TextUtils.isEmpty(sales_num) || "null".equals(sales_num)) {
+                    sales_num = String.valueOf(goodInfo.get("sales_num"));
+                }
             } catch (Exception e) {
                 try {
                     sales_num = String.valueOf(goodInfo.get("sales_num"));
