@@ -305,7 +305,10 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
                 totalCount.setText("宝贝评论(" + data.get("totalCount") + ")");
                 if (rateList != null && rateList.size() > 0) {
                     HashMap content = (HashMap) rateList.get(0);
-                    pinglun_content.setText(String.valueOf(content.get("content")));
+                    String plContent = String.valueOf(content.get("content"));
+                    if(!TextUtils.isEmpty(plContent)&&!"null".equals(plContent)){
+                        pinglun_content.setText(plContent);
+                    }
                     String dateTime = String.valueOf(content.get("dateTime"));
                     String skuInfo =  String.valueOf(content.get("skuInfo"));
                     if(TextUtils.isEmpty(dateTime)||"null".equals(dateTime)){
