@@ -132,8 +132,9 @@ public class ShopTaobaoInfoactivity extends BaseActivity implements View.OnScrol
     @BindView(R.id.yujishouyi)
     public TextView yujishouyi;
     /**
-     * Held true only while a tab selection scrolls the view, so that onScrollChange, which the
-     * scroll fires, does not pick a tab from the position that selection just produced.
+     * Held true while a tab selection scrolls the view, so that onScrollChange, which the
+     * scroll fires, does not pick a tab from the position that selection just produced. It is
+     * also held while onScrollChange selects a tab, so that selection does not scroll the view.
      */
     private boolean isClickSmoot = false;
     @BindView(R.id.goodName)
@@ -385,13 +386,12 @@ public class ShopTaobaoInfoactivity extends BaseActivity implements View.OnScrol
                             break;
 
                         case 5:
-                            //初始化店铺信息，随后继续按评论数据处理
+                            //初始化店铺信息
                             HashMap shopdata = (HashMap) msg.obj;
-                            // Falls through into case 6 with the same shop reply.
-                            // initGoodPlInfoData then looks for data.rate in it and calls
-                            // setPlDetail(false) when that is absent, so the comment area's final
-                            // state depends on whether message 5 or message 6 is handled last.
+                            // Handles the shop reply only; comment data arrives separately as
+                            // message 6.
                             initShopInfoData(shopdata);
+                            break;
 
                         case 6:
                             HashMap plInfo = (HashMap) msg.obj;
@@ -605,9 +605,8 @@ public class ShopTaobaoInfoactivity extends BaseActivity implements View.OnScrol
         }
 
         shopinfo_jiage_y.setText("￥" + xj);
-        // Paint.setFlags replaces the paint's whole flag set, leaving only strike-through on this
-        // view.
-        shopinfo_jiage_y.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        // Strike-through is added to the paint's existing flags.
+        shopinfo_jiage_y.getPaint().setFlags(shopinfo_jiage_y.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
         yujishouyi.setText("预估收益￥" + data.get("commission_money"));
         //优惠券金额
@@ -982,8 +981,7 @@ public class ShopTaobaoInfoactivity extends BaseActivity implements View.OnScrol
                     public void success(HashMap msg) {
                         String json = String.valueOf(msg.get("data"));
                         // A reply whose url is a login page marks the shop unavailable; any other
-                        // reply goes on as message 5, which also runs the comment handling of case
-                        // 6.
+                        // reply goes on as message 5.
                         if (!TextUtils.isEmpty(json)) {
                             HashMap data = (HashMap) JsonUtils.stringToJsonObject(String.valueOf(msg.get("data")));
                             HashMap data1 = (HashMap) data.get("data");
@@ -1240,6 +1238,7 @@ public class ShopTaobaoInfoactivity extends BaseActivity implements View.OnScrol
      */
     private void initBarnerData(ArrayList list) {
         banner_top_images.clear();
+        banner_top_titles.clear();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 banner_top_images.add(String.valueOf(list.get(i)));
@@ -1304,7 +1303,11 @@ public class ShopTaobaoInfoactivity extends BaseActivity implements View.OnScrol
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // View.scrollTo calls the scroll listener before it returns, so the flag is
-                // already back to false when the next user scroll arrives.
+                // already back to false when the next user scroll arrives. A selection made by
+                // onScrollChange arrives with the flag set and does not scroll.
+                if (isClickSmoot) {
+                    return;
+                }
                 isClickSmoot = true;
                 switch (tab.getPosition()) {
                     case 0:
@@ -1469,10 +1472,12 @@ public class ShopTaobaoInfoactivity extends BaseActivity implements View.OnScrol
         if (scrollY > shoptuijianfrafment_layout.getView().getY()) {
             //tab选中推荐
             if (shopinfo_tablayout.getSelectedTabPosition() != 3) {
-                // select() runs onTabSelected, which scrolls to the recommendation fragment's top.
+                // select() runs onTabSelected, which does not scroll while isClickSmoot is set.
                 // The other branches use setScrollPosition, which only moves the indicator and
                 // does not change the selected tab.
+                isClickSmoot = true;
                 shopinfo_tablayout.getTabAt(3).select();
+                isClickSmoot = false;
                 shopinfo_tablayout.setScrollPosition(3, 0, true);
             }
         } else if (scrollY > shopdetailsfragment_layout.getView().getY()) {
