@@ -53,7 +53,9 @@ public class ShopTuijianFrafment extends BaseFragment {
 						try {
 						ArrayList list=(ArrayList)msg.obj;
 						updateData(list);
-						}catch (Exception e){}
+						}catch (Exception e){
+							Log.e("ShopTuijianFrafment", "updateData failed", e);
+						}
 						break;
 
 				}
