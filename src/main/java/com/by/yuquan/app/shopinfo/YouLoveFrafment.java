@@ -71,7 +71,9 @@ public class YouLoveFrafment extends BaseFragment {
 						try {
 						ArrayList list1=(ArrayList)msg.obj;
 						updateData(list1);
-						}catch (Exception e){}
+						}catch (Exception e){
+							handler.sendEmptyMessage(-1);
+						}
 						break;
 
 
