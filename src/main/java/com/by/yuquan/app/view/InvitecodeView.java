@@ -52,16 +52,25 @@ public class InvitecodeView extends LinearLayout{
     public InvitecodeView(Context context, Handler handler) {
         super(context);
         this.handler = handler;
+        LayoutInflater.from(context).inflate(R.layout.invitecodeview_layout, this);
+        webView = findViewById(R.id.webView);
+        initWebViewSettings();
     }
 
     public InvitecodeView(Context context, @Nullable AttributeSet attrs, Handler handler) {
         super(context, attrs);
         this.handler = handler;
+        LayoutInflater.from(context).inflate(R.layout.invitecodeview_layout, this);
+        webView = findViewById(R.id.webView);
+        initWebViewSettings();
     }
 
     public InvitecodeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, Handler handler) {
         super(context, attrs, defStyleAttr);
         this.handler = handler;
+        LayoutInflater.from(context).inflate(R.layout.invitecodeview_layout, this);
+        webView = findViewById(R.id.webView);
+        initWebViewSettings();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -69,6 +78,9 @@ public class InvitecodeView extends LinearLayout{
     public InvitecodeView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, Handler handler) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.handler = handler;
+        LayoutInflater.from(context).inflate(R.layout.invitecodeview_layout, this);
+        webView = findViewById(R.id.webView);
+        initWebViewSettings();
     }
 
     /**
