@@ -91,7 +91,8 @@ public class AutoTitleWebViewActivity extends BaseWebViewActivity {
             MySelfService.getInstance(AutoTitleWebViewActivity.this).getUpgrade_agentinfo( antOrderNo, "1","alipay", "", new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap msg) {
-                    AliPayUtil.alpay(AutoTitleWebViewActivity.this, "", handler,1);
+                    JsonObject data = new com.google.gson.Gson().toJsonTree(msg.get("data")).getAsJsonObject();
+                    AliPayUtil.alpay(AutoTitleWebViewActivity.this, data.get("orderInfo").getAsString(), handler,1);
                 }
 
                 @Override
