@@ -100,7 +100,8 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
             MySelfService.getInstance(AutoTitleWebViewActivity1.this).getUpgrade_agentinfo( antOrderNo, "1","alipay", "", new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap msg) {
-                    AliPayUtil.alpay(AutoTitleWebViewActivity1.this, "", handler,1);
+                    JsonObject data = new com.google.gson.Gson().toJsonTree(msg.get("data")).getAsJsonObject();
+                    AliPayUtil.alpay(AutoTitleWebViewActivity1.this, data.get("orderInfo").getAsString(), handler,1);
                 }
 
                 @Override
@@ -119,7 +120,8 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
             MySelfService.getInstance(AutoTitleWebViewActivity1.this).getUpgrade_agentinfo( antOrderNo, "1","alipay", "", new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap msg) {
-                    AliPayUtil.alpay(AutoTitleWebViewActivity1.this, "", handler,1);
+                    JsonObject data = new com.google.gson.Gson().toJsonTree(msg.get("data")).getAsJsonObject();
+                    AliPayUtil.alpay(AutoTitleWebViewActivity1.this, data.get("orderInfo").getAsString(), handler,1);
                 }
 
                 @Override
@@ -146,7 +148,7 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
 
                 @Override
                 public void fail(HashMap map) {
-
+                    MyWebViewBaseObject.this.payCallBack.complete("-1");//fail js code
                 }
             });
         }
