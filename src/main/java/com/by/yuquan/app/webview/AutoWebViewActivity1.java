@@ -121,6 +121,9 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                     completeHandler.complete(imageStr);
 
                 }catch (Exception e){
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
                 break;
             case REQUEST_TAKE_CODE:
@@ -140,6 +143,9 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                     }
                     completeHandler.complete(imageStr);
                 } catch (Exception e) {
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
                 break;
             default:
@@ -214,6 +220,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                         oauth_url = ((JSONObject) params).getString(
                                 "url");
                     } catch (JSONException e) {
+                        oauth_url = "";
                         e.printStackTrace();
                     }
                     if (TextUtils.isEmpty(oauth_url)) {
@@ -225,6 +232,8 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                             intent.putExtra("url",
                                     oauth_url);
                             startActivityForResult(intent, 5);
+                        } else {
+                            albc_handler.complete("fail");
                         }
                     }
                 }
@@ -323,7 +332,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "temp.jpg");
                 Uri imageUri = null;
                 imageUri = Uri.fromFile(file);
-                if (Build.VERSION.SDK_INT > 24){
+                if (Build.VERSION.SDK_INT >= 24){
                     imageUri = FileProvider.getUriForFile(this, this.getPackageName() + ".provider", file);
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -343,12 +352,18 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null,
                 null, null);
-        if (cursor.moveToFirst()) {
-            int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+        if (cursor == null) {
+            return res;
         }
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor
+                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                res = cursor.getString(column_index);
+            }
+        } finally {
+            cursor.close();
+        }
         return res;
     }
 
