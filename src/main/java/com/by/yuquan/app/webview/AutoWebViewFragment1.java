@@ -103,6 +103,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                                 try {
                                     oauth_url = ((JSONObject) params).getString("url");
                                 } catch (JSONException e) {
+                                    oauth_url = "";
                                     e.printStackTrace();
                                 }
                                 if (TextUtils.isEmpty(oauth_url)) {
@@ -112,6 +113,8 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                                         Intent intent = new Intent(AutoWebViewFragment1.this.getContext(), AutoTitleWebViewActiuvity.class);
                                         intent.putExtra("url", oauth_url);
                                         AutoWebViewFragment1.this.startActivityForResult(intent, 5);
+                                    } else {
+                                        albc_handler.complete("fail");
                                     }
                                 }
                             }
@@ -161,6 +164,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                     }
                     completeHandler.complete(imageStr);
                 } catch (Exception e) {
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
                 break;
             case REQUEST_TAKE_CODE:
@@ -178,7 +184,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                     }
                     completeHandler.complete(imageStr);
                 } catch (Exception e) {
-
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
                 break;
         }
@@ -257,7 +265,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 File mFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "temp.jpg");
                 Uri mImageUri = Uri.fromFile(mFile);
-                if (Build.VERSION.SDK_INT > 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mImageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", mFile);
                 }
                 imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
@@ -282,11 +290,17 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
         String res = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContext().getContentResolver().query(contentUri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+        if (cursor == null) {
+            return res;
         }
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                res = cursor.getString(column_index);
+            }
+        } finally {
+            cursor.close();
+        }
         return res;
     }
 
