@@ -60,8 +60,8 @@ public class BaichuanAuthWebViewActivity extends Activity{
        webSetting.setSaveFormData(true);
        webSetting.setPluginsEnabled(true);
        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-    	   // 0: always allow mixed content
-    	   webSetting.setMixedContentMode(0);
+    	   // never allow mixed content
+    	   webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
        }
         try {
             // 设置视频全屏
@@ -122,5 +122,13 @@ public class BaichuanAuthWebViewActivity extends Activity{
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+	}
+	@Override
+	protected void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
+		super.onDestroy();
 	}
 }
