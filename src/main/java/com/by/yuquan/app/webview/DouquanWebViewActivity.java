@@ -209,6 +209,7 @@ public class DouquanWebViewActivity extends BaseWebViewActivity1 {
                     try {
                         oauth_url = ((JSONObject) params).getString("url");
                     } catch (JSONException e) {
+                        oauth_url = "";
                         e.printStackTrace();
                     }
                     if (TextUtils.isEmpty(oauth_url)) {
@@ -218,6 +219,8 @@ public class DouquanWebViewActivity extends BaseWebViewActivity1 {
                             Intent intent = new Intent(DouquanWebViewActivity.this, AutoTitleWebViewActiuvity.class);
                             intent.putExtra("url", oauth_url);
                             startActivityForResult(intent, 5);
+                        } else {
+                            albc_handler.complete("fail");
                         }
                     }
                 }
