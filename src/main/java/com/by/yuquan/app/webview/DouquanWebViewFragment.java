@@ -202,6 +202,7 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
                         oauth_url = ((JSONObject) params).getString("url");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        oauth_url = "";
                     }
                     if (TextUtils.isEmpty(oauth_url)) {
                         albc_handler.complete("fail");
@@ -210,6 +211,8 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
                             Intent intent = new Intent(getContext(), AutoTitleWebViewActiuvity.class);
                             intent.putExtra("url", oauth_url);
                             startActivityForResult(intent, 5);
+                        } else {
+                            albc_handler.complete("fail");
                         }
                     }
                 }
