@@ -66,7 +66,8 @@ public class DuojiyunyingshangActivity extends BaseWebViewActivity {
             MySelfService.getInstance(DuojiyunyingshangActivity.this).getUpgrade_agentinfo(index, "1", "alipay", payWays, new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap msg) {
-                    AliPayUtil.alpay(DuojiyunyingshangActivity.this, "", handler, 1);
+                    JsonObject data = new com.google.gson.Gson().toJsonTree(msg.get("data")).getAsJsonObject();
+                    AliPayUtil.alpay(DuojiyunyingshangActivity.this, data.get("orderInfo").getAsString(), handler, 1);
                 }
 
                 @Override
