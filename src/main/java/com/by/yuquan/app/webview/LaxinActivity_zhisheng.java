@@ -250,7 +250,7 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
                     }
                 }.start();
             } catch (Exception e) {
-
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -349,7 +349,7 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
                 Toast.makeText(context, "复制链接到剪切板", Toast.LENGTH_SHORT).show();
 
                 myClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData myClip = ClipData.newPlainText("text", "");
+                ClipData myClip = ClipData.newPlainText("text", url);
                 myClipboard.setPrimaryClip(myClip);
                 mHandler.sendEmptyMessage(1);
 
