@@ -264,14 +264,13 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
                     public void run() {
                         super.run();
                         String path = Tools.saveImageToSdCard(LaxinFragment_zhisheng.this.context, finalUrl);
-                        // A null path, like any exception in the outer try, ends silently with no
-                        // toast.
+                        // A null path ends silently with no toast.
                         if (path != null)
                             mHandler.sendEmptyMessage(2);
                     }
                 }.start();
             } catch (Exception e) {
-
+                Toast.makeText(LaxinFragment_zhisheng.this.context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -366,7 +365,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
                 Toast.makeText(context, "复制链接到剪切板", Toast.LENGTH_SHORT).show();
                 myClipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 //创建ClipData对象
-                ClipData clip = ClipData.newPlainText("text", "");
+                ClipData clip = ClipData.newPlainText("text", url);
                 //添加ClipData对象到剪切板中
                 myClipboard.setPrimaryClip(clip);
                 mHandler.sendEmptyMessage(1);
