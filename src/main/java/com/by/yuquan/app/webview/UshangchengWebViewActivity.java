@@ -67,6 +67,7 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
      */
     private List<String> mPermissionList = new ArrayList<>();
     private final static int REQUEST_LOCATION=1;
+    private final static int REQUEST_CAMERA=2;
     private boolean mShowRequestPermission = true;//用户是否禁止权限
     private BaiduLocationUtils baiduLocationUtils;
 
@@ -143,6 +144,11 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
                     }
                 }
                 baiduLocationUtils.initLocationOption(this,handler);
+                break;
+            case REQUEST_CAMERA:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE_SCAN);
+                }
                 break;
             default:
                 break;
@@ -270,8 +276,8 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a matching, successful result reaches the page; the text comes from the
-        // "codedContent" extra and is passed on as is, null if that extra is absent.
+        // A matching, successful result passes the "codedContent" extra on as is, null if that
+        // extra is absent; any other result gives the page an empty text.
         if (requestCode==REQUEST_CODE_SCAN&&resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String content = data.getStringExtra(DECODED_CONTENT_KEY);
@@ -281,6 +287,9 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
             }
         } else {
             Toast.makeText(this,"扫描失败",Toast.LENGTH_SHORT).show();
+            if(scan_handler!=null){
+                scan_handler.complete("");
+            }
         }
     }
 
@@ -293,17 +302,17 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
         }
 
         /**
-         * Called from page script. Without camera permission it only asks for it, and the handler
-         * is neither stored nor completed, so the page must call again after granting. With
-         * permission it saves the handler and opens CaptureActivity under REQUEST_CODE_SCAN, which
-         * onActivityResult matches.
+         * Called from page script. It saves the handler; without camera permission it asks for it
+         * and the scan opens once granted. With permission it opens CaptureActivity under
+         * REQUEST_CODE_SCAN, which onActivityResult matches.
          */
         @JavascriptInterface
         public void FNScanner(Object object, CompletionHandler<String> handler) {
             //判断是否需要申请运行时权限问题,Android6.0以上
             if (ContextCompat.checkSelfPermission(UshangchengWebViewActivity.this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(UshangchengWebViewActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_LOCATION);
+                scan_handler=handler;
+                ActivityCompat.requestPermissions(UshangchengWebViewActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
             }else {
                 scan_handler=handler;
                 Intent intent = new Intent(UshangchengWebViewActivity.this, CaptureActivity.class);
