@@ -44,8 +44,7 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
     private static final String DECODED_CONTENT_KEY = "codedContent";
     private static final String DECODED_BITMAP_KEY = "codedBitmap";
     /**
-     * Latest page callback waiting for a scan result; each FNScanner call with camera permission
-     * replaces it.
+     * Latest page callback waiting for a scan result; each FNScanner call replaces it.
      */
     private CompletionHandler<String> scan_handler;
 
@@ -177,9 +176,12 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a matching, successful result completes the stored callback with the "codedContent"
-        // text.
-        if (requestCode==REQUEST_CODE_SCAN&&resultCode == getActivity().RESULT_OK) {
+        // A matching, successful result completes the stored callback with the "codedContent"
+        // text, a cancelled scan with an empty text.
+        if (requestCode!=REQUEST_CODE_SCAN) {
+            return;
+        }
+        if (resultCode == getActivity().RESULT_OK) {
             if (data != null) {
                 String content = data.getStringExtra(DECODED_CONTENT_KEY);
                 if(scan_handler!=null){
@@ -188,6 +190,19 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
             }
         } else {
             Toast.makeText(getContext(),"扫描失败",Toast.LENGTH_SHORT).show();
+            if(scan_handler!=null){
+                scan_handler.complete("");
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Intent intent = new Intent(getContext(), CaptureActivity.class);
+            startActivityForResult(intent, REQUEST_CODE_SCAN);
         }
     }
 
@@ -201,17 +216,18 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
         }
 
         /**
-         * The camera request goes through the host activity with code 1, so its answer reaches the
-         * activity's onRequestPermissionsResult rather than this fragment, and the page callback
-         * is neither stored nor completed. With permission, startActivityForResult is called on
-         * the fragment, so the scan result comes back to this fragment's onActivityResult.
+         * The page callback is stored first. The camera request goes through this fragment with
+         * code 1, so its answer reaches this fragment's onRequestPermissionsResult, which starts
+         * the scan once granted. startActivityForResult is called on the fragment, so the scan
+         * result comes back to this fragment's onActivityResult.
          */
         @JavascriptInterface
         public void FNScanner(Object object, CompletionHandler<String> handler) {
             //判断是否需要申请运行时权限问题,Android6.0以上
             if (ContextCompat.checkSelfPermission(UshangchengWebViewFragment.this.getContext(), Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(UshangchengWebViewFragment.this.getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+                scan_handler=handler;
+                UshangchengWebViewFragment.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
             }else {
                 scan_handler=handler;
                 Intent intent = new Intent(UshangchengWebViewFragment.this.getContext(), CaptureActivity.class);
