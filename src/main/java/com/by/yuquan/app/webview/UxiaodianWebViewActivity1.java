@@ -67,6 +67,7 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
      */
     private List<String> mPermissionList = new ArrayList<>();
     private final static int REQUEST_LOCATION=1;
+    private final static int REQUEST_CAMERA=2;
     private boolean mShowRequestPermission = true;//用户是否禁止权限
     private BaiduLocationUtils baiduLocationUtils;
 
@@ -143,6 +144,11 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
                     }
                 }
                 baiduLocationUtils.initLocationOption(this,handler);
+                break;
+            case REQUEST_CAMERA:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE_SCAN);
+                }
                 break;
             default:
                 break;
@@ -267,7 +273,7 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // On a matching, successful result the "codedContent" extra, or null if absent, goes to
-        // the waiting page callback.
+        // the waiting page callback; any other result gives it an empty text.
         if (requestCode==REQUEST_CODE_SCAN&&resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String content = data.getStringExtra(DECODED_CONTENT_KEY);
@@ -277,6 +283,9 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
             }
         } else {
             Toast.makeText(this,"扫码失败",Toast.LENGTH_SHORT).show();
+            if(scan_handler!=null){
+                scan_handler.complete("");
+            }
         }
     }
 
@@ -289,16 +298,17 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
         }
 
         /**
-         * Called from page script. Lacking camera permission, it only asks for it and leaves the
-         * callback unsaved and uncompleted, so the page must retry. Otherwise it saves the
-         * callback and opens CaptureActivity with REQUEST_CODE_SCAN for onActivityResult to match.
+         * Called from page script. It saves the callback; lacking camera permission, it asks for
+         * it and the scan opens once granted. Otherwise it opens CaptureActivity with
+         * REQUEST_CODE_SCAN for onActivityResult to match.
          */
         @JavascriptInterface
         public void FNScanner(Object object, CompletionHandler<String> handler) {
             //判断是否需要申请运行时权限问题,Android6.0以上
             if (ContextCompat.checkSelfPermission(UxiaodianWebViewActivity1.this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(UxiaodianWebViewActivity1.this, new String[]{Manifest.permission.CAMERA}, REQUEST_LOCATION);
+                scan_handler=handler;
+                ActivityCompat.requestPermissions(UxiaodianWebViewActivity1.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
             }else {
                 scan_handler=handler;
                 Intent intent = new Intent(UxiaodianWebViewActivity1.this, CaptureActivity.class);
