@@ -88,7 +88,8 @@ public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
 			//检查权限
 			if (ContextCompat.checkSelfPermission(UxiaodianWebViewFragment1.this.getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
 				//进行权限的申请
-				ActivityCompat.requestPermissions(UxiaodianWebViewFragment1.this.getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+				scan_handler = handler;
+				UxiaodianWebViewFragment1.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
 			}else {
 
 				//开始扫码服务
@@ -167,6 +168,18 @@ public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
 		}
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == 1) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				//开始扫码服务
+				Intent intent = new Intent(getContext(), CaptureActivity.class);
+				startActivityForResult(intent, REQUEST_CODE_SCAN);
+			}
+		}
+	}
+
 	private static final String DECODED_CONTENT_KEY = "codedContent";
 	private static final String DECODED_BITMAP_KEY = "codedBitmap";
 	private static final int REQUEST_CODE_SCAN = 0x1;
@@ -189,6 +202,9 @@ public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
 			}
 		}
 		Toast.makeText(getContext(),"扫码失败",Toast.LENGTH_SHORT).show();
+		if (scan_handler != null){
+			scan_handler.complete("");
+		}
 	}
 
 }
