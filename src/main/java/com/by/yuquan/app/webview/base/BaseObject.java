@@ -197,7 +197,7 @@ public class BaseObject {
             stringUpdate = "";
             try {
                 String USERINFONickName = String.valueOf(USERINFO.get("nickname")).replace("\"","");
-                if(TextUtils.isEmpty(USERINFONickName)){
+                if(TextUtils.isEmpty(USERINFONickName) || "null".equals(USERINFONickName)){
                     String USERINFOMobile = String.valueOf(USERINFO.get("mobile")).replace("\"","");
                     if(!TextUtils.isEmpty(USERINFOMobile)){
                         stringUpdate = USERINFOMobile;
@@ -250,7 +250,7 @@ public class BaseObject {
             byte[] bytes = bos.toByteArray();
             stringUpdate = "data:image/png;base64,"+Base64.encodeToString(bytes,0);
         }else if ("avatar".equals(String.valueOf(encoded))){
-            String avatar = String.valueOf(USERINFO.get("avatar")).replace("\"","");
+            String avatar = USERINFO == null ? "" : String.valueOf(USERINFO.get("avatar")).replace("\"","");
             stringUpdate = avatar;
         }else if ("codeVersion".equals(String.valueOf(encoded))){
             stringUpdate = AppUtils.getAppVersion();
@@ -267,6 +267,9 @@ public class BaseObject {
      */
     @JavascriptInterface
     public String getUserPhone(Object obj) {
+        if (USERINFO == null) {
+            return "";
+        }
         String USERINFOMobile = String.valueOf(USERINFO.get("mobile")).replace("\"","");
         return USERINFOMobile;
     }
@@ -649,7 +652,9 @@ public class BaseObject {
                         Message message = new Message();
                         message.what = type;
                         message.obj = stringObjectHashMap1.get("data");
-                        good_handler.sendMessage(message);
+                        if (message.obj != null) {
+                            good_handler.sendMessage(message);
+                        }
                     }
                     @Override
                     public void fail(HashMap hashMap1) { //错误
