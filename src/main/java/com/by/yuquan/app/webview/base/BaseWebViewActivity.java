@@ -100,7 +100,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             if (i > 0) {
                 script.append(",");
             }
-            script.append("'").append(String.valueOf(params.get(i)).replace("\\", "\\\\").replace("'", "\\'")).append("'");
+            script.append("'").append(String.valueOf(params.get(i)).replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")).append("'");
         }
         script.append(")");
         webView.evaluateJavascript(script.toString(), new ValueCallback<String>() {
