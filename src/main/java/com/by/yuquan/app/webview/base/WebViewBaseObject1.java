@@ -207,7 +207,7 @@ public abstract class WebViewBaseObject1 extends BaseObject {
         for (int i= 0;i<jsonArray.length();i++){
             try {
                 String imgpath = String.valueOf(jsonArray.get(i));
-                if(!imgpath.contains("http:")){
+                if(!imgpath.contains("http:") && !imgpath.contains("https:")){
                     imgpath = "http:"+imgpath;
                 }
                 imgs.add(imgpath);
@@ -522,7 +522,7 @@ public abstract class WebViewBaseObject1 extends BaseObject {
             for (int i= 0;i<jsonArray.length();i++){
                 try {
                     String imgpath = String.valueOf(jsonArray.get(i));
-                    if(!imgpath.contains("http:")){
+                    if(!imgpath.contains("http:") && !imgpath.contains("https:")){
                         imgpath = "http:"+imgpath;
                     }
                     imgs.add(imgpath);
@@ -703,7 +703,17 @@ public abstract class WebViewBaseObject1 extends BaseObject {
 
     private void removAllChildView(){
         if (context instanceof BaseWebViewActivity1) {
-            ((BaseWebViewActivity1) context).webFrameLayout.removeAllViews();
+            ViewGroup frame = ((BaseWebViewActivity1) context).webFrameLayout;
+            ArrayList<View> children = new ArrayList<View>();
+            for (int i = 0; i < frame.getChildCount(); i++) {
+                children.add(frame.getChildAt(i));
+            }
+            frame.removeAllViews();
+            for (View child : children) {
+                if (child instanceof WebView) {
+                    ((WebView) child).destroy();
+                }
+            }
         }
     }
 
