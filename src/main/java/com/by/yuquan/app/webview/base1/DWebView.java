@@ -254,7 +254,7 @@ public class DWebView extends X5WebView {
                         || (async && !types[1].isAssignableFrom(CompletionHandler.class))) {
                     continue;
                 }
-                int score = types[0] == Object.class ? 1 : types[0].isInstance(arg) ? 2 : types[0] == String.class ? 0 : -1;
+                int score = types[0] == Object.class ? 1 : types[0].isInstance(arg) ? 2 : types[0] == String.class || arg == null && !types[0].isPrimitive() ? 0 : -1;
                 if (score > bestScore) {
                     best = m;
                     bestScore = score;
