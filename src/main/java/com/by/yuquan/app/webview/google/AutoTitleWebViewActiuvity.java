@@ -158,6 +158,9 @@ public class AutoTitleWebViewActiuvity extends BaseActivity {
         }else if(url.contains("jd") && url.contains("product")){
             int start=url.lastIndexOf("/")+1;
             int end=url.indexOf(".html");
+            if(end<start){
+                return false;
+            }
             String shopid1=url.substring(start,end);
             getGoodsInfo(21, shopid1);
             is = true;
@@ -217,8 +220,8 @@ public class AutoTitleWebViewActiuvity extends BaseActivity {
                      public void success(HashMap map) {
                          if(map.get("data")!=null){
                              try{
-                                 String origin_id= String.valueOf(((HashMap)((ArrayList) map.get("data")).get(0)).get("origin_id"));
-                                 if(!TextUtils.isEmpty(origin_id)) {
+                                 Object origin_id= ((HashMap)((ArrayList) map.get("data")).get(0)).get("origin_id");
+                                 if(origin_id!=null && !TextUtils.isEmpty(String.valueOf(origin_id))) {
                                      HashMap data =(HashMap) ((ArrayList) map.get("data")).get(0);
                                      Message message = new Message();
                                      message.what = type;
