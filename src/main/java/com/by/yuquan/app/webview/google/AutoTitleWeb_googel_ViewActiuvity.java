@@ -163,6 +163,9 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity {
         }else if(url.contains("jd") && url.contains("product")){
             int start=url.lastIndexOf("/")+1;
             int end=url.indexOf(".html");
+            if(end<start){
+                return false;
+            }
             String shopid1=url.substring(start,end);
             getGoodsInfo(21, shopid1);
             is = true;
@@ -201,14 +204,15 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity {
                     public void success(HashMap map) {
                         if(map.get("data")!=null){
                             try{
-                                String origin_id= String.valueOf(((HashMap)((ArrayList) map.get("data")).get(0)).get("origin_id"));
-                                if(!TextUtils.isEmpty(origin_id)) {
+                                Object origin_id= ((HashMap)((ArrayList) map.get("data")).get(0)).get("origin_id");
+                                if(origin_id!=null && !TextUtils.isEmpty(String.valueOf(origin_id))) {
                                     Message message = new Message();
                                     message.what = type;
                                     message.obj = ((ArrayList) map.get("data")).get(0);
                                     mHandler.sendMessage(message);
                                     return;
                                 }
+                                mHandler.sendEmptyMessage(-1);
                             }catch(Exception e){
                                 Message message = new Message();
                                 message.what = -1;
