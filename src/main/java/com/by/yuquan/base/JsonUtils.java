@@ -48,9 +48,9 @@ public class JsonUtils {
             Iterator<String> keyStr = jso.keys();
             while (keyStr.hasNext()) {
                 String key1 = keyStr.next();
-                // The trimmed key is used both to look up the value and as the map key.
-                key1 = key1.trim();
-                if ("iamges".equals(key1)) {
+                // The original key is used to look up the value; the trimmed key is the map key.
+                String mapKey = key1.trim();
+                if ("iamges".equals(mapKey)) {
                     // Only logs the value stored under the key "iamges"; the conversion is
                     // unaffected.
                     Log.i(TAG, "" + jso.get(key1));
@@ -62,10 +62,10 @@ public class JsonUtils {
                     }
                     // The nested object is rebuilt from its string form and converted recursively.
                     JSONObject NextJSONObject = new JSONObject(v);
-                    hashmap.put(key1, JsonObjectToHashMap(NextJSONObject));
+                    hashmap.put(mapKey, JsonObjectToHashMap(NextJSONObject));
                 } else if (jso.get(key1) instanceof JSONArray) {
                     JSONArray NextJSONArray = new JSONArray(String.valueOf(jso.get(key1)));
-                    hashmap.put(key1, JsonArrayToHashMap(NextJSONArray));
+                    hashmap.put(mapKey, JsonArrayToHashMap(NextJSONArray));
                 } else {
                     // For example, 5 is stored as "5", true as "true", and JSON null (whose string
                     // form is "null") as "".
@@ -73,7 +73,7 @@ public class JsonUtils {
                     if ("null".equals(v) || v == null) {
                         v = "";
                     }
-                    hashmap.put(key1, v);
+                    hashmap.put(mapKey, v);
                 }
 
             }
