@@ -51,10 +51,10 @@ public class PackageUtils {
         if (targetPackage == null || "".equals(targetPackage))
             return false;
         try {
-            // GET_UNINSTALLED_PACKAGES also lists packages that were uninstalled but kept their
-            // data, so those count as present too.
+            // Only packages currently installed are listed; packages that were uninstalled but
+            // kept their data are not counted as present.
             List<PackageInfo> packageInfos = context.getPackageManager()
-                    .getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+                    .getInstalledPackages(0);
             // Linear scan with an exact package name match.
             for (int i = 0; i < packageInfos.size(); i++) {
                 if (targetPackage.equals(packageInfos.get(i).packageName))
