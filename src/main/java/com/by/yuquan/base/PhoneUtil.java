@@ -1,5 +1,5 @@
 /*
- * Treats a string as a mobile number when it has 11 characters and parses as a long.
+ * Treats a string as a mobile number when it has 11 characters, starts with a digit and parses as a long.
  */
 package com.by.yuquan.base;
 
@@ -11,9 +11,9 @@ public class PhoneUtil {
     public static boolean isMobileNO(String mobilePhone) {
         boolean isPhone = false;
         // A null argument throws here.
-        if (mobilePhone.length() == 11) {
+        if (mobilePhone.length() == 11 && Character.isDigit(mobilePhone.charAt(0))) {
             try {
-                // Long.valueOf accepts a leading sign, so "-1234567890" passes.
+                // Long.valueOf accepts a leading sign, so the first character must be a digit.
                 Long.valueOf(mobilePhone);
                 isPhone = true;
             }catch (Exception e){
