@@ -21,6 +21,11 @@ public class ZipUtil {
             byte[] buf = new byte[8192];
             while ((entry = zis.getNextEntry()) != null) {
                 File out = new File(root, entry.getName());
+                String rootPath = root.getCanonicalPath();
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(rootPath) && !outPath.startsWith(rootPath + File.separator)) {
+                    throw new IOException("Zip entry outside target dir: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
