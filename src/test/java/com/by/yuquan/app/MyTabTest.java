@@ -378,9 +378,17 @@ public class MyTabTest {
         java.util.Calendar c = java.util.Calendar.getInstance();
         Map<String, Object> days = (Map<String, Object>) api("/amoy/user/income-detail",
                 "year", day(c, "yyyy"), "month", String.valueOf(c.get(java.util.Calendar.MONTH) + 1));
-        Map<String, Object> first = ((List<Map<String, Object>>) days.values().iterator().next()).get(0);
         List<String> shown = texts(records);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(days.keySet().iterator().next(), (String) first.get("title"),
+        // the app lists the days in its own order: a day the list shows holds that day's orders
+        String day = null;
+        for (String d : days.keySet()) {
+            if (day == null && shown.contains(d)) {
+                day = d;
+            }
+        }
+        assertNotNull(shown.toString(), day);
+        Map<String, Object> first = ((List<Map<String, Object>>) days.get(day)).get(0);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList((String) first.get("title"),
                 "创建日：" + first.get("created_at"))));
 
         // the date filter: pick a day of last month, confirm
