@@ -3,6 +3,7 @@ package com.by.yuquan.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,6 +71,10 @@ public class BrandTest {
         View first = page(tab);
         assertTrue(waitFor(() -> texts(first).containsAll(Arrays.asList("三只松鼠", "珀莱雅", "清风", "小米")), 8000));
         assertTrue(texts(first).containsAll(Arrays.asList("69.00", "30元券", "预估赚￥4.14")));
+        // the four brands fill one page: the next page is empty and ends the list
+        RecyclerView brands = first.findViewById(R.id.rv_view);
+        brands.scrollToPosition(brands.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> texts(first).contains("没有更多了"), 8000));
 
         tap(findText(tab.findViewById(R.id.material_tablayout), "美妆"));
         waitFor(() -> false, 500);

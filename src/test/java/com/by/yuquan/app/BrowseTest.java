@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.by.yuquan.app.base.gallery.views.BannerViewPager;
 import com.by.yuquan.app.home.GoodGoodsActivity;
 import com.by.yuquan.app.home.LimitedTimeActivity;
 import com.by.yuquan.app.home.search.HomeSearchActivity;
@@ -231,6 +232,10 @@ public class BrowseTest {
         RecyclerView list = a.findViewById(R.id.search_result_listview);
         List<String> cheap = goods(g -> after(String.valueOf(g.get("title"))) <= 9.9);
         assertTrue(waitFor(() -> titles(list).equals(cheap), 5000));
+        // its banner of two slides heads the list
+        RecyclerView.ViewHolder top = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(top, 0);
+        assertEquals(2, find(top.itemView, BannerViewPager.class).mLineIndicator.getChildCount());
         // the page past the end is empty: the list ends with 没有更多了
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(() -> {
@@ -238,10 +243,18 @@ public class BrowseTest {
             return texts(list).contains("没有更多了");
         }, 5000));
         assertEquals(cheap, titles(list));
+        tap(a.findViewById(R.id.search_result_chenged_layout)); // in the grid too, two goods a row
+        assertEquals(cheap, titles(list));
         // a /list link: the goods of its keyword in its channel
         HomeSearchActivity dresses = from(main, "连衣裙", HomeSearchActivity.class);
         RecyclerView dressList = dresses.findViewById(R.id.search_result_listview);
         assertTrue(waitFor(() -> titles(dressList).equals(goods(g -> "连衣裙".equals(g.get("cat")))), 5000));
+        // a /list link with no channel: all goods of its keyword, titled as the link writes it
+        pause();
+        HomeSearchActivity tees = PointsFansTest.route("/list?type=1&title=T恤");
+        assertEquals("T恤", ((TextView) tees.findViewById(R.id.title_center)).getText().toString());
+        RecyclerView teeList = tees.findViewById(R.id.search_result_listview);
+        assertTrue(waitFor(() -> titles(teeList).equals(goods(g -> "T恤".equals(g.get("cat")))), 5000));
     }
 
     @Test
@@ -261,6 +274,13 @@ public class BrowseTest {
         // the start config asks for goods with a coupon only
         Predicate<Map<String, Object>> coupon = g -> !"0".equals(g.get("coupon_money"));
         assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(coupon.and(g -> "21".equals(g.get("type"))))), 5000));
+        // in the grid, too, a JD goods opens the JD page
+        shown(jd).search_result_chenged_layout.performClick();
+        RecyclerView grid = shown(jd).search_result_listview;
+        RecyclerView.ViewHolder row = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(1));
+        grid.getAdapter().bindViewHolder(row, 1);
+        press(row.itemView.findViewById(R.id.search_result_left_layout));
+        assertOpens(com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity.class, started(2000));
         press(jd, "食品生鲜");
         assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(coupon.and(g -> "23".equals(g.get("cid"))))), 5000));
         HomeTabLayoutSearchActivity pdd = from(main, "拼多多", HomeTabLayoutSearchActivity.class);

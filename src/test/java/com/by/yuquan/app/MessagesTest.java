@@ -21,12 +21,14 @@ import com.by.yuquan.app.myselft.mymessage.MessageDetails;
 import com.by.yuquan.app.myselft.mymessage.MyMessageActivity;
 import com.by.yuquan.app.myselft.mymessage.MyMsgActivity;
 import com.by.yuquan.app.myselft.mymessage.MyMsgDetailListActivity;
+import com.by.yuquan.app.myselft.mymessage.MyMsgFragment;
 import com.by.yuquan.app.myselft.secret.PrivacyPolicyActivity;
 import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -90,6 +92,9 @@ public class MessagesTest {
         tapText(daily, "今日爆品：华为智能手表");
         ShopJingDongInfoactivity jd = nextScreen(5000);
         assertTrue(waitFor(() -> jd.goodName.getText().toString().endsWith(goodsTitle("100012345601")), 5000));
+        // turned, the screen keeps one message list
+        MyMsgActivity turned = Robolectric.buildActivity(MyMsgActivity.class).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyMsgFragment).count());
     }
 
     @Test

@@ -121,6 +121,14 @@ public class OrdersTest {
     }
 
     @Test
+    public void y24_turningThePhoneKeepsOneOrdersScreen() {
+        login("13800000001", "123456");
+        MyOrderMainActivity a = route("/order");
+        MyOrderMainActivity turned = org.robolectric.Robolectric.buildActivity(MyOrderMainActivity.class, a.getIntent()).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.myordermainfragment).count());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void y25_theOrderTypeMenu() {
         login("13800000001", "123456");

@@ -11,8 +11,10 @@ import com.by.yuquan.app.home.search.HomeMainSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +172,17 @@ public class SearchTest {
         } finally {
             config.put("showCouponOnly", setting);
         }
+    }
+
+    @Test
+    public void q1_afterTheScreenTurnsASearchStillShowsItsGoods() {
+        backend();
+        ActivityController<HomeMainSearchActivity> screen = Robolectric.buildActivity(HomeMainSearchActivity.class).setup();
+        search(screen.get(), "小米");
+        assertShows(screen.get(), POWER_BANK, TOOTHBRUSH);
+        screen.recreate();
+        search(screen.get(), "三只松鼠");
+        assertShows(screen.get(), NUTS, BREAD);
     }
 
     @Test

@@ -125,6 +125,10 @@ public class SettingsTest {
         WeixNumberActivity wx = open(sent);
         tap(wx.findViewById(R.id.submit));
         assertEquals("微信号不能为空", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(wx, R.id.weixNumber, "   ");
+        tap(wx.findViewById(R.id.submit));
+        assertEquals("微信号不能为空", ShadowToast.getTextOfLatestToast());
         type(wx, R.id.weixNumber, "zhangsan_wx");
         tap(wx.findViewById(R.id.submit));
         assertTrue(waitFor(wx::isFinishing, 5000));

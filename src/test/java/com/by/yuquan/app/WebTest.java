@@ -208,6 +208,10 @@ public class WebTest {
         com.by.yuquan.app.webview.AutoWebViewFragment1 web = (com.by.yuquan.app.webview.AutoWebViewFragment1) tab;
         assertEquals(Url.getInstance().HELPCENTER, page(web.webView).getLastLoadedUrl());
         assertEquals("{\"code\":0,\"data\":\"0\"}", web.webView.getJsBridge().call("receiveParams", "\"isShowBack\"", null));
+        // Taobao authorisation closed by the user: the page is told it failed
+        web.webView.getJsBridge().call("albcAuth", "{\"url\":\"http://127.0.0.1/auth\"}", "closed");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(String.valueOf(told(web.webView)).contains("(\"closed\",[\"fail\"])"));
         // Taobao authorisation from the page: the app's auth page opens with the page's url
         web.webView.getJsBridge().call("albcAuth", "{\"url\":\"http://127.0.0.1/auth\"}", "authed");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
@@ -240,6 +244,8 @@ public class WebTest {
         Intent jd = startedScreen();
         assertEquals(ShopJingDongInfoactivity.class.getName(), jd.getComponent().getClassName());
         assertEquals("100012345602", ((HashMap) jd.getSerializableExtra("good")).get("origin_id"));
+        // a JD product link without ".html" stays in the page
+        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(w.webView, "https://item.m.jd.com/product/100012345602"));
     }
 
     @Test

@@ -197,6 +197,16 @@ public class WithdrawTest {
         tap(points.findViewById(R.id.submit));
         assertEquals("提现金额不能大于总金额", ShadowToast.getTextOfLatestToast());
 
+        // the multiple is the server's zheng, shown in the rule line, not the minimum
+        Map<String, Object> rule = (Map<String, Object>) ((Map<String, Object>) backend().data.get("account")).get("pointsWithdraw");
+        rule.put("zheng", "50");
+        ExtractCashActivity byFifty = open(ExtractCashActivity.class);
+        settle(1500);
+        rule.put("zheng", "100");
+        type(byFifty, R.id.tixian_edt, "150");
+        tap(byFifty.findViewById(R.id.submit));
+        assertTrue(dialog() instanceof TransactionPwdDialog);
+
         withdraw(points, "200", "135790");
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(Integer.parseInt(credit) - 200), text(v, R.id.jifenbaoNum));
