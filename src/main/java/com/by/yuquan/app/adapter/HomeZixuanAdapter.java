@@ -49,7 +49,7 @@ public class HomeZixuanAdapter extends RecyclerView.Adapter<HomeZixuanAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
-        viewHolder.home_zixuan_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.home_zixuan_jiage.getPaint().setFlags(viewHolder.home_zixuan_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String origin_id=String.valueOf( ((HashMap)list.get(position)).get("origin_id"));
         if (!TextUtils.isEmpty(origin_id) && !"null".equals(origin_id)) {
             viewHolder.itemView.setVisibility(View.VISIBLE);
