@@ -130,7 +130,7 @@ public class GoodGoodsFragment extends BaseFragment {
                 refresh_textview.setText("正在刷新");
                 refresh_imageview.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                // Sets page to 1 so the handler clears the list before adding results.
+                // Sets page to 1 so the next load-more asks for page 2.
                 page = 1;
                 searchGoods(1);
             }
@@ -201,12 +201,12 @@ public class GoodGoodsFragment extends BaseFragment {
 
     }
     /**
-     * Page currently shown. The handler reads it to choose between reset and append, so it must
-     * match the request that produced the message.
+     * Page last requested. Each response carries its own page in arg1, which the handler uses to
+     * choose between reset and append.
      */
     private int page=0;
     public void searchGoods(int page){
-        // Set before the request so a result is handled under the page just requested.
+        // Set before the request so the next load-more continues from this page.
         this.page=page;
         GoodService.getInstance(getContext()).opgoods_optional_goods(page, new OnLoadLifefulListener(new OnLoadListener<HashMap>(){
             @Override
@@ -218,6 +218,7 @@ public class GoodGoodsFragment extends BaseFragment {
                         Message msg = new Message();
                         msg.what = 0;
                         msg.obj = json.get("data");
+                        msg.arg1 = page;
                         handler.sendMessage(msg);
                     }catch (Exception e){
                         Log.i("ERROR","===SearchResultFragment======error===========");
@@ -252,9 +253,10 @@ public class GoodGoodsFragment extends BaseFragment {
                         ArrayList data =(ArrayList) msg.obj;
                         // Worked example: a refresh returns 10 items, the list is cut back to
                         // [""], star is 1, and the list ends with 11 entries.
-                        if(page==1){
+                        if(msg.arg1==1){
                             list.clear();
                             list.add("");
+                            adapter_list.notifyDataSetChanged();
                             // An empty first page swaps the list for the empty-state layout and
                             // skips the append.
                             if(data.size() == 0){
@@ -268,7 +270,7 @@ public class GoodGoodsFragment extends BaseFragment {
                         }
                         // Only load-more requests reach here with a page above 1, and onLoadMore
                         // has already set loadMoreEnabled.
-                        if(data.size() == 0 && page != 1){
+                        if(data.size() == 0 && msg.arg1 != 1){
                             loadMoreEnabled.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMoreEnabled(true);
                             // list.size() is one past the last list entry, which is where the
@@ -280,7 +282,7 @@ public class GoodGoodsFragment extends BaseFragment {
                         // gives star 11 and a final size of 21.
                         int star =list.size();
                         list.addAll(data);
-                        adapter_list.notifyItemRangeChanged(star,list.size());
+                        adapter_list.notifyItemRangeInserted(star,data.size());
 
                         break;
                     case 400:
