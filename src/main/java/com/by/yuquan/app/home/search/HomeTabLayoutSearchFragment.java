@@ -314,13 +314,12 @@ public class HomeTabLayoutSearchFragment  extends BaseFragment {
             list_Title.add(String.valueOf(obj.get("title")));
         }
 
-        // Inside MainTabAcitivity, the pages belong to this fragment's child manager. Otherwise
-        // they go to the activity's manager, and every page change posts a Message with what 77 on
-        // the default EventBus.
+        // The pages belong to this fragment's child manager. Outside MainTabAcitivity, every page
+        // change also posts a Message with what 77 on the default EventBus.
         if (getActivity() instanceof MainTabAcitivity) {
             viewPager_serach.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), getContext(), fragmentList, list_Title));
         } else {
-            viewPager_serach.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager(), getContext(), fragmentList, list_Title));
+            viewPager_serach.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), getContext(), fragmentList, list_Title));
             viewPager_serach.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

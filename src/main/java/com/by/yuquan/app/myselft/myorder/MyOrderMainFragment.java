@@ -169,9 +169,9 @@ public class MyOrderMainFragment extends BaseFragment implements View.OnClickLis
 
 
         myorder_top_viewpager .setOffscreenPageLimit(0);
-        // These pages are held by the activity's fragment manager, while MyOrderFragment keeps its
-        // own pages in its child manager.
-        myorder_top_viewpager.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager(), getContext(), fragmentList, list_Title));
+        // These pages are held by this fragment's child manager, as MyOrderFragment keeps its own
+        // pages in its child manager.
+        myorder_top_viewpager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), getContext(), fragmentList, list_Title));
         myorder_top_tablayout.setViewPager(myorder_top_viewpager);
 
     }
