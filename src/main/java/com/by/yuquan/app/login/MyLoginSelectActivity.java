@@ -20,6 +20,9 @@ public class MyLoginSelectActivity extends BaseActivity {
         dealData();
     }
     private void dealData() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_parent) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fl_parent,new MyLoginSelectFragment());
         ft.commit();

@@ -35,6 +35,9 @@ public class MyFansListActivity extends BaseActivity {
 
   private void initView() {
     FragmentManager fm = getSupportFragmentManager();
+    if (fm.findFragmentById(R.id.fl_framelayout) != null) {
+      return;
+    }
     FragmentTransaction ft = fm.beginTransaction().add(R.id.fl_framelayout, new MyFansListFragment());
     ft.commit();
   }
