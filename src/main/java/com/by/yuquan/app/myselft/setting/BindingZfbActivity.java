@@ -112,6 +112,7 @@ public class BindingZfbActivity extends BaseActivity {
         String json =String.valueOf( SharedPreferencesUtils.get(BindingZfbActivity.this,"USERINFO",""));
         try {
             USERINFO = new Gson().fromJson(json, JsonObject.class);
+            if (USERINFO == null) USERINFO = new JsonObject();
         }catch (Exception e){
 
         }

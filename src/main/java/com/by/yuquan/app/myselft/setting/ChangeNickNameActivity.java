@@ -57,6 +57,7 @@ public class ChangeNickNameActivity extends BaseActivity {
         String json = String.valueOf(SharedPreferencesUtils.get(this, "USERINFO", ""));
         try {
             USERINFO = new Gson().fromJson(json, JsonObject.class);
+            if (USERINFO == null) USERINFO = new JsonObject();
         }catch (Exception e){
             return;
         }
@@ -115,11 +116,13 @@ public class ChangeNickNameActivity extends BaseActivity {
 
     @OnClick(R.id.submit)
     public void submit(){
-        String nickname = userNickName.getText().toString();
+        String nickname = userNickName.getText().toString().trim();
         MySelfService.getInstance(ChangeNickNameActivity.this).changeUserInfo("",nickname,realName,"","","",new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
-                handler.sendEmptyMessage(0);
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                }
             }
 
             @Override

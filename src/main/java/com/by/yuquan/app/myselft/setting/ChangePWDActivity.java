@@ -112,6 +112,7 @@ public class ChangePWDActivity extends BaseActivity{
         String USERINFOSTR = String.valueOf(SharedPreferencesUtils.get(this, "USERINFO", ""));
         try {
             USERINFO = new Gson().fromJson(USERINFOSTR, JsonObject.class);
+            if (USERINFO == null) USERINFO = new JsonObject();
         }catch (Exception e){
             // A parse failure skips initView, so the phone field stays empty and handler stays
             // null.
