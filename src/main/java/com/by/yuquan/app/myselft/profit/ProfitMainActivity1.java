@@ -52,6 +52,10 @@ public class ProfitMainActivity1 extends BaseActivity{
      * while it is null.
      */
     private HashMap data;
+    /**
+     * The platform type of the most recent getShouYiInfo request; only its response is shown.
+     */
+    private int shouyiType;
     @BindView(R.id.credit3)
     public TextView credit3;
     @BindView(R.id.sum_price)
@@ -208,10 +212,14 @@ public class ProfitMainActivity1 extends BaseActivity{
      * 加载收益数据
      * @param type 1 淘宝, 2 京东, 3 拼多多
      */
-    private void getShouYiInfo(int type){
+    private void getShouYiInfo(final int type){
+        shouyiType = type;
         MySelfService.getInstance(this).getMyShouyiInfo(type,new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap data) {
+                if (type != shouyiType) {
+                    return;
+                }
                 // Unwraps the "data" entry from the response and casts it here, so a non-HashMap
                 // entry fails inside the callback instead of in the Handler.
                 HashMap userdata = (HashMap) data.get("data");
