@@ -122,7 +122,7 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
                         SharedPreferencesUtils.put(LoginSelectFragment.this.getContext(),"USERINFO",new Gson().toJson(jsonObject));
                         SharedPreferencesUtils.put(LoginSelectFragment.this.getContext(),"TOKEN",String.valueOf(jsonObject.get("token")));
                         SharedPreferencesUtils.put(LoginSelectFragment.this.getContext(),"USERID",String.valueOf(jsonObject.get("uid")));
-                        SharedPreferencesUtils.put(LoginSelectFragment.this.getContext(),"MOBILE",String.valueOf(jsonObject.get("mobile")));
+                        SharedPreferencesUtils.put(LoginSelectFragment.this.getContext(),"MOBILE",jsonObject.get("mobile") == null ? "" : String.valueOf(jsonObject.get("mobile")));
                         // The invitation result is ignored, and the host activity finishes right
                         // after this call without waiting for it.
                         MySelfService.getInstance(LoginSelectFragment.this.getContext()).postInvitationData(new OnLoadListener<HashMap>() {

@@ -87,7 +87,8 @@ public class UserInfoUtils {
 
     /**
      * Returns "" only when no profile is stored; if the profile lacks "token", String.valueOf
-     * turns the null lookup into the text "null", and the other getters behave the same way.
+     * turns the null lookup into the text "null", and the other getters but getMobile behave the
+     * same way.
      */
     public String getToken(){
         String token = "";
@@ -111,7 +112,7 @@ public class UserInfoUtils {
         String token = "";
         HashMap hashMap = getUserInfo();
         if(hashMap!=null){
-            token = String.valueOf(hashMap.get("mobile"));
+            token = hashMap.get("mobile") == null ? "" : String.valueOf(hashMap.get("mobile"));
         }
         return token;
     }
