@@ -71,7 +71,8 @@ public class AutoTitleWebViewFragment1 extends BaseWebViewFragment1 {
             MySelfService.getInstance(AutoTitleWebViewFragment1.this.getContext()).getUpgrade_agentinfo( antOrderNo, "1","alipay", "", new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap msg) {
-                    AliPayUtil.alpay((Activity) AutoTitleWebViewFragment1.this.getContext(), "", handler,1);
+                    JsonObject data = new com.google.gson.Gson().toJsonTree(msg.get("data")).getAsJsonObject();
+                    AliPayUtil.alpay((Activity) AutoTitleWebViewFragment1.this.getContext(), data.get("orderInfo").getAsString(), handler,1);
                 }
 
                 @Override
