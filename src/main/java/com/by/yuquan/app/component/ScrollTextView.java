@@ -242,7 +242,7 @@ public class ScrollTextView extends LinearLayout{
         GoodService.getInstance(mContext).getmaterial_detail(type,id, new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
-                Object o = (Object) msg.get("data");
+                Object o = msg.get("data");
                 try {
                     if (o != null) {
                         String origin_id = String.valueOf(((HashMap) ((ArrayList)msg.get("data")).get(0)).get("origin_id"));

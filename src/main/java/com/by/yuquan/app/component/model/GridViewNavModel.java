@@ -25,12 +25,12 @@ public class GridViewNavModel implements Serializable {
         LinkedTreeMap treemap = (LinkedTreeMap) params.get("items");
         Iterator iterator = treemap.keySet().iterator();
         while (iterator.hasNext()) {
-            Object name = (Object) iterator.next();
+            Object name = iterator.next();
             LinkedTreeMap treemap2 = (LinkedTreeMap) treemap.get(name);
             ArrayList<GridMode> list = new ArrayList<>();
             Iterator iterator2 = treemap2.keySet().iterator();
             while (iterator2.hasNext()) {
-                Object name2 = (Object) iterator2.next();
+                Object name2 = iterator2.next();
                 LinkedTreeMap treemap3 = (LinkedTreeMap) treemap2.get(name2);
                 Linked linked = new Linked();
                 try {

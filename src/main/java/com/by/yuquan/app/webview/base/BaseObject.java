@@ -136,7 +136,7 @@ public class BaseObject {
     public void isShowLoading(Object params) {
         JSONObject object = (JSONObject) params;
         try {
-            String type = (String) object.getString("type");
+            String type = object.getString("type");
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(context, R.style.common_dialog);
             }
@@ -300,8 +300,8 @@ public class BaseObject {
     public void setPrefs(Object obj) {
         JSONObject jsonObject = (JSONObject) obj;
         try {
-            String key = (String) jsonObject.getString("key");
-            String value = (String) jsonObject.getString("value");
+            String key = jsonObject.getString("key");
+            String value = jsonObject.getString("value");
             SharedPreferencesUtils.put(context, key, value);
         } catch (Exception e) {
         }
@@ -316,7 +316,7 @@ public class BaseObject {
         JSONObject jsonObject = (JSONObject) obj;
         String key = "";
         try {
-            key = (String) jsonObject.getString("key");
+            key = jsonObject.getString("key");
         } catch (Exception e) {
         }
         return String.valueOf(SharedPreferencesUtils.get(context, key, ""));
@@ -330,7 +330,7 @@ public class BaseObject {
         JSONObject jsonObject = (JSONObject) obj;
         String key = "";
         try {
-            key = (String) jsonObject.getString("key");
+            key = jsonObject.getString("key");
         } catch (Exception e) {
         }
         SharedPreferencesUtils.remove(context, key);
