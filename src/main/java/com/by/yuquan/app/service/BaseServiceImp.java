@@ -693,11 +693,7 @@ public abstract class BaseServiceImp implements BaseService {
 											if (servicecallback != null) {
 												HashMap<String, Object> hasMap = new HashMap<>();
 												hasMap.put("code", 201);
-												if (!Url.getInstance().GOODS_TB_DETAIL.equals(url)) {
-													servicecallback.fail(hasMap);
-												} else if (!Url.getInstance().SET_PAY_PASSWORD.equals(url)) {
-													servicecallback.fail(hasMap);
-												}
+												servicecallback.fail(hasMap);
 											}
 
 										}
@@ -711,11 +707,7 @@ public abstract class BaseServiceImp implements BaseService {
 										if (servicecallback != null) {
 											HashMap<String, Object> hasMap = new HashMap<>();
 											hasMap.put("code", 201);
-											if (!Url.getInstance().GOODS_TB_DETAIL.equals(url)) {
-												servicecallback.fail(hasMap);
-											} else if (!Url.getInstance().SET_PAY_PASSWORD.equals(url)) {
-												servicecallback.fail(hasMap);
-											}
+											servicecallback.fail(hasMap);
 										}
 
 									}
