@@ -100,76 +100,76 @@ public class UserInfoUtils {
     }
 
     public String getUid(){
-        String token = "";
+        String value = "";
         HashMap hashMap = getUserInfo();
         if(hashMap!=null){
-            token = String.valueOf(hashMap.get("uid"));
+            value = String.valueOf(hashMap.get("uid"));
         }
-        return token;
+        return value;
     }
 
     public String getMobile(){
-        String token = "";
+        String value = "";
         HashMap hashMap = getUserInfo();
         if(hashMap!=null){
-            token = hashMap.get("mobile") == null ? "" : String.valueOf(hashMap.get("mobile"));
+            value = hashMap.get("mobile") == null ? "" : String.valueOf(hashMap.get("mobile"));
         }
-        return token;
+        return value;
     }
 
     public String getReferrer(){
-        String token = "";
+        String value = "";
         HashMap hashMap = getUserInfo();
         if(hashMap!=null){
-            token = String.valueOf(hashMap.get("referrer"));
+            value = String.valueOf(hashMap.get("referrer"));
         }
-        return token;
+        return value;
     }
 
     public String getRealname(){
-        String token = "";
+        String value = "";
         HashMap hashMap = getUserInfo();
         if(hashMap!=null){
-            token = String.valueOf(hashMap.get("realname"));
+            value = String.valueOf(hashMap.get("realname"));
         }
-        return token;
+        return value;
     }
 
     public String getNickname(){
-        String token = "";
+        String value = "";
         HashMap hashMap = getUserInfo();
         if(hashMap!=null){
-            token = String.valueOf(hashMap.get("nickname"));
+            value = String.valueOf(hashMap.get("nickname"));
         }
-        return token;
+        return value;
     }
 
 
     public String getWx_number(){
-        String token = "";
+        String value = "";
         HashMap hashMap = getUserInfo();
         if(hashMap!=null){
-            token = String.valueOf(hashMap.get("wx_number"));
+            value = String.valueOf(hashMap.get("wx_number"));
         }
-        return token;
+        return value;
     }
 
     public String getInvite_code(){
-        String token = "";
+        String value = "";
         HashMap hashMap = getUserInfo();
         if(hashMap!=null){
-            token = String.valueOf(hashMap.get("invite_code"));
+            value = String.valueOf(hashMap.get("invite_code"));
         }
-        return token;
+        return value;
     }
 
     public String getAvatar(){
-        String token = "";
+        String value = "";
         HashMap hashMap = getUserInfo();
         if(hashMap!=null){
-            token = String.valueOf(hashMap.get("avatar"));
+            value = String.valueOf(hashMap.get("avatar"));
         }
-        return token;
+        return value;
     }
 
 
@@ -177,12 +177,12 @@ public class UserInfoUtils {
      * Reads the "withdraw_to" key, not a key named after the method.
      */
     public String getZfbNumber(){
-        String token = "";
+        String value = "";
         HashMap hashMap = getUserInfo();
         if(hashMap!=null){
-            token = String.valueOf(hashMap.get("withdraw_to"));
+            value = String.valueOf(hashMap.get("withdraw_to"));
         }
-        return token;
+        return value;
     }
 
     /**
@@ -190,11 +190,11 @@ public class UserInfoUtils {
      * "PAY_PASSWORD" still gives "null".
      */
     public String getPay_password(){
-        String token = "0";
+        String value = "0";
         HashMap hashMap = getUserInfo();
         if(hashMap!=null){
-            token = String.valueOf(hashMap.get("PAY_PASSWORD"));
+            value = String.valueOf(hashMap.get("PAY_PASSWORD"));
         }
-        return token;
+        return value;
     }
 }
