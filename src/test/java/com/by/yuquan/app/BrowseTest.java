@@ -270,7 +270,7 @@ public class BrowseTest {
     public void h9_jdAndPinduoduoByChannel() {
         MainTabAcitivity main = startToMain();
         HomeTabLayoutSearchActivity jd = from(main, "京东", HomeTabLayoutSearchActivity.class);
-        assertTrue(texts(jd).containsAll(Arrays.asList("京东", "全部", "手机数码", "家用电器", "食品生鲜")));
+        assertTrue(waitFor(() -> texts(jd).containsAll(Arrays.asList("京东", "全部", "手机数码", "家用电器", "食品生鲜")), 5000)); // the channels' reply builds the tabs
         // the start config asks for goods with a coupon only
         Predicate<Map<String, Object>> coupon = g -> !"0".equals(g.get("coupon_money"));
         assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(coupon.and(g -> "21".equals(g.get("type"))))), 5000));
