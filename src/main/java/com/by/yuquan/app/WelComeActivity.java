@@ -286,13 +286,7 @@ public class WelComeActivity extends Activity {
                         }
                         preloadImages.proloadHomeImg();
                         if (!config_1_isOK){
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    CONFIG_TIMES+=1;
-                                    handler.sendEmptyMessage(0);
-                                }
-                            });
+                            countStep();
                         }
 
                     }catch (Exception e){
@@ -607,16 +601,23 @@ public class WelComeActivity extends Activity {
                 super.run();
                 try {
                     Thread.sleep(1000);
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            CONFIG_TIMES+=1;
-                            handler.sendEmptyMessage(0);
-                        }
-                    });
+                    countStep();
                 } catch (Exception e) { }
             }
         }.start();
+    }
+
+    /**
+     * 在主线程累加一步并尝试跳转，计数只在主线程读写
+     */
+    private void countStep(){
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                CONFIG_TIMES+=1;
+                handler.sendEmptyMessage(0);
+            }
+        });
     }
 
 
