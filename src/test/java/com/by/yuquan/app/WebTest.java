@@ -147,6 +147,10 @@ public class WebTest {
         assertEquals("{\"code\":0,\"data\":\"" + token + "\"}", bridge.call("receiveParams", "\"token\"", null));
         assertEquals("{\"code\":0,\"data\":\"1001\"}", bridge.call("receiveParams", "\"uid\"", null));
         assertEquals("{\"code\":0,\"data\":\"13800000001\"}", bridge.call("getUserPhone", null, null));
+        // a page keeps its own prefs, and can't reach the app's
+        bridge.call("setPrefs", "{\"key\":\"TOKEN\",\"value\":\"x\"}", null);
+        assertEquals("{\"code\":0,\"data\":\"x\"}", bridge.call("getPrefs", "{\"key\":\"TOKEN\"}", null));
+        assertEquals(token, SharedPreferencesUtils.get(w, "TOKEN", ""));
 
         bridge.call("clipBoard", "{\"value\":\"YQ1001\"}", null);
         assertEquals("YQ1001", clip());
@@ -352,6 +356,8 @@ public class WebTest {
         com.by.yuquan.app.webview.base.WebViewBaseObject js = (com.by.yuquan.app.webview.base.WebViewBaseObject)
                 page(old.webView).getJavascriptInterface(BaseWebViewActivity.JS_NAME);
         assertEquals("{bizid:'1',token:'" + token + "'}", js.receiveParams());
+        js.removePrefs("TOKEN");
+        assertEquals(token, SharedPreferencesUtils.get(app, "TOKEN", ""));
         js.appJumpTo("agreement.html");
         assertEquals(Url.getInstance().AGREEMENT, nextScreenIntent().getStringExtra("url"));
         js.back();

@@ -92,7 +92,8 @@ public class MyTransactionPasswordConfirmFragment extends BaseFragment{
                                 try{
                                     String code = String.valueOf(msg.get("code"));
                                     if ("0".equals(code)) {
-                                        SharedPreferencesUtils.put(getContext(),"PAY_PASSWORD",re_password);
+                                        // Keeps only that a password is set, as the profile's flag does; the server checks it.
+                                        SharedPreferencesUtils.put(getContext(),"PAY_PASSWORD","1");
                                         Toast toast = Toast.makeText(getContext(), "交易密码设置成功", Toast.LENGTH_SHORT);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();

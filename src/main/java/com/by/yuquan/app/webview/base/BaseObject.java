@@ -294,6 +294,7 @@ public class BaseObject {
     }
     /**
      * 设置缓存
+     * A page's keys are kept under "page_", apart from the app's own prefs.
      * @param obj 参数: key value
      */
     @JavascriptInterface
@@ -302,7 +303,7 @@ public class BaseObject {
         try {
             String key = jsonObject.getString("key");
             String value = jsonObject.getString("value");
-            SharedPreferencesUtils.put(context, key, value);
+            SharedPreferencesUtils.put(context, "page_" + key, value);
         } catch (Exception e) {
         }
     }
@@ -319,7 +320,7 @@ public class BaseObject {
             key = jsonObject.getString("key");
         } catch (Exception e) {
         }
-        return String.valueOf(SharedPreferencesUtils.get(context, key, ""));
+        return String.valueOf(SharedPreferencesUtils.get(context, "page_" + key, ""));
     }
     /**
      * 删除缓存
@@ -333,7 +334,7 @@ public class BaseObject {
             key = jsonObject.getString("key");
         } catch (Exception e) {
         }
-        SharedPreferencesUtils.remove(context, key);
+        SharedPreferencesUtils.remove(context, "page_" + key);
     }
     /**
      * 复制内容到剪切板

@@ -37,17 +37,18 @@ public abstract class WebViewBaseObject extends BaseObject {
         String token = String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", ""));
         return "{bizid:'"+bizid+"',token:'"+token+"'}";
     }
+    // A page's keys are kept under "page_", apart from the app's own prefs.
     @JavascriptInterface
     public void setPrefs(String key,String value){
-        SharedPreferencesUtils.put(context,key,value);
+        SharedPreferencesUtils.put(context,"page_"+key,value);
     }
     @JavascriptInterface
     public String getPrefs(String key){
-        return String.valueOf(SharedPreferencesUtils.get(context,key,""));
+        return String.valueOf(SharedPreferencesUtils.get(context,"page_"+key,""));
     }
     @JavascriptInterface
     public void removePrefs(String key){
-        SharedPreferencesUtils.remove(context,key);
+        SharedPreferencesUtils.remove(context,"page_"+key);
     }
     @JavascriptInterface
     public void appJumpTo(String uri) {
