@@ -117,22 +117,16 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         //显示隐藏全选按钮
         if (isEdit) {
             viewHolder.collectiond_checkbox.setVisibility(View.VISIBLE);
-
-            if (isSelectAll) {
-                selectNum = list.size();
+            // A rebound row shows its own choice; isSelectAll sets every row's choice, and a row
+            // loaded after select-all is chosen when first shown.
+            if (isSelectAll && list.get(i).get("isChecked") == null) {
                 list.get(i).put("isChecked", "1");
-                viewHolder.collectiond_checkbox.setChecked(true);
-                if (onSelectedLister != null) {
-                    onSelectedLister.onselected(0, selectNum);
-                }
-            } else {
-                selectNum = 0;
-                list.get(i).put("isChecked", "0");
-                viewHolder.collectiond_checkbox.setChecked(false);
+                selectNum++;
                 if (onSelectedLister != null) {
                     onSelectedLister.onselected(0, selectNum);
                 }
             }
+            viewHolder.collectiond_checkbox.setChecked("1".equals(list.get(i).get("isChecked")));
 
         } else {
             viewHolder.collectiond_checkbox.setVisibility(View.GONE);
@@ -364,6 +358,13 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
      */
     public void isSelectAll(boolean isall) {
         this.isSelectAll = isall;
+        selectNum = isall ? list.size() : 0;
+        for (HashMap<String, Object> row : list) {
+            row.put("isChecked", isall ? "1" : "0");
+        }
+        if (onSelectedLister != null) {
+            onSelectedLister.onselected(0, selectNum);
+        }
         notifyDataSetChanged();// 刷新
     }
 
@@ -374,7 +375,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
      */
     public void setIsEdit(boolean isEdit) {
         this.isEdit = isEdit;
-        notifyDataSetChanged();// 刷新
+        isSelectAll(isSelectAll);// 刷新
     }
 
     public boolean isEdit() {
