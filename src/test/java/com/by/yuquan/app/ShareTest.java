@@ -197,6 +197,26 @@ public class ShareTest {
     }
 
     @Test
+    public void g5_theSaveButtonWithoutAPictureOrOnAClosedSheetLeavesNoDialog() {
+        ShareMessage m = new ShareMessage();
+        m.setTitle("珀莱雅补水套装来啦！");
+        m.setImages(new ArrayList<>(Arrays.asList("")));
+        backend();
+        ShareActivity_1 s = open(new Intent(RuntimeEnvironment.getApplication(), ShareActivity_1.class).putExtra("obj", m));
+        tapLater(s.findViewById(R.id.bctp_layout));
+        assertEquals("未获取图片数据,请刷新重试...", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // closed while its pictures download: no dialog comes up on it afterwards
+        m.setImages(new ArrayList<>(Arrays.asList("http://127.0.0.1:" + Backend.PORT + "/img/goods/" + DRESS + ".png")));
+        ShareActivity_1 closed = open(new Intent(RuntimeEnvironment.getApplication(), ShareActivity_1.class).putExtra("obj", m));
+        waitFor(() -> false, 1100);
+        closed.findViewById(R.id.bctp_layout).performClick();
+        closed.finish();
+        assertFalse(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SharePyqDialog, 3000));
+    }
+
+    @Test
     public void g5_invitationLinkToMomentsWithoutWeChatEarnsNoShareReward() {
         login("13800000002", "123456");
         ShareMessage m = new ShareMessage();

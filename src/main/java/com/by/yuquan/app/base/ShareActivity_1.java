@@ -103,6 +103,10 @@ public class ShareActivity_1 extends Activity implements View.OnClickListener {
                     // Only the download thread in sharePyq sends 0. The arg1, arg2 and obj values
                     // it carries are not read here.
                     case 0:
+                        // The sheet may have been closed while the images downloaded.
+                        if(isFinishing()){
+                            break;
+                        }
                         if(loadingDialog != null){
                             loadingDialog.dismiss();
                         }
@@ -268,7 +272,7 @@ public class ShareActivity_1 extends Activity implements View.OnClickListener {
             break;
              case R.id.bctp_layout:
                  // No in-progress guard applies here; the dialog is dismissed when the download
-                 // thread posts message 0.
+                 // thread posts message 0, or by sharePyq when there is no image.
                  loadingDialog.show();
                  sharePyq();
              break;
@@ -282,11 +286,13 @@ public class ShareActivity_1 extends Activity implements View.OnClickListener {
             if(images != null && images.size() > 0){
                 String imageUrl = images.get(0);
                 if(TextUtils.isEmpty(imageUrl)){
+                    loadingDialog.dismiss();
                     Toast.makeText(this,"未获取图片数据,请刷新重试...",Toast.LENGTH_SHORT).show();
                     return;
                 }
 
             }else {
+                loadingDialog.dismiss();
                 Toast.makeText(this,"未获取图片数据,请刷新重试...",Toast.LENGTH_SHORT).show();
                 return;
             }
