@@ -75,7 +75,7 @@ public class FansInfoActivity_ViewBinding implements Unbinder {
         target.copeClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.titleBar_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     titleBarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
