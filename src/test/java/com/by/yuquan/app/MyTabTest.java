@@ -326,6 +326,13 @@ public class MyTabTest {
                 (String) ((Map<String, Object>) last.get("self")).get("all_income"),
                 (String) ((Map<String, Object>) last.get("team")).get("all_income"))));
 
+        // turned, the recreated last-month page still asks for and names last month
+        MyProfitActivity turned = org.robolectric.Robolectric.buildActivity(MyProfitActivity.class).setup().recreate().get();
+        settle(1500);
+        android.support.v4.view.ViewPager turnedPager = turned.findViewById(R.id.vp_viewpager);
+        View turnedPage = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) turnedPager.getAdapter()).instantiateItem(turnedPager, 3)).getView();
+        assertTrue(texts(turnedPage).containsAll(java.util.Arrays.asList("历史月报", (String) ((Map<String, Object>) last.get("self")).get("all_income"))));
+
         tap(findText(page, "历史月报"));
         Activity report = next(5000);
         assertTrue(report instanceof MyDailyMonthlyActivity);
@@ -367,6 +374,16 @@ public class MyTabTest {
         android.support.v7.widget.RecyclerView list = monthPage.findViewById(R.id.rv_recyclerview);
         assertEquals(six.size(), list.getAdapter().getItemCount());
         assertTrue(texts(monthPage).contains(six.get(0).get("date_title")));
+
+        // turned, the recreated day page is still the team's day report
+        MyDailyMonthlyActivity turned = org.robolectric.Robolectric.buildActivity(MyDailyMonthlyActivity.class, i).setup().recreate().get();
+        settle(1500);
+        android.support.v4.view.ViewPager turnedPager = turned.findViewById(R.id.vp_viewpager);
+        View turnedDay = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) turnedPager.getAdapter()).instantiateItem(turnedPager, 0)).getView();
+        assertEquals(View.GONE, turnedDay.findViewById(R.id.ll_select_month).getVisibility());
+        Map<String, Object> today = ((List<Map<String, Object>>) api("/amoy/user/report", "type", "day",
+                "date", day(java.util.Calendar.getInstance(), "yyyy-MM-dd"), "types", "2")).get(0);
+        assertTrue(texts(turnedDay).contains(today.get("all_income")));
     }
 
     @Test

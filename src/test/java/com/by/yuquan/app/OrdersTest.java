@@ -137,6 +137,9 @@ public class OrdersTest {
         assertTrue(shows(menu, "订单类型"));
         assertTrue(texts(menu).containsAll(Arrays.asList("淘客订单", "商城订单")));
         assertFalse(texts(menu).contains("信用卡订单"));
+        // turned, the recreated menu keeps its entries
+        MyOrderMainActivity turned = org.robolectric.Robolectric.buildActivity(MyOrderMainActivity.class, menu.getIntent()).setup().recreate().get();
+        assertTrue(shows(turned, "淘客订单"));
 
         tapText(menu, "商城订单");
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -55,6 +55,10 @@ public class MyOrderMenuFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public MyOrderMenuFragment(ArrayList list) {
         this.menuList = list;
+        // Kept in the arguments too, for a fragment recreated through the no-argument constructor.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("menuList", list);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -68,6 +72,9 @@ public class MyOrderMenuFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            menuList = (ArrayList) getArguments().getSerializable("menuList");
+        }
         initView();
     }
 

@@ -86,13 +86,17 @@ public class MyDailyMonthlyFragment extends BaseFragment {
     }
 
     /**
-     * This is the only place type and types are set; with the no-argument constructor both stay
-     * null, and the page behaves as a month report.
+     * type and types are also kept in the arguments, which a fragment recreated through the
+     * no-argument constructor reads back in onViewCreated.
      */
     @SuppressLint("ValidFragment")
     public MyDailyMonthlyFragment(String type, String myReportType) {
         this.type = type;
         this.types = myReportType;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putString("types", myReportType);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -115,6 +119,10 @@ public class MyDailyMonthlyFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            types = getArguments().getString("types");
+        }
 
         initView();
         initHand();
@@ -221,7 +229,10 @@ public class MyDailyMonthlyFragment extends BaseFragment {
                                 requestData(type, result, types);
                             }
                         }, mYear[0], mMonth[0], mDay[0]);
-                        hideDatePickerDay(datePickerDialog);
+                        // A month report picks a month only; a day report keeps its day column.
+                        if (!"day".equals(type)) {
+                            hideDatePickerDay(datePickerDialog);
+                        }
                         datePickerDialog.show();
                     }
                 });

@@ -58,6 +58,10 @@ public class MyProfitFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public MyProfitFragment(String type) {
         this.type = type;
+        // Kept in the arguments too, for a fragment recreated through the no-argument constructor.
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -71,6 +75,9 @@ public class MyProfitFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         initHand();
         dealData();
     }
