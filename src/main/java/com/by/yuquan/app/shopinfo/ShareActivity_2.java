@@ -436,12 +436,12 @@ public class ShareActivity_2 extends BaseActivity {
             tv_before_price.setText("¥" + origin_price);
             tv_after_price.setText("¥" + goods.get("coupon_price"));
 
-            // Fills the tishi line for the product type; for type 21 it also sets item_url from
+            item_url = String.valueOf(goods.get("coupon_url"));
+            // Fills the tishi line for the product type; for type 21 it then sets item_url from
             // the "goodurl" intent extra.
             initShopLogo(Integer.valueOf(String.valueOf(goods.get("type"))));
 
 
-            item_url = String.valueOf(goods.get("coupon_url"));
             num_iid = String.valueOf(goods.get("origin_id"));
             title_str = String.valueOf(goods.get("title"));
             thumb = String.valueOf(goods.get("thumb"));
