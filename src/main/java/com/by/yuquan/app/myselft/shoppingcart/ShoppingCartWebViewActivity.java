@@ -216,6 +216,8 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
                 }
             }
         };
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(webChromeClient);
     }
 
     private void initHander() {
@@ -465,7 +467,14 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
         public void getSource(String html) {
             if (html.contains("去逛逛")) {
                 html = html.replace("去逛逛", "");
-                webView.loadData(html, "text/html", "UTF-8");
+                final String page = html;
+                // Called on the bridge's thread; the WebView is used on the main thread only.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.loadData(page, "text/html", "UTF-8");
+                    }
+                });
             }
             Log.d("html=", html);
         }
