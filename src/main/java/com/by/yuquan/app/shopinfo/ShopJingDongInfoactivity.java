@@ -570,7 +570,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements
             description.setVisibility(View.VISIBLE);
             // The img src is a decimal resource id that the ImageGetter below parses back with
             // Integer.parseInt.
-            String titleString = "<div><img src='2131427612'>" + "<span style='color:#ff0000'><big>推荐理由:</big></span>" + des + "</div>";
+            String titleString = "<div><img src='" + R.mipmap.recommend_reason_icon + "'>" + "<span style='color:#ff0000'><big>推荐理由:</big></span>" + des + "</div>";
             description.setText(Html.fromHtml(titleString, new Html.ImageGetter() {
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 @Override

@@ -486,7 +486,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             description.setVisibility(View.VISIBLE);
             // The img source is a numeric resource id that the ImageGetter below parses back with
             // Integer.parseInt to load the drawable.
-            String titleString = "<div><img src='2131427612'><span style='color:#ff0000'><big>推荐理由:</big></span>" + des + "</div>";
+            String titleString = "<div><img src='" + R.mipmap.recommend_reason_icon + "'><span style='color:#ff0000'><big>推荐理由:</big></span>" + des + "</div>";
             description.setText(Html.fromHtml(titleString, new Html.ImageGetter() {
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 @Override

@@ -642,7 +642,7 @@ public class ShopTaobaoInfoactivity extends BaseActivity implements View.OnScrol
         if (!TextUtils.isEmpty(des) && !"null".equals(des)) {
             // The src holds a decimal resource id that the ImageGetter below parses; the icon is
             // drawn 14dp square, with its top moved 5 pixels up.
-            String titleString = "<div><img src='2131427612'><span style='color:#ff0000'><big>推荐理由:</big></span>" + des + "</div>";
+            String titleString = "<div><img src='" + R.mipmap.recommend_reason_icon + "'><span style='color:#ff0000'><big>推荐理由:</big></span>" + des + "</div>";
             description.setText(Html.fromHtml(titleString, new Html.ImageGetter() {
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 @Override
