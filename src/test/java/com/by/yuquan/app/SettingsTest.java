@@ -149,6 +149,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void y35_theLabelScreenShowsTheBackgroundOfTheChosenSex() {
+        com.by.yuquan.app.login.UserLabelActivity labels = open(com.by.yuquan.app.login.UserLabelActivity.class);
+        View area = labels.findViewById(R.id.label_content_layout);
+        tap(findText(labels, "男"));
+        assertEquals(R.mipmap.tagctrl_mantagbg, shadowOf(area.getBackground()).getCreatedFromResId());
+        tap(findText(labels, "女"));
+        assertEquals(R.mipmap.tagctrl_womanbg, shadowOf(area.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void y39_changeTheLoginPasswordWithTheSmsCode() {
         Map<String, Object> user = newUser("改密码");
         String mobile = (String) user.get("mobile");

@@ -41,9 +41,9 @@ public class UserLabelActivity extends BaseActivity {
         userSexRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-               // The checked id is compared to the literal 1; any other id, including -1 when the
-               // group is cleared, picks the second background.
-               if(1==checkedId){
+               // The first button (男) picks the first background; any other id, including -1
+               // when the group is cleared, picks the second background.
+               if(R.id.sex_man==checkedId){
                    label_content_layout.setBackgroundResource(R.mipmap.tagctrl_mantagbg);
                }else{
                    label_content_layout.setBackgroundResource(R.mipmap.tagctrl_womanbg);
