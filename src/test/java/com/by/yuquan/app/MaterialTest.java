@@ -99,6 +99,17 @@ public class MaterialTest {
         }
     }
 
+    /** Drags the list's refresh layout down and lets go, as a user refreshes. */
+    private static void pullDown(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] ys = {10, 100, 600, 1500};
+        for (int k = 0; k < ys.length; k++) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 50, k == 0
+                    ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, 50, ys[k], 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, android.view.MotionEvent.ACTION_UP, 50, 1500, 0));
+    }
+
     private static View post(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null, 2000);
@@ -123,6 +134,13 @@ public class MaterialTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(() -> texts(list).contains("没有更多了"), 5000));
         assertEquals(7 + 1, list.getAdapter().getItemCount());
+        // pulled down from the top, the list starts again at page 1, and its end asks for page 2 again
+        list.scrollToPosition(0);
+        waitFor(() -> false, 200);
+        pullDown((View) list.getParent());
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5 + 1, 5000));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 7 + 1, 5000));
 
         // copy the post's Taobao password, then buy from the post
         View first = post(list, 0);

@@ -254,6 +254,9 @@ public class GoodGoodsFragment extends BaseFragment {
                         // Worked example: a refresh returns 10 items, the list is cut back to
                         // [""], star is 1, and the list ends with 11 entries.
                         if(msg.arg1==1){
+                            if(loadMoreEnabled!=null){
+                                loadMoreEnabled.setLoadMoreEnabled(true);
+                            }
                             list.clear();
                             list.add("");
                             adapter_list.notifyDataSetChanged();

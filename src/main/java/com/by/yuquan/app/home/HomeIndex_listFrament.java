@@ -356,6 +356,9 @@ public class HomeIndex_listFrament extends BaseFragment {
                             }
                             ArrayList data = (ArrayList) msg.obj;
                             if (page == 1) {
+                                if (loadMoreEnabled != null) {
+                                    loadMoreEnabled.setLoadMoreEnabled(true);
+                                }
                                 list.clear();
                                 list.add("1");
                                 adapter.notifyDataSetChanged();

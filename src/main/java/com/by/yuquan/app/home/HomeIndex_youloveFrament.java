@@ -378,6 +378,9 @@ public class HomeIndex_youloveFrament extends BaseFragment {
                         }
                         ArrayList data = (ArrayList) msg.obj;
                         if (page == 1) {
+                            if (loadMoreEnabled != null) {
+                                loadMoreEnabled.setLoadMoreEnabled(true);
+                            }
                             list.clear();
                             if (data.size() == 0) {
                                 break;

@@ -154,6 +154,9 @@ public class DailyGoodsContentFragment extends BaseFragment {
                         // A first page replaces all rows. If it is empty, the empty layout is
                         // shown and the break skips appending and the page update.
                         if(page==1){
+                            if(loadMoreEnabled!=null){
+                                loadMoreEnabled.setLoadMoreEnabled(true);
+                            }
                             list.clear();
                             if (itemList.size() == 0) {
                                 nomessage_layout.setVisibility(View.VISIBLE);

@@ -372,6 +372,9 @@ public class HomeSearchFragment extends BaseFragment {
                             if (data == null)
                                 data = new ArrayList();
                             if (page == 1) {
+                                if (loadMoreEnabled != null) {
+                                    loadMoreEnabled.setLoadMoreEnabled(true);
+                                }
                                 Object top = list.get(0);
                                 list.clear();
                                 list.add(top);

@@ -591,6 +591,9 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                             }
                             ArrayList arrayList = (ArrayList) msg.obj;
                             if (page == 1) {
+                                if (loadMoreEnabled != null) {
+                                    loadMoreEnabled.setLoadMoreEnabled(true);
+                                }
                                 list.clear();
                                 addTopChannal();
                                 if (arrayList.size() == 0) {
