@@ -50,6 +50,14 @@ public final class AppDriver {
         return false;
     }
 
+    /** Takes the device's networks off line, or back on. */
+    public static void network(boolean on) {
+        for (android.net.NetworkInfo n : ((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(n).setConnectionStatus(on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED);
+        }
+    }
+
     /** Taps a view as a user would: not within the app's repeat-tap guard of the tap before. */
     public static void tap(View v) {
         waitFor(() -> false, 300);

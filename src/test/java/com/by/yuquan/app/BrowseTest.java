@@ -16,6 +16,8 @@ import com.by.yuquan.app.home.search.HomeTianmaoSearchActivity;
 import com.by.yuquan.app.home.search.SearchResultFragment;
 import com.by.yuquan.app.view.CountDownView;
 
+import com.by.yuquan.base.Url;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -104,6 +106,19 @@ public class BrowseTest {
             }
             collect(f.getChildFragmentManager().getFragments(), out);
         }
+    }
+
+    @Test
+    public void h4_aFlashSaleListThatFailsToLoadIsAskedForAgainFromTheFooter() {
+        MainTabAcitivity main = startToMain();
+        String goods = Url.getInstance().GOODS_NEW;
+        Url.getInstance().GOODS_NEW = "http://127.0.0.1:1/goods"; // nothing answers there
+        LimitedTimeActivity a = from(main, "限时抢购", LimitedTimeActivity.class);
+        assertTrue(waitFor(() -> texts(a).contains("加载失败，点击重试"), 5000));
+        Url.getInstance().GOODS_NEW = goods;
+        PointsFansTest.tapText(a, "加载失败，点击重试");
+        RecyclerView list = a.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> !titles(list).isEmpty(), 5000));
     }
 
     @Test

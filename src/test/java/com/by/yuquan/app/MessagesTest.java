@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -102,11 +103,34 @@ public class MessagesTest {
         login("13800000003", "123456");
         MyMessageActivity a = open(new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class));
         assertTrue(shows(a, "系统升级公告"));
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("系统消息", "我的消息", "您的订单100230013003已结算，佣金7.90元已到账")));
+        assertTrue(waitFor(() -> texts(a).containsAll(java.util.Arrays.asList("系统消息", "我的消息", "您的订单100230013003已结算，佣金7.90元已到账")), 5000));
 
         tapText(a, "系统升级公告");
         MessageDetails d = next(3000);
         assertTrue(shows(d, "为提供更好的服务，系统将于本周日凌晨2点至4点升级维护"));
+    }
+
+    @Test
+    public void y29_myMessagesThatFailToLoadAreAskedForAgainFromTheFooter() {
+        login("13800000003", "123456");
+        network(false);
+        MyMessageActivity a = open(new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class));
+        tapText(a, "我的消息");
+        assertTrue(shows(a, "加载失败，点击重试"));
+        network(true);
+        tapText(a, "加载失败，点击重试");
+        assertTrue(shows(a, "您的订单100230013003已结算，佣金7.90元已到账"));
+
+        // the newer message centre's list too
+        MyMsgActivity box = route("/notice");
+        assertTrue(shows(box, "佣金通知"));
+        network(false);
+        tapText(box, "佣金通知");
+        MyMsgDetailListActivity detail = next(3000);
+        assertTrue(shows(detail, "加载失败，点击重试"));
+        network(true);
+        tapText(detail, "加载失败，点击重试");
+        assertTrue(shows(detail, "您的订单100230013003已结算，佣金7.90元已到账"));
     }
 
     /** The page of the favourites screen that is chosen. */
@@ -129,6 +153,10 @@ public class MessagesTest {
 
         tapText(chosenPage(a), milk);
         assertTrue(shows(a, "1件"));
+        // rows bound again, as when they scroll back into view, keep the choice
+        ((RecyclerView) chosenPage(a).findViewById(R.id.collection_listview)).getAdapter().notifyDataSetChanged();
+        waitFor(() -> false, 200);
+        assertTrue(texts(a).contains("1件"));
         press(a.findViewById(R.id.delButton));
         assertTrue(waitFor(() -> !texts(chosenPage(a)).contains(milk), 5000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -243,6 +243,32 @@ public class PointsFansTest {
     }
 
     @Test
+    public void y21_to_y23_fansListsThatFailToLoadAreAskedForAgainFromTheFooter() {
+        login("13800000001", "123456");
+        network(false);
+        MyFansListActivity team = route("/team");
+        assertTrue(shows(team, "加载失败，点击重试"));
+        FansListActivity older = open(new Intent(RuntimeEnvironment.getApplication(), FansListActivity.class));
+        assertTrue(shows(older, "加载失败，点击重试"));
+        network(true);
+        tapText(team, "加载失败，点击重试");
+        assertTrue(shows(team, "阿青"));
+        tapText(older, "加载失败，点击重试");
+        assertTrue(shows(older, "阿青"));
+
+        press(team.findViewById(R.id.search_edit));
+        SearchFansActivity s = next(3000);
+        network(false);
+        EditText box = s.findViewById(R.id.search_edit);
+        box.setText("13800000003");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shows(s, "加载失败，点击重试"));
+        network(true);
+        tapText(s, "加载失败，点击重试");
+        assertTrue(shows(s, "木木"));
+    }
+
+    @Test
     public void y22_aFansDetailAndCopyingTheWeChatId() {
         login("13800000001", "123456");
         for (Map<String, Object> u : list("users")) {
@@ -285,5 +311,7 @@ public class PointsFansTest {
         assertTrue(shows(info, "13800000002"));
         press(info.findViewById(R.id.phoneNum_layout));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        press(info.findViewById(R.id.back));
+        assertTrue(info.isFinishing());
     }
 }

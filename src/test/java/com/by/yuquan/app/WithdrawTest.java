@@ -255,7 +255,12 @@ public class WithdrawTest {
         FanyongActivity rebates = nextScreen();
         RecyclerView list = rebates.findViewById(R.id.listview);
         assertTrue(texts(rebates).toString(), texts(rebates).contains("第1笔运营商返佣, 团队订单"));
+        // a next page that fails to load is asked for again from the footer
+        network(false);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> texts(rebates).contains("加载失败，点击重试"), 5000));
+        network(true);
+        PointsFansTest.tapText(rebates, "加载失败，点击重试");
         settle(1500);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle(1500);
@@ -263,6 +268,17 @@ public class WithdrawTest {
         assertTrue(end.toString(), end.containsAll(java.util.Arrays.asList("第12笔运营商返佣, 团队订单", "没有更多了")));
         // 12 rows and the end row: each page once
         assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void y13_recordsThatFailToLoadAreAskedForAgainFromTheFooter() {
+        loginBySms(MOBILE);
+        network(false);
+        ExtractcashDetailed_tx_Activity records = open(ExtractcashDetailed_tx_Activity.class);
+        assertTrue(waitFor(() -> texts(records).contains("加载失败，点击重试"), 5000));
+        network(true);
+        PointsFansTest.tapText(records, "加载失败，点击重试");
+        assertTrue(waitFor(() -> !texts(records).contains("加载失败，点击重试"), 5000));
     }
 
     @Test
@@ -407,6 +423,7 @@ public class WithdrawTest {
         setPassword(nextScreen(), "246810", "246810");
         assertEquals("交易密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("246810", user().get("pay_password"));
+        assertEquals("1", SharedPreferencesUtils.get(settings, "PAY_PASSWORD", "")); // a flag, not the password
     }
 
     @Test

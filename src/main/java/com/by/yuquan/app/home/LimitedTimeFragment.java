@@ -249,7 +249,12 @@ public class LimitedTimeFragment extends BaseFragment {
 
                     @Override
                     public void fail(HashMap msg) {
-
+                        // A failed load steps the page back and shows the failed footer, whose
+                        // tap asks for that page again.
+                        page--;
+                        if (loadMoreEnabled != null) {
+                            loadMoreEnabled.setLoadFailed(true);
+                        }
                     }
                 }, LimitedTimeFragment.this));
     }

@@ -257,9 +257,13 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
                 });
             }
 
-            // On failure nothing changes: page keeps its value and the rows stay as they were.
+            // On failure page keeps its value and the rows stay as they were; the failed footer's
+            // tap asks for that page again.
             @Override
             public void fail(HashMap msg) {
+                if (loadMoreEnabled != null) {
+                    loadMoreEnabled.setLoadFailed(true);
+                }
             }
         }, this));//粉丝
 

@@ -352,16 +352,22 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
         MySelfService.getInstance(getContext()).userTeamInfo(page, type, search_nicheng, new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap map) {
-                // Only the data entry of the response is forwarded. Failures are ignored, which
-                // leaves the list as it was.
+                // Only the data entry of the response is forwarded. A failure leaves the list as
+                // it was.
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = map.get("data");
                 handler.sendMessage(msg);
             }
 
+            // A failed load steps the page back and shows the failed footer, whose tap asks for that
+            // page again.
             @Override
             public void fail(HashMap map) {
+                FansListFragment.this.page--;
+                if (loadMoreEnabled != null) {
+                    loadMoreEnabled.setLoadFailed(true);
+                }
             }
         }, this));
     }

@@ -266,9 +266,12 @@ public class SearchFansActivity extends BaseActivity {
 
             }
 
+            // The failed footer's tap asks for the same page again.
             @Override
             public void fail(HashMap msg) {
-
+                if (requestSeq == searchSeq && loadMoreEnabled != null) {
+                    loadMoreEnabled.setLoadFailed(true);
+                }
             }
 
         }, this));

@@ -118,8 +118,8 @@ public class MyMessageContentFragment extends BaseFragment {
 
 
     private void initHandler() throws Exception {
-       // Handler(Callback) attaches to the current thread's looper. what 0 is the only code sent,
-       // and it comes from initData's success path.
+       // Handler(Callback) attaches to the current thread's looper. what 0 comes from initData's
+       // success path, -1 from its fail path.
        handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -164,6 +164,12 @@ public class MyMessageContentFragment extends BaseFragment {
                         MyMessageContentFragment.this.adapter.notifyItemRangeInserted(star, data.size());
 
                         break;
+                    // A failed load steps the page back and shows the failed footer, whose tap
+                    // asks for that page again.
+                    case -1:
+                        page--;
+                        loadMoreEnabled.setLoadFailed(true);
+                        break;
                 }
                 // Returning false lets Handler go on to its own handleMessage after this callback.
                 return false;
@@ -186,8 +192,8 @@ public class MyMessageContentFragment extends BaseFragment {
             @Override
             public void success(HashMap msg) {
                 Log.i("---", "" + msg);
-                // Only the "data" entry is forwarded, and the handler treats it as a list. The
-                // fail callback sends nothing, so the shown list is left unchanged.
+                // Only the "data" entry is forwarded, and the handler treats it as a list. A
+                // failure is sent as -1; the shown list is left unchanged.
                 ArrayList<HashMap> list = (ArrayList<HashMap>) msg.get("data");
                 Message message = new Message();
                 message.what = 0;
@@ -197,6 +203,7 @@ public class MyMessageContentFragment extends BaseFragment {
 
             @Override
             public void fail(HashMap map) {
+                handler.sendEmptyMessage(-1);
             }
         }, this));
 

@@ -345,6 +345,10 @@ public class MyMsgDetailListFragment extends BaseFragment {
                 } catch (Exception e) {
 
                 }
+                // The failed footer's tap asks for the same page again.
+                if (requestPage == page && loadMoreEnabled != null) {
+                    loadMoreEnabled.setLoadFailed(true);
+                }
             }
         }, this));
     }

@@ -164,6 +164,12 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                             adapter.notifyItemRangeInserted(star,result.size());
                         }
                         break;
+                    // A failed load steps the page back and shows the failed footer, whose tap
+                    // asks for that page again.
+                    case -1:
+                        page--;
+                        loadMoreEnabled.setLoadFailed(true);
+                        break;
 
                 }
                 // Returning false lets the Handler's own handleMessage run as well.
@@ -190,7 +196,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
 
             @Override
             public void fail(HashMap msg) {
-
+                handler.sendEmptyMessage(-1);
             }
         },this));
     }

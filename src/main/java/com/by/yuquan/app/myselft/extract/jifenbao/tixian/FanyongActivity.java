@@ -166,6 +166,12 @@ public class FanyongActivity extends BaseActivity {
 
                         }
                         break;
+                    // A failed load steps the page back and shows the failed footer, whose tap
+                    // asks for that page again.
+                    case -1:
+                        page--;
+                        loadMoreEnabled.setLoadFailed(true);
+                        break;
 
                 }
                 return false;
@@ -203,7 +209,7 @@ public class FanyongActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap msg) {
-
+                handler.sendEmptyMessage(-1);
             }
         },this));
     }
