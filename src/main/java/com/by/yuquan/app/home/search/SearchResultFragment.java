@@ -294,9 +294,6 @@ public class SearchResultFragment extends BaseFragment {
 
                             ArrayList list_src = (ArrayList) msg.obj;
                             if (page == 1) {//刷新状态
-                                if (loadMoreEnabled != null) {
-                                    loadMoreEnabled.setLoadMoreEnabled(true);
-                                }
                                 Object header = list.isEmpty() ? "" : list.get(0);
                                 list.clear();
                                 list.add(header);
