@@ -58,6 +58,17 @@ public final class AppDriver {
         }
     }
 
+    /** Drags the list's refresh layout down and lets go, as a user refreshes. */
+    public static void pullDown(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] ys = {10, 100, 600, 1500};
+        for (int k = 0; k < ys.length; k++) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 50, k == 0
+                    ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, 50, ys[k], 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, android.view.MotionEvent.ACTION_UP, 50, 1500, 0));
+    }
+
     /** Taps a view as a user would: not within the app's repeat-tap guard of the tap before. */
     public static void tap(View v) {
         waitFor(() -> false, 300);

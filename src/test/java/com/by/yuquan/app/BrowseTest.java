@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -178,6 +180,7 @@ public class BrowseTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void h5_curatedListShowsTheChosenGoods() {
         GoodGoodsActivity a = from(startToMain(), "精选好货", GoodGoodsActivity.class);
         assertTrue(texts(a).contains("精选好货"));
@@ -187,6 +190,30 @@ public class BrowseTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> false, 1000);
         assertEquals(chosen, titles(list));
+
+        // more chosen goods than a page: pulled down, the list's end asks for the next page again
+        List<Map<String, Object>> all = (List<Map<String, Object>>) backend().data.get("goods");
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (String t : chosen) {
+            Map<String, Object> copy = new HashMap<>(goodsTitled(t));
+            copy.put("title", t + "（新）");
+            copy.put("origin_id", copy.get("origin_id") + "9");
+            added.add(copy);
+        }
+        all.addAll(added);
+        try {
+            List<String> more = goods(g -> String.valueOf(g.get("tags")).contains("opt"));
+            list.scrollToPosition(0);
+            waitFor(() -> false, 200);
+            pullDown((View) list.getParent());
+            assertTrue(waitFor(() -> titles(list).equals(more.subList(0, 10)), 5000));
+            assertTrue(waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return titles(list).equals(more);
+            }, 5000));
+        } finally {
+            all.removeAll(added);
+        }
     }
 
     @Test
@@ -240,6 +267,7 @@ public class BrowseTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void h7_themedListsShowTheirGoodsToTheEnd() {
         MainTabAcitivity main = startToMain();
         HomeSearchActivity a = from(main, "9块9", HomeSearchActivity.class);
@@ -260,6 +288,29 @@ public class BrowseTest {
         assertEquals(cheap, titles(list));
         tap(a.findViewById(R.id.search_result_chenged_layout)); // in the grid too, two goods a row
         assertEquals(cheap, titles(list));
+        // more of them than a page: pulled down, the list's end asks for the next page again
+        List<Map<String, Object>> all = (List<Map<String, Object>>) backend().data.get("goods");
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (String t : cheap) {
+            Map<String, Object> copy = new HashMap<>(goodsTitled(t));
+            copy.put("title", t + "（新）");
+            copy.put("origin_id", copy.get("origin_id") + "9");
+            added.add(copy);
+        }
+        all.addAll(added);
+        try {
+            List<String> more = goods(g -> after(String.valueOf(g.get("title"))) <= 9.9);
+            list.scrollToPosition(0);
+            waitFor(() -> false, 200);
+            pullDown((View) list.getParent());
+            assertTrue(waitFor(() -> titles(list).equals(more.subList(0, 10)), 5000));
+            assertTrue(waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return titles(list).equals(more);
+            }, 5000));
+        } finally {
+            all.removeAll(added);
+        }
         // a /list link: the goods of its keyword in its channel
         HomeSearchActivity dresses = from(main, "连衣裙", HomeSearchActivity.class);
         RecyclerView dressList = dresses.findViewById(R.id.search_result_listview);
@@ -273,12 +324,40 @@ public class BrowseTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void h8_tmallShowsItsBannerAndTmallGoods() {
         HomeTianmaoSearchActivity a = from(startToMain(), "天猫", HomeTianmaoSearchActivity.class);
         assertTrue(texts(a).contains("天猫"));
         RecyclerView list = a.findViewById(R.id.search_result_listview);
         assertTrue(waitFor(() -> titles(list).equals(goods(g -> "12".equals(g.get("type")))), 5000));
         assertTrue(waitFor(() -> find(a.getWindow().getDecorView(), com.by.yuquan.app.component.BannerView.class) != null, 3000));
+        // at the end, then more of them than a page: pulled down, the list's end asks for the next page again
+        assertTrue(waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(list).contains("没有更多了");
+        }, 5000));
+        List<Map<String, Object>> all = (List<Map<String, Object>>) backend().data.get("goods");
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (String t : goods(g -> "12".equals(g.get("type")))) {
+            Map<String, Object> copy = new HashMap<>(goodsTitled(t));
+            copy.put("title", t + "（新）");
+            copy.put("origin_id", copy.get("origin_id") + "9");
+            added.add(copy);
+        }
+        all.addAll(added);
+        try {
+            List<String> more = goods(g -> "12".equals(g.get("type")));
+            list.scrollToPosition(0);
+            waitFor(() -> false, 200);
+            pullDown(a.findViewById(R.id.swiperefreshlayout));
+            assertTrue(waitFor(() -> titles(list).equals(more.subList(0, 10)), 5000));
+            assertTrue(waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return titles(list).equals(more);
+            }, 5000));
+        } finally {
+            all.removeAll(added);
+        }
     }
 
     @Test

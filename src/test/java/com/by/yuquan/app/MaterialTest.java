@@ -99,17 +99,6 @@ public class MaterialTest {
         }
     }
 
-    /** Drags the list's refresh layout down and lets go, as a user refreshes. */
-    private static void pullDown(View layout) {
-        long t = android.os.SystemClock.uptimeMillis();
-        int[] ys = {10, 100, 600, 1500};
-        for (int k = 0; k < ys.length; k++) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 50, k == 0
-                    ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, 50, ys[k], 0));
-        }
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, android.view.MotionEvent.ACTION_UP, 50, 1500, 0));
-    }
-
     private static View post(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null, 2000);
