@@ -56,6 +56,37 @@ public class BrowseTest {
                 .map(g -> String.valueOf(g.get("title"))).collect(Collectors.toList());
     }
 
+    /**
+     * Doubles the stand-in's goods that pass the test, each copy under a new title, pulls the list
+     * down and checks that page 1 comes back and the list's end then loads the next page; the
+     * copies are removed again.
+     */
+    @SuppressWarnings("unchecked")
+    private static void assertRefreshLoadsTheNextPageAgain(View refresh, RecyclerView list, Predicate<Map<String, Object>> p) {
+        List<Map<String, Object>> all = (List<Map<String, Object>>) backend().data.get("goods");
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (String t : goods(p)) {
+            Map<String, Object> copy = new HashMap<>(goodsTitled(t));
+            copy.put("title", t + "（新）");
+            copy.put("origin_id", copy.get("origin_id") + "9");
+            added.add(copy);
+        }
+        all.addAll(added);
+        try {
+            List<String> more = goods(p);
+            list.scrollToPosition(0);
+            waitFor(() -> false, 200);
+            pullDown(refresh);
+            assertTrue(waitFor(() -> titles(list).equals(more.subList(0, 10)), 5000));
+            assertTrue(waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return titles(list).equals(more);
+            }, 5000));
+        } finally {
+            all.removeAll(added);
+        }
+    }
+
     private static Map<String, Object> goodsTitled(String title) {
         return ((List<Map<String, Object>>) backend().data.get("goods")).stream()
                 .filter(g -> title.equals(g.get("title"))).findFirst().get();
@@ -180,7 +211,6 @@ public class BrowseTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void h5_curatedListShowsTheChosenGoods() {
         GoodGoodsActivity a = from(startToMain(), "精选好货", GoodGoodsActivity.class);
         assertTrue(texts(a).contains("精选好货"));
@@ -192,28 +222,7 @@ public class BrowseTest {
         assertEquals(chosen, titles(list));
 
         // more chosen goods than a page: pulled down, the list's end asks for the next page again
-        List<Map<String, Object>> all = (List<Map<String, Object>>) backend().data.get("goods");
-        List<Map<String, Object>> added = new ArrayList<>();
-        for (String t : chosen) {
-            Map<String, Object> copy = new HashMap<>(goodsTitled(t));
-            copy.put("title", t + "（新）");
-            copy.put("origin_id", copy.get("origin_id") + "9");
-            added.add(copy);
-        }
-        all.addAll(added);
-        try {
-            List<String> more = goods(g -> String.valueOf(g.get("tags")).contains("opt"));
-            list.scrollToPosition(0);
-            waitFor(() -> false, 200);
-            pullDown((View) list.getParent());
-            assertTrue(waitFor(() -> titles(list).equals(more.subList(0, 10)), 5000));
-            assertTrue(waitFor(() -> {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                return titles(list).equals(more);
-            }, 5000));
-        } finally {
-            all.removeAll(added);
-        }
+        assertRefreshLoadsTheNextPageAgain((View) list.getParent(), list, g -> String.valueOf(g.get("tags")).contains("opt"));
     }
 
     @Test
@@ -267,7 +276,6 @@ public class BrowseTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void h7_themedListsShowTheirGoodsToTheEnd() {
         MainTabAcitivity main = startToMain();
         HomeSearchActivity a = from(main, "9块9", HomeSearchActivity.class);
@@ -289,28 +297,7 @@ public class BrowseTest {
         tap(a.findViewById(R.id.search_result_chenged_layout)); // in the grid too, two goods a row
         assertEquals(cheap, titles(list));
         // more of them than a page: pulled down, the list's end asks for the next page again
-        List<Map<String, Object>> all = (List<Map<String, Object>>) backend().data.get("goods");
-        List<Map<String, Object>> added = new ArrayList<>();
-        for (String t : cheap) {
-            Map<String, Object> copy = new HashMap<>(goodsTitled(t));
-            copy.put("title", t + "（新）");
-            copy.put("origin_id", copy.get("origin_id") + "9");
-            added.add(copy);
-        }
-        all.addAll(added);
-        try {
-            List<String> more = goods(g -> after(String.valueOf(g.get("title"))) <= 9.9);
-            list.scrollToPosition(0);
-            waitFor(() -> false, 200);
-            pullDown((View) list.getParent());
-            assertTrue(waitFor(() -> titles(list).equals(more.subList(0, 10)), 5000));
-            assertTrue(waitFor(() -> {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                return titles(list).equals(more);
-            }, 5000));
-        } finally {
-            all.removeAll(added);
-        }
+        assertRefreshLoadsTheNextPageAgain((View) list.getParent(), list, g -> after(String.valueOf(g.get("title"))) <= 9.9);
         // a /list link: the goods of its keyword in its channel
         HomeSearchActivity dresses = from(main, "连衣裙", HomeSearchActivity.class);
         RecyclerView dressList = dresses.findViewById(R.id.search_result_listview);
@@ -324,7 +311,6 @@ public class BrowseTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void h8_tmallShowsItsBannerAndTmallGoods() {
         HomeTianmaoSearchActivity a = from(startToMain(), "天猫", HomeTianmaoSearchActivity.class);
         assertTrue(texts(a).contains("天猫"));
@@ -336,28 +322,7 @@ public class BrowseTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(list).contains("没有更多了");
         }, 5000));
-        List<Map<String, Object>> all = (List<Map<String, Object>>) backend().data.get("goods");
-        List<Map<String, Object>> added = new ArrayList<>();
-        for (String t : goods(g -> "12".equals(g.get("type")))) {
-            Map<String, Object> copy = new HashMap<>(goodsTitled(t));
-            copy.put("title", t + "（新）");
-            copy.put("origin_id", copy.get("origin_id") + "9");
-            added.add(copy);
-        }
-        all.addAll(added);
-        try {
-            List<String> more = goods(g -> "12".equals(g.get("type")));
-            list.scrollToPosition(0);
-            waitFor(() -> false, 200);
-            pullDown(a.findViewById(R.id.swiperefreshlayout));
-            assertTrue(waitFor(() -> titles(list).equals(more.subList(0, 10)), 5000));
-            assertTrue(waitFor(() -> {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                return titles(list).equals(more);
-            }, 5000));
-        } finally {
-            all.removeAll(added);
-        }
+        assertRefreshLoadsTheNextPageAgain(a.findViewById(R.id.swiperefreshlayout), list, g -> "12".equals(g.get("type")));
     }
 
     @Test
