@@ -69,6 +69,8 @@ public class BaseObject {
     private String isShowBack = "1";
     private boolean fullSceen = false;
     private LoadingDialog loadingDialog;
+    /** Prefix of the keys a page stores through the bridges, apart from the app's own prefs. */
+    static final String PAGE_PREFS = "page_";
     private String dateResult = "";
     //定义处理(回调给)html方法
     public CompletionHandler<String> payCallBack;
@@ -294,7 +296,7 @@ public class BaseObject {
     }
     /**
      * 设置缓存
-     * A page's keys are kept under "page_", apart from the app's own prefs.
+     * A page's keys are kept under PAGE_PREFS, apart from the app's own prefs.
      * @param obj 参数: key value
      */
     @JavascriptInterface
@@ -303,7 +305,7 @@ public class BaseObject {
         try {
             String key = jsonObject.getString("key");
             String value = jsonObject.getString("value");
-            SharedPreferencesUtils.put(context, "page_" + key, value);
+            SharedPreferencesUtils.put(context, PAGE_PREFS + key, value);
         } catch (Exception e) {
         }
     }
@@ -320,7 +322,7 @@ public class BaseObject {
             key = jsonObject.getString("key");
         } catch (Exception e) {
         }
-        return String.valueOf(SharedPreferencesUtils.get(context, "page_" + key, ""));
+        return String.valueOf(SharedPreferencesUtils.get(context, PAGE_PREFS + key, ""));
     }
     /**
      * 删除缓存
@@ -334,7 +336,7 @@ public class BaseObject {
             key = jsonObject.getString("key");
         } catch (Exception e) {
         }
-        SharedPreferencesUtils.remove(context, "page_" + key);
+        SharedPreferencesUtils.remove(context, PAGE_PREFS + key);
     }
     /**
      * 复制内容到剪切板

@@ -37,18 +37,18 @@ public abstract class WebViewBaseObject extends BaseObject {
         String token = String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", ""));
         return "{bizid:'"+bizid+"',token:'"+token+"'}";
     }
-    // A page's keys are kept under "page_", apart from the app's own prefs.
+    // A page's keys are kept under PAGE_PREFS, apart from the app's own prefs.
     @JavascriptInterface
     public void setPrefs(String key,String value){
-        SharedPreferencesUtils.put(context,"page_"+key,value);
+        SharedPreferencesUtils.put(context,PAGE_PREFS+key,value);
     }
     @JavascriptInterface
     public String getPrefs(String key){
-        return String.valueOf(SharedPreferencesUtils.get(context,"page_"+key,""));
+        return String.valueOf(SharedPreferencesUtils.get(context,PAGE_PREFS+key,""));
     }
     @JavascriptInterface
     public void removePrefs(String key){
-        SharedPreferencesUtils.remove(context,"page_"+key);
+        SharedPreferencesUtils.remove(context,PAGE_PREFS+key);
     }
     @JavascriptInterface
     public void appJumpTo(String uri) {
