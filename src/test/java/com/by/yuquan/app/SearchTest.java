@@ -225,6 +225,8 @@ public class SearchTest {
     public void q2_superSearchTabSearchesTheChosenShop() {
         MainTabAcitivity main = startToMain();
         tap((View) findText(main, "超级搜索").getParent());
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.by.yuquan.app.superSearch.SuperSearchFragment && f.getView() != null), 5000));
         View page = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.by.yuquan.app.superSearch.SuperSearchFragment).findFirst().get().getView();
         assertEquals("粘贴宝贝标题，先领券再购物", ((TextView) page.findViewById(R.id.search_edit)).getHint().toString());
