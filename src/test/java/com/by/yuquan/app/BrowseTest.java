@@ -343,7 +343,7 @@ public class BrowseTest {
         press(jd, "食品生鲜");
         assertTrue(waitFor(() -> titles(shown(jd).search_result_listview).equals(goods(coupon.and(g -> "23".equals(g.get("cid"))))), 5000));
         HomeTabLayoutSearchActivity pdd = from(main, "拼多多", HomeTabLayoutSearchActivity.class);
-        assertTrue(texts(pdd).containsAll(Arrays.asList("拼多多", "水果生鲜", "日用百货", "服饰鞋包")));
+        assertTrue(waitFor(() -> texts(pdd).containsAll(Arrays.asList("拼多多", "水果生鲜", "日用百货", "服饰鞋包")), 5000));
         assertTrue(waitFor(() -> titles(shown(pdd).search_result_listview).equals(goods(coupon.and(g -> "31".equals(g.get("type"))))), 5000));
     }
 }
