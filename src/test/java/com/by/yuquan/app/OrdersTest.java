@@ -93,6 +93,8 @@ public class OrdersTest {
 
         tapText(side(a), "已结算");
         assertTrue(waitFor(() -> orders(a).equals(Arrays.asList("100230011004", "100230011006", "100230011007")), 5000));
+        // the list's load-more asks for the next page: the user filters once the list has ended
+        assertTrue(waitFor(() -> texts(chosen(pagerIn(side(a))).getView()).contains("没有更多了"), 5000));
         tapText(side(a), "筛选");
         PopupWindow shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shops.getContentView().findViewById(R.id.tv_select_jd).performClick();

@@ -105,6 +105,7 @@ public class SearchTest {
         HomeMainSearchActivity s = openSearch(main);
         search(s, "小米");
         assertShows(s, POWER_BANK, TOOTHBRUSH);
+        assertTrue(waitFor(() -> texts(s).contains("没有更多了"), 5000)); // the next page is asked for first
         tap(findText(s, "京东"));
         assertShows(s, REDMI);
         tap(findText(s, "拼多多"));
