@@ -53,6 +53,7 @@ public class HomeTest {
     static MainTabAcitivity startToMain() {
         backend();
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "frist", true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the tab's repeat-tap guard
         open(WelComeActivity.class);
         MainTabAcitivity main = next(20000);
         assertTrue(texts(main).toString(), waitFor(() -> texts(main).contains("已售:8523"), 10000));
