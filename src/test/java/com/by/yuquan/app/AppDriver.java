@@ -58,8 +58,10 @@ public final class AppDriver {
         }
     }
 
-    /** Drags the list's refresh layout down and lets go, as a user refreshes. */
-    public static void pullDown(View layout) {
+    /** Scrolls the list to its top, then drags its refresh layout down and lets go, as a user refreshes. */
+    public static void pullDown(View layout, android.support.v7.widget.RecyclerView list) {
+        list.scrollToPosition(0);
+        waitFor(() -> false, 200);
         long t = android.os.SystemClock.uptimeMillis();
         int[] ys = {10, 100, 600, 1500};
         for (int k = 0; k < ys.length; k++) {

@@ -74,9 +74,7 @@ public class BrowseTest {
         all.addAll(added);
         try {
             List<String> more = goods(p);
-            list.scrollToPosition(0);
-            waitFor(() -> false, 200);
-            pullDown(refresh);
+            pullDown(refresh, list);
             assertTrue(waitFor(() -> titles(list).equals(more.subList(0, 10)), 5000));
             assertTrue(waitFor(() -> {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);

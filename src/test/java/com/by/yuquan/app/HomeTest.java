@@ -165,9 +165,7 @@ public class HomeTest {
         waitFor(() -> false, 1000);
         assertEquals(32, list.getAdapter().getItemCount());
         // pulled down, the list starts again at page 1, and its end loads the next page again
-        list.scrollToPosition(0);
-        waitFor(() -> false, 200);
-        pullDown(home.getView().findViewById(R.id.swiperefreshlayout));
+        pullDown(home.getView().findViewById(R.id.swiperefreshlayout), list);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 12, 5000));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 22, 5000));

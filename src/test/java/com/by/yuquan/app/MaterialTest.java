@@ -124,9 +124,7 @@ public class MaterialTest {
         assertTrue(waitFor(() -> texts(list).contains("没有更多了"), 5000));
         assertEquals(7 + 1, list.getAdapter().getItemCount());
         // pulled down from the top, the list starts again at page 1, and its end asks for page 2 again
-        list.scrollToPosition(0);
-        waitFor(() -> false, 200);
-        pullDown((View) list.getParent());
+        pullDown((View) list.getParent(), list);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5 + 1, 5000));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 7 + 1, 5000));
