@@ -3,6 +3,9 @@ package com.by.yuquan.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.by.yuquan.app.base.dialog.UpdateAppDialog;
@@ -67,6 +70,34 @@ public class StartTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void s3_aRaisedCentreTabShowsItsActiveIconOnlyWhileChosen() {
+        Map<String, Object> design = (Map<String, Object>) ((Map<String, Object>) backend().data.get("config")).get("design");
+        Map<String, Object> centre = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) design.get("1")).get("footer")).get("items")).get("2");
+        Map<String, Object> was = new java.util.HashMap<>(centre);
+        String base = "http://127.0.0.1:" + backend.Backend.PORT + "/img/ui/";
+        centre.put("style", "1");
+        centre.put("img", base + "c_food.png");
+        centre.put("activeImg", base + "banner_99.png");
+        try {
+            MainTabAcitivity main = startToMain();
+            ImageView icon = (ImageView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.buttom_bar_group_1)).getChildAt(2)).getChildAt(0);
+            tap((View) icon.getParent());
+            assertTrue(waitFor(() -> wide(icon), 10000));
+            tap((View) findText(main, "首页").getParent());
+            assertTrue(waitFor(() -> icon.getDrawable() != null && !wide(icon), 10000));
+        } finally {
+            centre.clear();
+            centre.putAll(was);
+        }
+    }
+
+    /** The active icon is the wide banner, the plain one is square. */
+    private static boolean wide(ImageView icon) {
+        return icon.getDrawable() != null && icon.getDrawable().getIntrinsicWidth() > icon.getDrawable().getIntrinsicHeight();
     }
 
     @Test

@@ -278,6 +278,14 @@ public class WebTest {
         w.webView.getJsBridge().call("alipayPay", "{\"orderInfo\":\"out_trade_no=UA1\"}", "alipaid");
         assertTrue(waitFor(() -> told(w.webView).contains("(\"alipaid\",[\"-1\"])"), 5000));
         assertEquals("暂不支持支付宝支付", ShadowToast.getTextOfLatestToast());
+        // Alipay for the agent upgrade: the order comes from UPGRADE_AGENT, the page is told unpaid
+        w.webView.getJsBridge().call("aliPay", "\"vip-year\"", "upgraded");
+        assertTrue(waitFor(() -> told(w.webView).contains("(\"upgraded\",[\"-1\"])"), 5000));
+        // and told so too when the order can't be had
+        network(false);
+        w.webView.getJsBridge().call("aliPay", "\"vip-year\"", "offline");
+        assertTrue(waitFor(() -> told(w.webView).contains("(\"offline\",[\"-1\"])"), 5000));
+        network(true);
     }
 
     @Test

@@ -106,7 +106,7 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
 
                 @Override
                 public void fail(HashMap map) {
-
+                    MyWebViewBaseObject.this.payCallBack.complete("-1");//fail js code
                 }
             });
 
@@ -190,6 +190,11 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
                         String packageValue = data.get("package").getAsString();
                         String sign = data.get("sign").getAsString();
                         wxaPayUtils.wxPay(appId, partnerid, prepayid, nonceStr, timeStamp, packageValue, sign);
+                        break;
+                    case 1:
+                        if (mBaseObject.payCallBack != null) {
+                            mBaseObject.payCallBack.complete("9000".equals(String.valueOf(((HashMap) msg.obj).get("resultStatus"))) ? "0" : "-1");
+                        }
                         break;
                 }
                 return false;
