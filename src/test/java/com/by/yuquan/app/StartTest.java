@@ -13,8 +13,10 @@ import com.by.yuquan.base.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +76,7 @@ public class StartTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void s3_aRaisedCentreTabShowsItsActiveIconOnlyWhileChosen() {
+    public void s3_aRaisedCentreTabShowsItsActiveIconOnlyWhileChosenAndStaysChosenWhenTurned() {
         Map<String, Object> design = (Map<String, Object>) ((Map<String, Object>) backend().data.get("config")).get("design");
         Map<String, Object> centre = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) design.get("1")).get("footer")).get("items")).get("2");
         Map<String, Object> was = new java.util.HashMap<>(centre);
@@ -83,12 +85,19 @@ public class StartTest {
         centre.put("img", base + "c_food.png");
         centre.put("activeImg", base + "banner_99.png");
         try {
-            MainTabAcitivity main = startToMain();
+            ActivityController<MainTabAcitivity> c = Robolectric.buildActivity(MainTabAcitivity.class, startToMain().getIntent()).setup();
+            MainTabAcitivity main = c.get();
             ImageView icon = (ImageView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.buttom_bar_group_1)).getChildAt(2)).getChildAt(0);
             tap((View) icon.getParent());
             assertTrue(waitFor(() -> wide(icon), 10000));
             tap((View) findText(main, "首页").getParent());
             assertTrue(waitFor(() -> icon.getDrawable() != null && !wide(icon), 10000));
+            // turned on the centre tab, the screen comes back on the centre's page
+            tap((View) icon.getParent());
+            waitFor(() -> false, 300);
+            MainTabAcitivity turned = c.recreate().get();
+            assertTrue(waitFor(() -> turned.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof com.by.yuquan.app.material.MaterialFragment1 && f.isVisible()), 5000));
         } finally {
             centre.clear();
             centre.putAll(was);

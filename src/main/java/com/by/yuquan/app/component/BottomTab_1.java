@@ -173,7 +173,8 @@ public class BottomTab_1 extends LinearLayout {
 
     public void performClickTab(final int postion) {
         if (group != null && group.getChildAt(postion) != null) {
-            group.getChildAt(postion).performClick();
+            // a style-1 tab takes its clicks in group_1
+            (group.getChildAt(postion).hasOnClickListeners() ? group : group_1).getChildAt(postion).performClick();
         }
     }
 
