@@ -21,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -105,8 +106,18 @@ public final class Backend {
         AccountRoutes.register(this);
     }
 
-    /** Starts the server once per JVM, on loopback, and returns it. */
+    /** The day the seed's day offsets were counted from. */
+    private final LocalDate seeded = LocalDate.now();
+
+    /** Starts the server once per JVM, on loopback, and returns it; a new day starts from the seed again. */
     public static synchronized Backend start() throws IOException {
+        if (running != null && !running.seeded.equals(LocalDate.now())) {
+            Backend b = new Backend();
+            b.server = running.server;
+            b.server.removeContext("/");
+            b.server.createContext("/", b::serve);
+            running = b;
+        }
         if (running == null) {
             Backend b = new Backend();
             b.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);

@@ -51,6 +51,8 @@ public class TestAppApplication extends AppApplication {
                 }
             }
         }
+        // the stand-in's data, seeded again when the day has changed since it started
+        AppDriver.backend();
         super.onCreate();
     }
 
