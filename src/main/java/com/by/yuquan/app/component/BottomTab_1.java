@@ -198,8 +198,8 @@ public class BottomTab_1 extends LinearLayout {
             if (ClickUtils.isFastClick(200)) {
                 for (int i = 0; i < group.getChildCount(); i++) {
                     LinkedTreeMap tag_obj = (LinkedTreeMap) group.getChildAt(i).getTag();
-                    // a style-1 tab shows its icon in group_1
-                    ImageView imgv = (ImageView) ((LinearLayout) ("1".equals(String.valueOf(tag_obj.get("style"))) ? group_1 : group).getChildAt(i)).getChildAt(0);
+                    // a style-1 tab shows its icon in group_1, where it takes its clicks
+                    ImageView imgv = (ImageView) ((LinearLayout) (group.getChildAt(i).hasOnClickListeners() ? group : group_1).getChildAt(i)).getChildAt(0);
                     TextView txtv = (TextView) ((LinearLayout) group.getChildAt(i)).getChildAt(1);
                     txtv.setTextColor(ColorUtil.formtColor(String.valueOf(tag_obj.get("color"))));
                     Glide.with(context)
